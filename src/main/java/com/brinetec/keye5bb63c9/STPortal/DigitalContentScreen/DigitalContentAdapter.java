@@ -29,7 +29,6 @@ import com.brinetec.keye5bb63c9.Utilities.LoadingDialog;
 import com.brinetec.keye5bb63c9.Utilities.MyConstants;
 import com.brinetec.keye5bb63c9.Utilities.Utility;
 import com.brinetec.keye5bb63c9.WebActivity;
-import com.brinetec.keye5bb63c9.WebVideoActivity;
 
 import java.util.List;
 
@@ -140,7 +139,7 @@ public class DigitalContentAdapter extends RecyclerView.Adapter<DigitalContentAd
                                 // Strips one leading and one trailing double quote, e.g. "\"abc\""
                                 // becomes abc.
                                 String videoUrl = decryptedUrl.replaceAll("^\"|\"$", "");
-                                Intent intent = new Intent(context, WebVideoActivity.class);
+                                Intent intent = new Intent(context, WebActivity.class);
                                 intent.putExtra("url", videoUrl);
                                 intent.putExtra("flag", "video");
                                 context.startActivity(intent);
