@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in server (see StandInServer): the calls of the portal screens.
+ * Part of the stand-in server (see StandInServer): the calls of the student portal screens (home, friends, requests, membership, notices, schedule).
  */
 package standin;
 

@@ -125,6 +125,7 @@ public class StandInServer {
             TestRoutes.register();
             AnalyticsRoutes.register();
             PortalRoutes.register();
+            ClassroomRoutes.register();
             SSLContext ssl = sslContext();
             for (int port : new int[]{443, 8050, 8090, 9010}) {
                 HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 50);
