@@ -1352,8 +1352,6 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
                     public void onResponse(String response) {
                         BasicApiModel basicApiModel = MyGson.myGson().fromJson(response, BasicApiModel.class);
                         MyConstants.mibsModel = MyGson.myGson().fromJson(basicApiModel.getData(), MIBSModel.class);
-                        userInfo_data = MyGson.myGson().toJson(MyConstants.userInfo);
-                        mibsModel_data = MyGson.myGson().toJson(MyConstants.mibsModel);
                         fetchCustomerId();
                     }
                 }, new Response.ErrorListener() {
@@ -1445,8 +1443,8 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
                 editor.putString("password", password);
                 editor.putString("roles", MyConstants.userInfo.getRoles());
                 editor.putString("loginVia", "login");
-                editor.putString("userInfo", userInfo_data);
-                editor.putString("mibsDetail", mibsModel_data);
+                editor.putString("userInfo", MyGson.myGson().toJson(MyConstants.userInfo));
+                editor.putString("mibsDetail", MyGson.myGson().toJson(MyConstants.mibsModel));
                 editor.putString("customerId", basicApiModel.getData());
                 editor.apply();
                 loadingDialog.dismiss();
