@@ -450,6 +450,7 @@ public class MahendrasStoreFragment extends AppCompatActivity implements FilterS
         expansionExam.collapse(true);
         // With no exam checked, the grid falls back to every item of the selected stream.
         if (activeExamList.size() == 0) {
+            newStoreList = new ArrayList<>(streamStoreList);
             mahendrasStoreAdapter.filterStoreItem(streamStoreList);
         } else {
             newStoreList.clear();
@@ -551,6 +552,7 @@ public class MahendrasStoreFragment extends AppCompatActivity implements FilterS
                     ExamFilterAdapter filterAdapter = new ExamFilterAdapter(MahendrasStoreFragment.this, newExamList, MahendrasStoreFragment.this);
                     examRecyclerView.setAdapter(filterAdapter);
 
+                    newStoreList = new ArrayList<>(streamStoreList);
                     mahendrasStoreAdapter.filterStoreItem(streamStoreList);
                     loadingDialog.dismiss();
                 }

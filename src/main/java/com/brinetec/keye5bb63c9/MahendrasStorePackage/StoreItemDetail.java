@@ -129,7 +129,7 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
     Button buyNowButton;
     ItemPricesModel selectedItem;
     MembershipModel membershipModel;
-    DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss.4571631'Z'", Locale.getDefault());
+    DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.4571631'Z'", Locale.getDefault());
     String myDate;
     String promoText = "";
     String myOrderId;
@@ -168,9 +168,9 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
         loadingDialog = new LoadingDialog(this);
         ignoreList.add("GRPADM");
         ignoreList.add("ADM");
-        if (getIntent().getExtras() == null) finish();
+        if (getIntent().getExtras() == null) { finish(); return; }
         String myModel = getIntent().getExtras().getString("itemDetail", "default");
-        if (myModel.equalsIgnoreCase("default")) finish();
+        if (myModel.equalsIgnoreCase("default")) { finish(); return; }
         storeModel = MyGson.myGson().fromJson(myModel, MahendrasStoreModel.class);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -682,7 +682,7 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
                             }
                             int discValue = promoCodeModel.getPromoCodeDetailModel().getDiscountValue();
                             if (promoCodeModel.getPromoCodeDetailModel().getIsPercentage()) {
-                                promoDiscount = finalPrice / 100 * discValue;
+                                promoDiscount = finalPrice * discValue / 100;
                                 finalPrice -= promoDiscount;
                             } else {
                                 promoDiscount = discValue;
@@ -743,6 +743,8 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
             if (myModel.getGstApplicable()) {
                 cGst = finalPrice * cGst / 100;
                 sGst = finalPrice * sGst / 100;
+            } else {
+                cGst = sGst = 0;
             }
             if(itemListIdList.get(0).getDeliverable()){
                 shippingCharge = itemListIdList.get(0).getShippingChargeBasic();
@@ -796,6 +798,7 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
 
         //order item model body
         itemModel.setBasePrice(orderValue);
+        itemModel.setQty(itemCount);
         itemModel.setRefPackage(itemListIdList.get(0).getRefPackages());
 
         if (isPmCard) {
@@ -940,7 +943,7 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
         if (itemPriceList.get(position).getDiscountFlat() != 0) {
             finalPrice = itemPriceList.get(position).getPrice() - itemPriceList.get(position).getDiscountFlat();
         } else {
-            finalPrice = itemPriceList.get(position).getPrice() - (itemPriceList.get(position).getPrice() / 100) * itemPriceList.get(position).getDiscountPercentage();
+            finalPrice = itemPriceList.get(position).getPrice() - itemPriceList.get(position).getPrice() * itemPriceList.get(position).getDiscountPercentage() / 100;
         }
         mySpecialPrice = getResources().getString(R.string.money_symbol) + " " + finalPrice;
         oldPrice.setText(myOldPrice);
