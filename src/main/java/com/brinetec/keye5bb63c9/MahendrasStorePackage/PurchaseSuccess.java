@@ -126,8 +126,8 @@ public class PurchaseSuccess extends AppCompatActivity {
 
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(PurchaseSuccess.this);
         // The id is fixed at 22, so a later purchase replaces this notification instead of adding
-        // a second one.
-        notificationManagerCompat.notify(22, builder.build());
+        // a second one. A pending order keeps its "Order Pending" notice.
+        if (!status.equalsIgnoreCase("pending")) notificationManagerCompat.notify(22, builder.build());
 
         findIds();
         // Any exception, such as a null user object, falls back to empty text.
