@@ -167,7 +167,7 @@ public class StoreTest extends AppTestBase {
         assertTrue(app().getSharedPreferences("myshopshared", 0).getString("productdata", "").contains("E-Subscription"));
 
         ((EditText) store.findViewById(R.id.store_search)).setText("");
-        assertEquals(6, grid(store).getAdapter().getItemCount());
+        assertEquals(7, grid(store).getAdapter().getItemCount());
         assertEquals(store.getString(R.string.view_to_reveal), row(grid(store), 4)[2]);
 
         // The next visit is built from the cache, without the server.
@@ -202,10 +202,10 @@ public class StoreTest extends AppTestBase {
         shadowOf(store).clickMenuItem(R.id.nav_courseWise);
         assertEquals(View.VISIBLE, store.findViewById(R.id.store_streamLayout).getVisibility());
         Spinner streams = store.findViewById(R.id.store_streamSpinner);
-        waitFor(() -> grid(store).getAdapter().getItemCount() == 6);
+        waitFor(() -> grid(store).getAdapter().getItemCount() == 7);
         streams.setSelection(2);
         waitFor(() -> grid(store).getAdapter().getItemCount() == 3);
-        assertEquals(Set.of("SSC Practice Sets", "Railway Video Course", "Prime Membership Card"), titles(store));
+        assertEquals(Set.of("SSC Combo Pack", "Railway Video Course", "Prime Membership Card"), titles(store));
         // The search now looks in the stream's items only.
         EditText search = store.findViewById(R.id.store_search);
         search.setText("banking");
@@ -228,7 +228,7 @@ public class StoreTest extends AppTestBase {
         assertEquals(Set.of("Prime Membership Card"), titles(store));
 
         shadowOf(store).clickMenuItem(R.id.nav_refresh);
-        waitFor(() -> grid(store).getAdapter().getItemCount() == 6 && !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> grid(store).getAdapter().getItemCount() == 7 && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.GONE, products.getVisibility());
     }
 
@@ -381,7 +381,7 @@ public class StoreTest extends AppTestBase {
     @Test
     public void payUnpaidAndCancelledLeaveTheOrderUnpaid() {
         session(105);
-        StoreItemDetail detail = openItem("SSC Practice");
+        StoreItemDetail detail = openItem("SSC Combo");
         detail.findViewById(R.id.sid_buyNow).performClick();
         Dialog shipping = dialogWith(R.id.store_shippingOk);
         for (int id : new int[]{R.id.store_shippingPincode, R.id.store_shippingState, R.id.store_shippingCity, R.id.store_shippingAddress}) {
@@ -452,7 +452,7 @@ public class StoreTest extends AppTestBase {
         pending.onRequestPermissionsResult(21, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(pending.isFinishing());
 
-        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf((android.app.Application) app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PurchaseSuccess done = Robolectric.buildActivity(PurchaseSuccess.class, intent.putExtra("status", "Done")).setup().get();
         done.findViewById(R.id.store_receiptSave).performClick();
         File[] saved = Environment.getExternalStorageDirectory().listFiles((d, name) -> name.startsWith("Acme Invoice_") && name.endsWith(".jpeg"));
