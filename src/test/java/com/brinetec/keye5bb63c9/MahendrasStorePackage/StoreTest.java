@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brinetec.keye5bb63c9.AppTestBase;
+import com.brinetec.keye5bb63c9.DashBoardScreen.Activities.DashBoard;
 import com.brinetec.keye5bb63c9.LoginScreen.Models.CustomerIdModel;
 import com.brinetec.keye5bb63c9.R;
 import com.brinetec.keye5bb63c9.SplashScreenPackage.SplashScreen;
@@ -101,7 +102,10 @@ public class StoreTest extends AppTestBase {
 
     /** The detail screen of an item, opened by tapping its row in the store grid. */
     private static StoreItemDetail openItem(String title) {
-        MahendrasStoreFragment store = openStore("");
+        return openItem(openStore(""), title);
+    }
+
+    private static StoreItemDetail openItem(MahendrasStoreFragment store, String title) {
         ((EditText) store.findViewById(R.id.store_search)).setText(title);
         RecyclerView.ViewHolder holder = grid(store).getAdapter().createViewHolder(grid(store), 0);
         grid(store).getAdapter().bindViewHolder(holder, 0);
@@ -172,8 +176,9 @@ public class StoreTest extends AppTestBase {
 
         // The next visit is built from the cache, without the server.
         MyConstants.bearerToken = null;
-        MahendrasStoreFragment again = openStore("video");
-        assertEquals(Set.of("Railway Video Course"), titles(again));
+        // A banner opens the store with its product title.
+        MahendrasStoreFragment again = openStore("Bank PO Test Series");
+        assertEquals(Set.of("Bank PO Test Series"), titles(again));
     }
 
     @Test
@@ -305,23 +310,26 @@ public class StoreTest extends AppTestBase {
     }
 
     @Test
-    public void memberDiscountAndRewardPoints() {
+    public void memberFromDashboardGetsMemberDiscountAndRedeemsPoints() {
         session(101);
         assertNotNull(MyConstants.mibsModel);
-        com.brinetec.keye5bb63c9.RewardSetting reward = new com.brinetec.keye5bb63c9.RewardSetting();
-        reward.setMaxPerToRedeem(10);
-        reward.setValueOfSingleRW(1.0);
-        MyConstants.rewardSetting = reward;
-        StoreItemDetail detail = openItem("E-Subscription");
+        // The dashboard loads the reward setting; its store tile opens the store.
+        DashBoard dashBoard = Robolectric.buildActivity(DashBoard.class).setup().get();
+        waitFor(() -> MyConstants.rewardSetting != null);
+        dashBoard.findViewById(R.id.nd_ms).performClick();
+        Intent tile = nextStartedActivity();
+        MahendrasStoreFragment store = Robolectric.buildActivity(MahendrasStoreFragment.class, tile).setup().get();
+        waitFor(() -> grid(store).getAdapter() != null && !ShadowDialog.getLatestDialog().isShowing());
+        StoreItemDetail detail = openItem(store, "E-Subscription");
         detail.findViewById(R.id.sid_buyNow).performClick();
         Dialog promo = dialogWith(R.id.store_promoRedeemApply);
         TextView rewardStatus = promo.findViewById(R.id.store_promoRedeemStatus);
-        assertTrue(rewardStatus.getText().toString(), rewardStatus.getText().toString().endsWith("Max Applicability:Rs 81"));
+        assertEquals("Total Reward Points: 230 (Rs 57.5)\nMax Applicability:Rs 162", rewardStatus.getText().toString());
         EditText points = promo.findViewById(R.id.store_promoRedeem);
-        points.setText("90");
+        points.setText("240");
         click(promo, R.id.store_promoRedeemApply);
-        assertEquals("Reward point price can't be greater than max applicability", points.getError().toString());
-        points.setText("50");
+        assertEquals("Please enter valid reward point", points.getError().toString());
+        points.setText("200");
         click(promo, R.id.store_promoRedeemApply);
         assertEquals("Reward point applied successfully", rewardStatus.getText().toString());
         click(promo, R.id.store_promoOk);
@@ -401,11 +409,15 @@ public class StoreTest extends AppTestBase {
         assertNotNull(StoreRoutes.checksums.get("OID_" + order.get("OrderId").getAsString().replace("-", "_")));
 
         PaytmPGService.setTestOutcome(PaytmPGService.TestOutcome.CANCELLED);
-        StoreItemDetail again = openItem("Railway Video");
-        click(buyWithoutPromo(again), R.id.store_paymentOk);
-        waitFor(again::isFinishing);
+        StoreItemDetail card = openItem("Prime");
+        waitFor(() -> text(card.getWindow().getDecorView(), R.id.sid_new_price).equals("₹ 900"));
+        Dialog cardPay = buyWithoutPromo(card);
+        assertEquals("₹162.0", text(cardPay.getWindow().getDecorView(), R.id.store_paymentGst));
+        click(cardPay, R.id.store_paymentOk);
+        waitFor(card::isFinishing);
         assertEquals("You canceled the transaction", latestToast());
-        assertEquals("Unpaid", order(again).get("Status").getAsString());
+        assertEquals("Unpaid", order(card).get("Status").getAsString());
+        assertEquals(1062.0, order(card).get("Total").getAsDouble(), 0.001);
     }
 
     @Test
@@ -448,7 +460,7 @@ public class StoreTest extends AppTestBase {
         assertNull(shadowOf(app().getSystemService(NotificationManager.class)).getNotification(22));
 
         root.findViewById(R.id.store_receiptSave).performClick();
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(pending).getLastRequestedPermission().permissions[0]);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(pending).getLastRequestedPermission().requestedPermissions[0]);
         pending.onRequestPermissionsResult(21, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(pending.isFinishing());
 
