@@ -7,6 +7,8 @@
  * android.graphics.pdf.PdfRenderer. The path is either a readable file path or the name of a file
  * in the app's cache directory (where RemotePDFViewPager saves its downloads). When the file
  * cannot be opened or rendered, the adapter shows a single page that says so and names the file.
+ * Under Robolectric on a plain JVM, PdfRenderer has no native side, so that message page (a
+ * TextView "PDF <name> (<size> bytes) cannot be shown here: <reason>") is what shows there.
  */
 package es.voghdev.pdfviewpager.library.adapter;
 
