@@ -300,4 +300,7 @@ public class Utility {
     public static String formattedTime(int seconds) {
         return String.format(Locale.ENGLISH, "%d:%02d", seconds / 60, seconds % 60);
     }
+
+    // login
+    public static String forgotPasswordApi = "/DesktopModules/stpapi/API/Auth/ForgotPassword";
 }
