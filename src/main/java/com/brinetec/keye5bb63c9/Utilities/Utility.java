@@ -300,4 +300,11 @@ public class Utility {
     public static String formattedTime(int seconds) {
         return String.format(Locale.ENGLISH, "%d:%02d", seconds / 60, seconds % 60);
     }
+
+    // dashboard
+    public static String allPackagesApi = "/api/Package/All";
+
+    public static String userPackagesApi(int userId) {
+        return "/api/Package/UserPackages?userId=" + userId;
+    }
 }

@@ -65,8 +65,8 @@ public class PackageSelectionAdapter extends RecyclerView.Adapter<PackageSelecti
 
             if (k<colors.length-1){
 
-                k++;
                 allPackagesList.get(i).colorCode=colors[k];
+                k++;
             }
             else {
 

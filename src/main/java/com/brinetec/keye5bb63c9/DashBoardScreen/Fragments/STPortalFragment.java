@@ -58,10 +58,7 @@ public class STPortalFragment extends Fragment implements View.OnClickListener{
         findIds(view);
 
         //Setting click listeners for the portal options.
-        myTest_layout.setOnClickListener(this);
         mca_layout.setOnClickListener(this);
-        resultSolution_layout.setOnClickListener(this);
-        digital_layout.setOnClickListener(this);
 
         notice_layout.setOnClickListener(this);
         myClass_layout.setOnClickListener(this);
@@ -74,7 +71,6 @@ public class STPortalFragment extends Fragment implements View.OnClickListener{
         speedTest_layout.setOnClickListener(this);
         myFriends_layout.setOnClickListener(this);
         viewMica_layout.setOnClickListener(this);
-        liveClass_layout.setOnClickListener(this);
 
         return view;
     }
@@ -111,7 +107,7 @@ public class STPortalFragment extends Fragment implements View.OnClickListener{
                 startActivity(new Intent(context, MyFriends.class));
                 break;
             case R.id.seatST_layout:
-                Toast.makeText(context, "context facility is currently unavailable.", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "This facility is currently unavailable.", Toast.LENGTH_LONG).show();
                 break;
             case R.id.stResults_layout:
                 // NoticeBoard serves three options; the "targetType" extra (STResult, STSchedule
