@@ -58,5 +58,7 @@ public class DailyGKTest extends AppTestBase {
         waitFor(() -> latestToast() != null);
         assertEquals(app().getString(R.string.error_occurred), latestToast());
         assertEquals(0, ((LinearLayout) screen.findViewById(R.id.dgk_pdfLayout)).getChildCount());
+        new File(blocked, "in-the-way").delete();
+        blocked.delete();
     }
 }
