@@ -303,4 +303,11 @@ public class Utility {
 
     // login
     public static String forgotPasswordApi = "/DesktopModules/stpapi/API/Auth/ForgotPassword";
+
+    // dashboard
+    public static String allPackagesApi = "/api/Package/All";
+
+    public static String userPackagesApi(int userId) {
+        return "/api/Package/UserPackages?userId=" + userId;
+    }
 }
