@@ -4,7 +4,8 @@
  *
  * Seed data, shared with AnalyticsRoutes:
  * - tests.json: [{"TestId", "TestName", "PackageId", "TestType" ("online"|"mock"), "MCA" (bool),
- *   "Duration" (minutes), "Languages" (["eng","hin"]), "Subjects": [{"SubjectId", "SubjectName",
+ *   "Duration" (minutes), "TestDate" (ISO), "StartDate"/"EndDate" (schedule window) and "SubmitUntil"
+ *   ("yyyy-MM-dd HH:mm:ss"), "Languages" (["eng","hi"]), "Subjects": [{"SubjectId", "SubjectName",
  *   "TimeBound" (minutes, 0 = none)}], "Questions": [{"QId", "SubjectId", "TopicId", "TopicName",
  *   "Marks", "NegMarks", "Answer" (1-based option number), "IdealTime" (seconds), "PassageId"
  *   (0 = none), "Text": {lang: html}, "Options": {lang: [html...]}, "Solution": {lang: html}}],
