@@ -686,7 +686,7 @@ public class ResultFragment extends Fragment implements MyTestInterface, SearchV
      */
     private void groupData() {
 
-        LinkedHashMap<String, List<TestQuestionModel>> map = new LinkedHashMap<>();
+        LinkedHashMap<Integer, List<TestQuestionModel>> map = new LinkedHashMap<>();
 
         for (TestQuestionModel model : question_models) {
             if (map.containsKey(model.getqId())) {
