@@ -24,6 +24,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.brinetec.keye5bb63c9.R;
 import com.brinetec.keye5bb63c9.STPortal.Analytics.Activities.TestAnalysis;
+import com.brinetec.keye5bb63c9.STPortal.Analytics.Models.TopperData;
 import com.brinetec.keye5bb63c9.Utilities.Utility;
 
 import java.lang.reflect.Type;
@@ -48,7 +49,7 @@ import lecho.lib.hellocharts.view.ComboLineColumnChartView;
  */
 public class Top20Records extends AppCompatActivity implements ComboLineColumnChartOnValueSelectListener {
 
-    List<Top20Data> top20DataRecords = new ArrayList<>();
+    List<TopperData> top20DataRecords = new ArrayList<>();
     List<Float> marksList = new ArrayList<>();
     List<Float> percentageList = new ArrayList<>();
     List<Integer> rankList = new ArrayList<>();
@@ -64,9 +65,9 @@ public class Top20Records extends AppCompatActivity implements ComboLineColumnCh
     LinearLayout mainLayout;
     /**
      * The anonymous TypeToken subclass keeps the generic element type at runtime, so Gson builds
-     * Top20Data objects instead of plain maps.
+     * TopperData objects instead of plain maps.
      */
-    Type listTop20 = new TypeToken<ArrayList<Top20Data>>() {
+    Type listTop20 = new TypeToken<ArrayList<TopperData>>() {
     }.getType();
 
     @Override
