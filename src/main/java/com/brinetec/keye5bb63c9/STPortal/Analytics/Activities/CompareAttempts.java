@@ -79,6 +79,7 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
     List<AnalyticsData> dataRecords = new ArrayList<>();
     List<AnalyticsData> dataRecordsStatic = new ArrayList<>();
     List<Integer> topperIds = new ArrayList<>();
+    int friendCount;
     private TextView loading_result_text;
     int errorCount =0;
     List<UserResp> userResponseData = new ArrayList<>();
@@ -185,6 +186,7 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
                                 if (filterFriends.getData() != null && !filterFriends.getData().equals("null")) {
                                     if (validFriends != null) {
                                         topperIds.addAll(validFriends);
+                                        friendCount = validFriends.size();
                                         Log.v("myFriends", validFriends.toString());
                                     }
                                 }
@@ -322,9 +324,8 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
                         dataRecords.get(dataRecords.size() - 1).setScores(initialMark);
                         dataRecordsStatic.get(dataRecordsStatic.size() - 1).setScores(initialMark);
                         initialMark = 0;
-                        // A second id may be Topper 2 or, when the server gave one topper, already
-                        // a friend. In both cases it is fetched as Topper 2.
-                        if (topperIds.size() > 1) {
+                        // Friend ids follow the topper ids, so only the ids before them are toppers.
+                        if (topperIds.size() - friendCount > 1) {
                             fetchTopper2Data();
                         } else {
                             TastyToast.makeText(getApplicationContext(), "None of your friend given this test", TastyToast.LENGTH_LONG, TastyToast.WARNING);
@@ -382,7 +383,7 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
                         initialMark = 0;
                         names.add("Topper 2");
                         namesStatic.add("Topper 2");
-                        if (topperIds.size() > 2) {
+                        if (topperIds.size() - friendCount > 2) {
                             fetchTopper3Data();
                         } else {
                             if (filterFriends.getData() != null && !filterFriends.getData().equals("null")) {
@@ -466,19 +467,20 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
     private void fetchFriendsData(final int position) {
         if (position < validFriends.size()) {
             // Friend ids are appended to topperIds after the topper ids, so friend number position
-            // is read at position+3. This assumes exactly three topper ids come first.
-            final int id = topperIds.get(position + 3);
+            // is read past the topper ids.
+            final int id = topperIds.get(position + topperIds.size() - friendCount);
             String analyticsUrl = Utility.stpBaseApi + Utility.analyticsDataApi(testId,id);
             try {
                 StringRequest analyticsRequest = new StringRequest(analyticsUrl, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         BasicApiModel basicApiModel = gson.fromJson(response, BasicApiModel.class);
-                        // A positive error code counts the friend as failed, and no user-response
-                        // request or next position follows from this branch.
-                        if(basicApiModel.getErrCode()>0)
+                        // A positive error code counts the friend as failed, and the next position
+                        // follows without a user-response request.
+                        if(basicApiModel.getErrCode()>0) {
                             errorCount++;
-                        else{
+                            fetchFriendsData(position + 1);
+                        } else{
 
                         initialMark = 0;
                         String userResponseUrl = Utility.stpBaseApi + Utility.userResponseApi(testId, id);
@@ -492,10 +494,7 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
                                     initialMark = initialMark + userResponseData.get(i).getMarks();
                                 }
                                 basicApiModelList.add(basicApiModel);
-                                // basicApiModelList holds the three topper responses at indexes 0
-                                // to 2, so this friend's response is expected at position+3. That
-                                // only holds if every earlier friend was added in order.
-                                AnalyticsData analyticsData = gson.fromJson(basicApiModelList.get(position+3).getData(), AnalyticsData.class);
+                                AnalyticsData analyticsData = gson.fromJson(basicApiModel.getData(), AnalyticsData.class);
 
                                 dataRecordsStatic.add(analyticsData);
                                 dataRecordsStatic.get(dataRecordsStatic.size() - 1).setScores(initialMark);

@@ -80,6 +80,7 @@ public class TestAnalysis extends AppCompatActivity implements View.OnClickListe
             // Falls back to 0 when the extra is missing. If there are no extras at all, testId
             // keeps whatever value the static field already held.
             testId=getIntent().getExtras().getInt("testId",0);
+            compare=getIntent().getExtras().getString("compare");
         }
 
         // for sharedPreferences
@@ -177,10 +178,11 @@ public class TestAnalysis extends AppCompatActivity implements View.OnClickListe
     private void fragmentTransaction(){
         fragmentManager=getSupportFragmentManager();
         fragmentTransaction=fragmentManager.beginTransaction();
-        // Only the exact value "compare" picks CompareToppersFragment. Null or any other value
-        // gives TestAnalysisFragment.
+        // Only the exact value "compare" picks CompareToppersFragment, through the compare tab so
+        // that the tabs show it. Null or any other value gives TestAnalysisFragment.
         if (compare!=null&&compare.equals("compare")){
-            fragment=new CompareToppersFragment(TestAnalysis.this,analyticsData,topperData,testId);
+            onClick(compareText);
+            return;
         }else {
             fragment=new TestAnalysisFragment(TestAnalysis.this,analyticsData,topperData,testId);
         }

@@ -75,10 +75,8 @@ public class PerformanceAdapter extends RecyclerView.Adapter<PerformanceAdapter.
         holder.score_rl.post(new Runnable() {
             @Override
             public void run() {
-            }
-        });
 
-        // Width read synchronously at bind time. The four bar widths below all scale from this one
+        // Width read once the row is laid out. The four bar widths below all scale from this one
         // value.
         int temp_width = holder.score_rl.getWidth();
 
@@ -107,6 +105,8 @@ public class PerformanceAdapter extends RecyclerView.Adapter<PerformanceAdapter.
         ViewGroup.LayoutParams time_params = holder.time_ll.getLayoutParams();
         time_params.width = (int)(performanceModel.get(position).getPerf_timePercentage() * (temp_width/100));
         holder.time_ll.requestLayout();
+            }
+        });
 
 
     }

@@ -231,7 +231,7 @@ public class TestAnalysisFragment extends Fragment implements View.OnClickListen
 
 
         if (totalAttempted>0)
-            totalAccuracy = ((totalCorrect * 100)/totalAttempted);
+            totalAccuracy = ((totalCorrect * 100f)/totalAttempted);
         // Locale.ENGLISH keeps a '.' decimal separator whatever the device locale is.
         totalPercentile = String.format(Locale.ENGLISH, "%.2f",analyticsData.getUserPerf().getPercentile());
 

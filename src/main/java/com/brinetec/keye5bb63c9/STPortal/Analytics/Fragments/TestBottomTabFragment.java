@@ -73,7 +73,6 @@ public class TestBottomTabFragment extends Fragment {
     }
 
     private void trickyRecyclerBind() {
-        tricky_textView.setText("");
         TestBottomTabAdapter trickyAdapter = new TestBottomTabAdapter(context, trickyModelList);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setHasFixedSize(true);

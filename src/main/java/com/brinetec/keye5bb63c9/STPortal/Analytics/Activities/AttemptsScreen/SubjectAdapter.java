@@ -66,6 +66,7 @@ public class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.SubjectH
         // A new child adapter and layout manager are created on every bind, so the nested list
         // always shows the list of the position being bound.
         SubjectChildAdapter attemptsChildAdapter = new SubjectChildAdapter(context, attemptsModels, attemptsViewClick);
+        subjectChild_recyclerView = holder.itemView.findViewById(R.id.subjectChild_recyclerView);
         subjectChild_recyclerView.setLayoutManager(new LinearLayoutManager(context));
         subjectChild_recyclerView.setAdapter(attemptsChildAdapter);
 

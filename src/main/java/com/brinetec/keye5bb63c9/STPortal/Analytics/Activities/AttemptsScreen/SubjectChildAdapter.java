@@ -76,8 +76,8 @@ public class SubjectChildAdapter extends RecyclerView.Adapter<SubjectChildAdapte
 
         }
 
-        // Labels must match exactly as delivered, including case ("PERFECT"). "(not attempted)"
-        // and "(not visited)" share one look.
+        // Labels must match exactly as delivered; "Perfect" is also taken in upper case
+        // ("PERFECT"). "(not attempted)" and "(not visited)" share one look.
         switch (childAttemptsModels.get(position).getYourAttempt_value()) {
 
             case "Bogus":
@@ -91,6 +91,12 @@ public class SubjectChildAdapter extends RecyclerView.Adapter<SubjectChildAdapte
 
                 break;
 
+            case "Weak":
+                holder.your_attempt_image.setImageResource(R.drawable.ic_weak);
+                holder.your_attempt_text.setText(context.getResources().getString(R.string.weak));
+                break;
+
+            case "Perfect":
             case "PERFECT":
                 holder.your_attempt_image.setImageResource(R.drawable.ic_perfect);
                 holder.your_attempt_text.setText(context.getResources().getString(R.string.perfect));
