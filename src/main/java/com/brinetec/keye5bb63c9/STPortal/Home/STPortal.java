@@ -37,7 +37,9 @@ public class STPortal extends AppCompatActivity implements View.OnClickListener 
         // findIds must run before any listener is attached, because it is what assigns the layout
         // fields.
         findIds();
+        if (isFinishing()) return;
         mca_layout.setOnClickListener(this);
+        myClass_layout.setOnClickListener(this);
         notice_layout.setOnClickListener(this);
         membership_layout.setOnClickListener(this);
         myRequest_layout.setOnClickListener(this);
@@ -65,6 +67,7 @@ public class STPortal extends AppCompatActivity implements View.OnClickListener 
                 membership_layout.setAlpha((float) 0.3);
         }catch (Exception e){
             finish();
+            return;
         }
         myRequest_layout = findViewById(R.id.myRequest_layout);
         lab_layout = findViewById(R.id.lab_layout);

@@ -150,6 +150,7 @@ public class MySchedule extends AppCompatActivity implements View.OnClickListene
         // A null list means nothing was parsed; an empty list simply skips the loop.
         if (scheduleList == null){
 
+            loadingDialog.dismiss();
             Toast.makeText(this, getResources().getString(R.string.schedule_not_available), Toast.LENGTH_LONG).show();
         }
         else {
@@ -178,9 +179,8 @@ public class MySchedule extends AppCompatActivity implements View.OnClickListene
                     Date scheduleDate = simpleDateFormat2.parse(date);
                     if (scheduleDate != null  && currentDate != null) {
 
-                        // cal is reused here, so tommorrowDate is the schedule date plus two days,
-                        // not today plus two days.
-                        cal.setTime(scheduleDate);
+                        // tommorrowDate is today plus two days (the day after tomorrow).
+                        cal.setTime(currentDate);
                         cal.add(Calendar.DATE, 2);
                         Date tommorrowDate = cal.getTime();
 

@@ -149,9 +149,8 @@ public class InviteFriendFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Text matching the e-mail pattern uses the e-mail lookup. Anything else must parse as an int,
-     * so text with spaces or other non-digits, or a value above 2147483647, is reported as an
-     * invalid e-mail.
+     * Text matching the e-mail pattern uses the e-mail lookup. Anything else must parse as a long,
+     * so text with spaces or other non-digits is reported as an invalid e-mail.
      */
     private void getFriend(String email) {
 
@@ -165,9 +164,9 @@ public class InviteFriendFragment extends Fragment implements View.OnClickListen
         if (matchFound) {
             apiUrl = Utility.eMicaImageUrl + Utility.sendEmailInvitationApi(email);
         } else {
-            int phone;
+            long phone;
             try {
-                phone = Integer.parseInt(email);
+                phone = Long.parseLong(email);
             } catch (NumberFormatException e) {
                 // neither an e-mail nor a number
                 loadingDialog.dismiss();

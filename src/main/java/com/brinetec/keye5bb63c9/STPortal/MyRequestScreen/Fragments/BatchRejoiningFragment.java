@@ -173,6 +173,7 @@ public class BatchRejoiningFragment extends Fragment implements AdapterView.OnIt
                                         Toast.makeText(context, context.getResources().getString(R.string.enter_reason), Toast.LENGTH_LONG).show();
                                     }
                                 } else {
+                                    other_reason = "";
                                     loadingDialog.show();
                                     submitData();
                                 }

@@ -190,6 +190,7 @@ public class BranchTransferFragment extends Fragment implements View.OnClickList
                                         // through the branches below, which fill the two
                                         // extra-text fields first.
                                         if (!btReason.getSelectedItem().equals("Others") && !bt3Month.getSelectedItem().equals("No")) {
+                                            other_transfer_reason = other_reason_completed = "";
                                             loadingDialog.show();
                                             submitData();
                                         } else {
@@ -243,7 +244,7 @@ public class BranchTransferFragment extends Fragment implements View.OnClickList
                                                         submitData();
                                                     }
                                                 } else {
-                                                    Toast.makeText(context, context.getResources().getString(R.string.enter_reason_for_transfer), Toast.LENGTH_LONG).show();
+                                                    Toast.makeText(context, context.getResources().getString(R.string.reason_3_month), Toast.LENGTH_LONG).show();
                                                 }
                                             }
                                             //call submit method for transfer request
