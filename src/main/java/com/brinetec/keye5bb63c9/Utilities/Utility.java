@@ -300,4 +300,9 @@ public class Utility {
     public static String formattedTime(int seconds) {
         return String.format(Locale.ENGLISH, "%d:%02d", seconds / 60, seconds % 60);
     }
+
+    // classroom
+    public static String liveClassApi(String packageId, String tabType) {
+        return "/stpapi/API/LiveClass/List?packageId=" + Uri.encode(packageId) + "&type=" + Uri.encode(tabType);
+    }
 }
