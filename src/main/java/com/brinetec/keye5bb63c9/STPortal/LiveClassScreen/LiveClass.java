@@ -38,7 +38,7 @@ public class LiveClass extends AppCompatActivity implements View.OnClickListener
         }
         if(getIntent().getExtras()!= null){
             myPackage = getIntent().getExtras().getString("myPackage","");
-            myPackage.replaceAll("_","");
+            myPackage = myPackage.replaceAll("_","");
             Log.v("harsh","package == "+myPackage);
         }
         lc_live = findViewById(R.id.lc_live);

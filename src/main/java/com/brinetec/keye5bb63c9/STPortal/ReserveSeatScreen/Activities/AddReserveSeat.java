@@ -115,6 +115,7 @@ public class AddReserveSeat extends AppCompatActivity implements View.OnClickLis
             }
         }
         studentId= MyConstants.mibsModel.getStudentID();
+        plusCard = MyConstants.userInfo.getPlusCard();
         spinner_course = (Spinner) findViewById(R.id.add_reserve_course);
         spinner_center = (Spinner) findViewById(R.id.add_reserve_center);
         spinner_speedTest = (Spinner) findViewById(R.id.add_reserve_speedTest);
@@ -202,7 +203,7 @@ public class AddReserveSeat extends AppCompatActivity implements View.OnClickLis
                             if(plusCard){
                                 boolean isPresent = false;
                                 for(int i=0;i<enableList.size();i++){
-                                    isPresent = enableList.get(i).getCourseName().equals("*PLUS*");
+                                    isPresent |= enableList.get(i).getCourseName().equals("*PLUS*");
                                 }
                                 if(!isPresent){
                                     UserSTPackageModel plusModel = new UserSTPackageModel();
@@ -614,9 +615,8 @@ public class AddReserveSeat extends AppCompatActivity implements View.OnClickLis
                 submitReserveSeatModel.setSTType(myType);
                 submitReserveSeatModel.setStudentID(studentId);
                 submitReserveSeatModel.setTestID(Integer.parseInt(speedTestList.get(spinner_speedTest.getSelectedItemPosition()).getId()));
-                // Relies on the model's toString producing JSON text. JSONException is the only
-                // exception caught here.
-                JSONObject dataJsonObject = new JSONObject("" + submitReserveSeatModel);
+                // JSONException is the only exception caught here.
+                JSONObject dataJsonObject = new JSONObject(MyGson.myGson().toJson(submitReserveSeatModel));
                 final String raw = dataJsonObject.toString();
                 final String url = Utility.mibsBaseApi+ Utility.reserveSTSeatApi();
                 final String mRequestBody=raw;
