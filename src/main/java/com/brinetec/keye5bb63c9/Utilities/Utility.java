@@ -309,6 +309,8 @@ public class Utility {
 
     public static String userPackagesApi(int userId) {
         return "/api/Package/UserPackages?userId=" + userId;
+    }
+
     // classroom
     public static String liveClassApi(String packageId, String tabType) {
         return "/stpapi/API/LiveClass/List?packageId=" + Uri.encode(packageId) + "&type=" + Uri.encode(tabType);
