@@ -17,7 +17,6 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -84,7 +83,7 @@ public abstract class AppTestBase {
     /** Waits for the next activity the app starts, and returns its intent. */
     protected static Intent nextStartedActivity() {
         final Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = ShadowApplication.getInstance().getNextStartedActivity()) != null);
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return started[0];
     }
 

@@ -63,7 +63,7 @@ public class DashBoardTest extends AppTestBase {
         return controller.get();
     }
 
-    static void layout(View root) {
+    public static void layout(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         root.layout(0, 0, 1080, root.getMeasuredHeight());
         // What a frame does next: Glide waits for this to learn the size of its view.

@@ -85,7 +85,7 @@ public class PackageAndClassroomSelectTest extends AppTestBase {
         row(recycler, 4).performClick();
         row(recycler, 3).performClick();
         assertEquals("You have not subscribed to CTET Paper 1.", latestToast());
-        assertNull(ShadowApplication.getInstance().getNextStartedActivity());
+        assertNull(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         row(recycler, 0).performClick();
         assertEquals("_7_", nextStartedActivity().getStringExtra("packageIds"));

@@ -161,7 +161,7 @@ public class ReferralActivityTest extends AppTestBase {
     private static Intent nextStarted(Class<?> screen) {
         Intent[] found = new Intent[1];
         waitFor(() -> {
-            Intent next = org.robolectric.shadows.ShadowApplication.getInstance().getNextStartedActivity();
+            Intent next = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
                 found[0] = next;
             }

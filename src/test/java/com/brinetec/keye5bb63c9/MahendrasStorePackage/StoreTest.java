@@ -448,7 +448,7 @@ public class StoreTest extends AppTestBase {
         assertNull(shadowOf(app().getSystemService(NotificationManager.class)).getNotification(22));
 
         root.findViewById(R.id.store_receiptSave).performClick();
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(pending).getLastRequestedPermission().permissions[0]);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(pending).getLastRequestedPermission().requestedPermissions[0]);
         pending.onRequestPermissionsResult(21, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(pending.isFinishing());
 
