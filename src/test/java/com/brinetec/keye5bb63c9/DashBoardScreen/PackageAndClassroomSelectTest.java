@@ -2,6 +2,7 @@ package com.brinetec.keye5bb63c9.DashBoardScreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
@@ -27,7 +28,6 @@ import com.brinetec.keye5bb63c9.Utilities.MyConstants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowApplication;
 
 public class PackageAndClassroomSelectTest extends AppTestBase {
 
