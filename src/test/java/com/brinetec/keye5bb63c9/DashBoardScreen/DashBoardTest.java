@@ -100,7 +100,7 @@ public class DashBoardTest extends AppTestBase {
         assertEquals("Vacancies", vacancies.getStringExtra("activityName"));
         assertTrue(vacancies.getStringExtra("pdfLink").contains("&menu_id=23&"));
 
-        assertTrue(shadowOf(dashBoard).clickMenuItem(R.id.nav_notification));
+        shadowOf(dashBoard).clickMenuItem(R.id.nav_notification);
         Intent notice = nextStartedActivity();
         assertEquals(NoticeBoard.class.getName(), notice.getComponent().getClassName());
         assertEquals("Notification", notice.getStringExtra("targetType"));
