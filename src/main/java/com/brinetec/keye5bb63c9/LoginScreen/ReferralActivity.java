@@ -190,7 +190,7 @@ public class ReferralActivity extends AppCompatActivity implements View.OnClickL
                 MobileUserModel model = MyGson.myGson().fromJson(response, MobileUserModel.class);
                 mobileuserlist = model.getUsers();
                 SecureRandom rd = new SecureRandom();
-                genratedotp = rd.nextInt(999999);
+                genratedotp = 100000 + rd.nextInt(900000);
                 Sendotp();
             }
         }, new Response.ErrorListener() {
@@ -430,7 +430,7 @@ public class ReferralActivity extends AppCompatActivity implements View.OnClickL
 
         data.put("Email", email);
         data.put("Username", email);
-        data.put("DisplayName", email);
+        data.put("DisplayName", username);
         data.put("Mobile", mobilenumber);
         data.put("Password", defaultPass);
         data.put("LoginType", "stportal");

@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -161,7 +162,7 @@ public class ReferralActivityTest extends AppTestBase {
     private static Intent nextStarted(Class<?> screen) {
         Intent[] found = new Intent[1];
         waitFor(() -> {
-            Intent next = org.robolectric.shadows.ShadowApplication.getInstance().getNextStartedActivity();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
                 found[0] = next;
             }
