@@ -303,4 +303,16 @@ public class Utility {
 
     // login
     public static String forgotPasswordApi = "/DesktopModules/stpapi/API/Auth/ForgotPassword";
+
+    // dashboard
+    public static String allPackagesApi = "/api/Package/All";
+
+    public static String userPackagesApi(int userId) {
+        return "/api/Package/UserPackages?userId=" + userId;
+    }
+
+    // classroom
+    public static String liveClassApi(String packageId, String tabType) {
+        return "/stpapi/API/LiveClass/List?packageId=" + Uri.encode(packageId) + "&type=" + Uri.encode(tabType);
+    }
 }
