@@ -1,0 +1,314 @@
+package com.brinetec.keye5bb63c9.STPortal.MyTestScreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.brinetec.keye5bb63c9.AppTestBase;
+import com.brinetec.keye5bb63c9.R;
+import com.brinetec.keye5bb63c9.STPortal.Analytics.Activities.TestAnalysis;
+import com.brinetec.keye5bb63c9.STPortal.MyTestScreen.Activities.Feedback;
+import com.brinetec.keye5bb63c9.STPortal.MyTestScreen.Activities.GiveTest;
+import com.brinetec.keye5bb63c9.STPortal.MyTestScreen.Activities.MyTest;
+import com.brinetec.keye5bb63c9.STPortal.MyTestScreen.Activities.TestAttemptDetail;
+import com.brinetec.keye5bb63c9.STPortal.MyTestScreen.Activities.TestInstruction;
+import com.brinetec.keye5bb63c9.STPortal.MyTestScreen.Activities.TestSummary;
+import com.brinetec.keye5bb63c9.STPortal.MyTestScreen.HelperClasses.TestDatabase;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.Data;
+import standin.TestRoutes;
+
+/**
+ * Online tests from the package's test list to the summary: issue 6, jobs 1-6.
+ */
+public class OnlineTestJobsTest extends AppTestBase {
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** MyTest as PackageSelect opens it for the user's packages 7 and 12. */
+    private MyTest myTest(int userId) {
+        signIn(userId);
+        Intent intent = new Intent(app(), MyTest.class).putExtra("testType", "normal").putExtra("packageIds", "_7_12_")
+                .putExtra("serializedData", "{\"PackageID\":7,\"CourseName\":\"SSC\",\"PackageName\":\"SSC Combo\",\"ValidUptoDays\":365}");
+        MyTest screen = start(MyTest.class, intent);
+        waitFor(() -> rows(screen).size() > 0);
+        return screen;
+    }
+
+    /** The rows of the visible list as "title|duration|date|button". */
+    private static List<String> rows(Activity screen) {
+        List<String> rows = new ArrayList<>();
+        RecyclerView list = screen.findViewById(R.id.mtf_recycler);
+        if (list == null) {
+            return rows;
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            rows.add(text(row, R.id.mtf_title) + "|" + text(row, R.id.mtf_duration) + "|" + text(row, R.id.mtf_date) + "|" + text(row, R.id.mtf_startTest));
+        }
+        return rows;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static void tapRow(Activity screen, String title) {
+        RecyclerView list = screen.findViewById(R.id.mtf_recycler);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i), R.id.mtf_title).equals(title)) {
+                list.getChildAt(i).findViewById(R.id.mtf_startTest).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static void idleFor(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** TestInstruction for a test, its language chosen and confirmed: returns GiveTest's intent. */
+    private Intent instructionsThenStart(int testId, String name, int language, boolean confirm) {
+        Intent intent = new Intent(app(), TestInstruction.class).putExtra("testId", testId).putExtra("testName", name)
+                .putExtra("testDuration", 20).putExtra("testType", "online");
+        TestInstruction screen = start(TestInstruction.class, intent);
+        waitFor(() -> ((Spinner) screen.findViewById(R.id.ti_languageSpinner)).getCount() == 2);
+        ((Spinner) screen.findViewById(R.id.ti_languageSpinner)).setSelection(language);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.ti_startTest).performClick();
+        if (confirm) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        Intent give = nextStartedActivity();
+        assertEquals(GiveTest.class.getName(), give.getComponent().getClassName());
+        return give;
+    }
+
+    /** GiveTest from its intent, bundles downloaded and the instructions accepted. */
+    private GiveTest takeTest(Intent intent) {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        GiveTest screen = start(GiveTest.class, intent);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tid_accept) != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tid_accept).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        idleFor(2);
+        return screen;
+    }
+
+    /** The pager's page showing question number n. */
+    private static View page(GiveTest screen, int n) {
+        ViewPager pager = screen.findViewById(R.id.gt_viewPager);
+        pager.measure(0, 0);
+        pager.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (text(pager.getChildAt(i), R.id.gt_child_questionNo).equals("Q: " + n)) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("question " + n + " not on a page");
+    }
+
+    private static String html(View page, int webView) {
+        return shadowOf((WebView) page.findViewById(webView)).getLastLoadDataWithBaseURL().data;
+    }
+
+    private static int current(GiveTest screen) {
+        return ((ViewPager) screen.findViewById(R.id.gt_viewPager)).getCurrentItem();
+    }
+
+    private static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void listsThePackagesOnlineAndMockTestsLabelledByWhatTheUserGave() {
+        MyTest screen = myTest(102);
+        assertEquals(Arrays.asList("SSC Speed Test 1|20 Mins|Date 2026-01-05|Taken", "Bank PO Sectional Test|10 Mins|Date 2026-02-01|Start Test"), rows(screen));
+
+        screen.findViewById(R.id.mt_mockTest).performClick();
+        waitFor(() -> rows(screen).size() == 2 && rows(screen).get(0).startsWith("SSC Mock"));
+        assertEquals(Arrays.asList("SSC Mock Test 1|15 Mins|Date 2026-01-10|Start Test", "Bank PO Mock Test 1|10 Mins|Date 2099-06-01|Start Test"), rows(screen));
+
+        // A test taken in the app offers its summary and analytics.
+        screen.findViewById(R.id.mt_onlineTest).performClick();
+        waitFor(() -> rows(screen).size() == 2 && rows(screen).get(0).startsWith("SSC Speed"));
+        tapRow(screen, "SSC Speed Test 1");
+        ListView choices = ((AlertDialog) latestDialog()).getListView();
+        choices.performItemClick(null, 1, 1);
+        Intent analysis = nextStartedActivity();
+        assertEquals(TestAnalysis.class.getName(), analysis.getComponent().getClassName());
+        assertEquals(501, analysis.getIntExtra("testId", 0));
+    }
+
+    @Test
+    public void aTestTakenOnTheWebOnlyWarnsAndTheSearchFiltersByTitle() {
+        MyTest screen = myTest(103);
+        RecyclerView list = screen.findViewById(R.id.mtf_recycler);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.mtf_alreadyOpened).getVisibility());
+        tapRow(screen, "SSC Speed Test 1");
+        assertTrue(latestToast().contains("already attempted/opened this test"));
+
+        android.widget.SearchView search = screen.findViewById(R.id.mtf_testSearch);
+        search.setQuery("bank", false);
+        waitFor(() -> rows(screen).size() == 1);
+        assertTrue(rows(screen).get(0).startsWith("Bank PO Sectional Test"));
+    }
+
+    @Test
+    public void openingATestChecksItsScheduleThenShowsItsSectionsAndLanguages() {
+        MyTest screen = myTest(101);
+        tapRow(screen, "Bank PO Sectional Test");
+        Intent intent = nextStartedActivity();
+        assertEquals(TestInstruction.class.getName(), intent.getComponent().getClassName());
+        assertEquals(503, intent.getIntExtra("testId", 0));
+        assertEquals("online", intent.getStringExtra("testType"));
+
+        TestInstruction instruction = start(TestInstruction.class, intent);
+        waitFor(() -> ((RecyclerView) instruction.findViewById(R.id.ti_recycler)).getAdapter() != null);
+        assertEquals("6", text(instruction.getWindow().getDecorView(), R.id.ti_totalQuestions));
+        assertEquals("10", text(instruction.getWindow().getDecorView(), R.id.ti_questionTime));
+        RecyclerView sections = instruction.findViewById(R.id.ti_recycler);
+        sections.measure(0, 0);
+        sections.layout(0, 0, 1000, 2000);
+        assertEquals(2, sections.getChildCount());
+        assertEquals("Banking Awareness", text(sections.getChildAt(0), R.id.ti_child_title));
+        assertEquals("Total Question 3", text(sections.getChildAt(1), R.id.ti_child_totalQuestion));
+        Spinner languages = instruction.findViewById(R.id.ti_languageSpinner);
+        assertEquals("ENG", languages.getItemAtPosition(0));
+        assertEquals("HI", languages.getItemAtPosition(1));
+
+        // A test outside its schedule window is refused.
+        screen.findViewById(R.id.mt_mockTest).performClick();
+        waitFor(() -> rows(screen).size() == 2 && rows(screen).get(1).startsWith("Bank PO Mock"));
+        tapRow(screen, "Bank PO Mock Test 1");
+        waitFor(() -> app().getString(R.string.test_schedule).equals(latestToast()));
+    }
+
+    @Test
+    public void takesATestInTwoLanguagesSubmitsItWithFeedbackAndShowsTheRank() {
+        signIn(101);
+        Intent give = instructionsThenStart(501, "SSC Speed Test 1", 0, true);
+        assertEquals("eng", give.getStringExtra("langCode"));
+        assertEquals("[0,3,6]", give.getStringExtra("startPosition"));
+        GiveTest screen = takeTest(give);
+        try {
+            assertEquals("8", text(screen.getWindow().getDecorView(), R.id.gt_totalTest));
+            assertTrue(html(page(screen, 1), R.id.gt_child_questionWeb).contains("Find the next number"));
+            // Both bundles were unzipped where the pages look for their images.
+            assertTrue(new File(screen.getDir("MahendrasTests", 0), "StBundle_TID501/q5013_fig.png").exists());
+            assertTrue(new File(screen.getDir("MahendrasTests_Alternate", 0), "StBundle_TID501/testquestionsbylangCode.txt").exists());
+
+            page(screen, 1).findViewById(R.id.gt_child_optionLayout2).performClick();
+            screen.findViewById(R.id.gt_saveNext).performClick();
+            idleFor(2);
+            page(screen, 2).findViewById(R.id.gt_child_optionLayout3).performClick();
+            page(screen, 2).findViewById(R.id.gt_child_fab).performClick();
+            screen.findViewById(R.id.gt_saveNext).performClick();
+            assertEquals(2, current(screen));
+            assertTrue(html(page(screen, 3), R.id.gt_child_questionWeb)
+                    .contains("file:///data/user/0/com.brinetec.keye5bb63c9/app_MahendrasTests/StBundle_TID501/q5013_fig.png"));
+            screen.findViewById(R.id.gt_next).performClick();
+            screen.findViewById(R.id.gt_previous).performClick();
+            assertEquals(2, current(screen));
+            assertEquals(2, new TestDatabase(app()).getAllRecord().size());
+
+            // Hindi keeps the answers given.
+            screen.findViewById(R.id.gt_changeLanguage).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(html(page(screen, 2), R.id.gt_child_questionWeb).contains("CAT को DBU"));
+            assertEquals(R.drawable.blue_fill_rectangle_stroke, shadowOf(page(screen, 2).findViewById(R.id.gt_child_optionLayout3).getBackground()).getCreatedFromResId());
+            screen.findViewById(R.id.gt_changeLanguage).performClick();
+
+            // The question grid jumps to question 7, the passage question.
+            screen.findViewById(R.id.gt_testDetail).performClick();
+            Intent gridIntent = nextStartedActivity();
+            TestAttemptDetail grid = start(TestAttemptDetail.class, gridIntent);
+            RecyclerView cells = grid.findViewById(R.id.tad_recycler);
+            cells.measure(0, 0);
+            cells.layout(0, 0, 1000, 2000);
+            assertEquals(8, cells.getAdapter().getItemCount());
+            assertEquals(R.drawable.green_circle, shadowOf(cells.getChildAt(0).findViewById(R.id.atd_child_text).getBackground()).getCreatedFromResId());
+            cells.getChildAt(6).findViewById(R.id.atd_child_text).performClick();
+            assertEquals(7, shadowOf(grid).getResultIntent().getIntExtra("selectedItem", 0));
+            shadowOf(screen).receiveResult(gridIntent, Activity.RESULT_OK, shadowOf(grid).getResultIntent());
+            assertEquals(6, current(screen));
+            assertEquals(View.VISIBLE, page(screen, 7).findViewById(R.id.gt_child_passageLayout).getVisibility());
+            assertTrue(html(page(screen, 7), R.id.gt_child_passageWeb).contains("Bees live in hives"));
+            page(screen, 7).findViewById(R.id.gt_child_optionLayout3).performClick();
+            idleFor(3);
+
+            screen.findViewById(R.id.gt_submit).performClick();
+            Dialog end = latestDialog();
+            assertEquals("3", text(end.getWindow().getDecorView(), R.id.ted_answered));
+            assertEquals("2", text(end.getWindow().getDecorView(), R.id.ted_unanswered));
+            assertEquals("1", text(end.getWindow().getDecorView(), R.id.ted_marked));
+            assertEquals("3", text(end.getWindow().getDecorView(), R.id.ted_notVisited));
+            end.findViewById(R.id.ted_submit).performClick();
+            Intent feedbackIntent = nextStartedActivity();
+            assertEquals(Feedback.class.getName(), feedbackIntent.getComponent().getClassName());
+
+            Feedback feedback = start(Feedback.class, feedbackIntent);
+            feedback.findViewById(R.id.tf_submit).performClick();
+            assertEquals(app().getString(R.string.rate_test), latestToast());
+            feedback.findViewById(R.id.tf_star4).performClick();
+            feedback.findViewById(R.id.tf_smile5).performClick();
+            feedback.findViewById(R.id.tf_hand3).performClick();
+            feedback.findViewById(R.id.tf_check4).performClick();
+            ((TextView) feedback.findViewById(R.id.tf_suggestion)).setText("More passages");
+            feedback.findViewById(R.id.tf_submit).performClick();
+            Intent summaryIntent = nextStartedActivity();
+            assertEquals(TestSummary.class.getName(), summaryIntent.getComponent().getClassName());
+            assertEquals("portal", summaryIntent.getStringExtra("path"));
+            assertEquals(app().getString(R.string.test_submitted), latestToast());
+            assertFalse(new TestDatabase(app()).getAllRecord().contains(501));
+
+            JsonObject stored = TestRoutes.submission(501, 101);
+            assertNotNull(stored);
+            assertEquals(1.5 + 1, TestRoutes.score(TestRoutes.test(501), stored), 0.001);
+            assertEquals(4, stored.getAsJsonArray("Feedback").get(0).getAsJsonObject().get("TestQuality").getAsInt());
+            TestSummary summary = start(TestSummary.class, summaryIntent);
+            assertEquals("Your Current Rank is: " + TestRoutes.rank(TestRoutes.test(501), 101) + " out of 5",
+                    text(summary.getWindow().getDecorView(), R.id.ts_rankId));
+        } finally {
+            Data.array("submissions").remove(TestRoutes.submission(501, 101));
+        }
+    }
+}
