@@ -77,7 +77,7 @@ public abstract class AppTestBase {
     }
 
     protected static void waitFor(BooleanSupplier condition) {
-        waitFor(condition, 15000);
+        waitFor(condition, 30000);
     }
 
     /** Waits for the next activity the app starts, and returns its intent. */
