@@ -266,7 +266,7 @@ public class OnlineTestJobsTest extends AppTestBase {
             cells.layout(0, 0, 1000, 2000);
             assertEquals(8, cells.getAdapter().getItemCount());
             assertEquals(R.drawable.green_circle, shadowOf(cells.getChildAt(0).findViewById(R.id.atd_child_text).getBackground()).getCreatedFromResId());
-            cells.getChildAt(6).findViewById(R.id.atd_child_text).performClick();
+            cells.getChildAt(6).performClick();
             assertEquals(7, shadowOf(grid).getResultIntent().getIntExtra("selectedItem", 0));
             shadowOf(screen).receiveResult(gridIntent, Activity.RESULT_OK, shadowOf(grid).getResultIntent());
             assertEquals(6, current(screen));

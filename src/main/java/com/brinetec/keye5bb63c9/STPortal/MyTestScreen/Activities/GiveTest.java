@@ -301,8 +301,8 @@ public class GiveTest extends AppCompatActivity implements View.OnClickListener,
     private void downloadData(boolean preLoaded) {
         String downloadUrl;
         try {
-            mainEndFile = getDir("AcmeTests", Context.MODE_PRIVATE);
-            alternateEndFile = getDir("AcmeTests_Alternate", Context.MODE_PRIVATE);
+            mainEndFile = getDir("MahendrasTests", Context.MODE_PRIVATE);
+            alternateEndFile = getDir("MahendrasTests_Alternate", Context.MODE_PRIVATE);
             mainFilename = "ST_" + langCode + "_" + testId;
             alternateFilename = "ST_" + alternateLang + "_" + testId;
 
@@ -986,8 +986,13 @@ public class GiveTest extends AppCompatActivity implements View.OnClickListener,
                 showTestEndDialog("submitTest");
                 break;
 
+            case R.id.gt_next:
             case R.id.gt_saveNext:
-                viewpager.setCurrentItem(currentPosition + 1, true);
+                viewpager.setCurrentItem(viewpager.getCurrentItem() + 1, true);
+                break;
+
+            case R.id.gt_previous:
+                viewpager.setCurrentItem(viewpager.getCurrentItem() - 1, true);
                 break;
 
             case R.id.gt_testDetail:

@@ -83,9 +83,9 @@ public class TestPagerAdapter extends PagerAdapter {
         container.addView(layout);
 
         // Each page's list holds one question entry (data type 1) plus option entries keyed by
-        // option seqno 1..5. The page is drawn from activeMainList, but the listeners below read
-        // and write state through mainList at the same position and index, so both lists must line
-        // up entry for entry.
+        // option seqno 1..5. The page is drawn from activeMainList, but the answer state is read,
+        // and written by the listeners below, through mainList at the same position and index, so
+        // both lists must line up entry for entry.
         List<TestQuestionModel> questionModelList = activeMainList.get(position);
 
         boolean mark = false;
@@ -183,8 +183,8 @@ public class TestPagerAdapter extends PagerAdapter {
                 }
                 // Any positive mark value shows the filled star. The fab listener, however,
                 // toggles on exactly 1.
-                mark = model.getMarkForReview() > 0;
-                selectedOption = model.getSelectedOption();
+                mark = mainList.get(position).get(i).getMarkForReview() > 0;
+                selectedOption = mainList.get(position).get(i).getSelectedOption();
                 // A passage id of 0 or below means no passage, and the passage area is left as
                 // inflated.
                 if (model.getPassageId() > 0) {
