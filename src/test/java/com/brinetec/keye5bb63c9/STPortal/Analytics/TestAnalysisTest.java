@@ -1,0 +1,116 @@
+package com.brinetec.keye5bb63c9.STPortal.Analytics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brinetec.keye5bb63c9.AppTestBase;
+import com.brinetec.keye5bb63c9.R;
+import com.brinetec.keye5bb63c9.STPortal.Analytics.Activities.TestAnalysis;
+import com.brinetec.keye5bb63c9.STPortal.Analytics.Fragments.TestAnalysisFragment;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import lecho.lib.hellocharts.view.ColumnChartView;
+
+public class TestAnalysisTest extends AppTestBase {
+
+    /** TestAnalysis as TestSummary starts it, once its fragment is shown. */
+    static TestAnalysis open(int userId, int testId) {
+        signIn(userId);
+        Intent intent = new Intent(app(), TestAnalysis.class).putExtra("testId", testId).putExtra("flag", "testSummary");
+        TestAnalysis activity = Robolectric.buildActivity(TestAnalysis.class, intent).setup().get();
+        waitFor(() -> activity.findViewById(R.id.testAnalysis_progress).getVisibility() == View.GONE
+                && activity.findViewById(R.id.score_number) != null);
+        return activity;
+    }
+
+    static String text(android.app.Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void analysisShowsTheUsersFiguresFromTheStoredSubmissions() {
+        // Neha (104) in test 501: 5 right, 2 wrong, 1 not visited; 7 of 14 marks, 4th of 4.
+        TestAnalysis activity = open(104, 501);
+        waitFor(() -> text(activity, R.id.time_right2).equals("4"), 3000);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof TestAnalysisFragment);
+        assertEquals("SSC Speed Test 1", activity.getSupportActionBar().getTitle());
+        String[][] expected = {
+                {"7", "5", "2", "1"}, {"4", "1", "1", "0", "0", "1"},
+                {"4", "7.00", "/ 14.0 Score", "71.43", "0.00", "50%", "100%"},
+                {"0", "4", "1", "2", "0", "0", "1", "0", "0"}};
+        int[][] ids = {
+                {R.id.attempted_number, R.id.correct_number, R.id.incorrect_number, R.id.unattempted_number},
+                {R.id.super_number, R.id.perfect_number, R.id.weak_number, R.id.wasted_number, R.id.guessed_number, R.id.bogus_number},
+                {R.id.currentRank_number, R.id.score_number, R.id.outOfScore_number, R.id.accuracy_number, R.id.percentile_number,
+                        R.id.percentage_text, R.id.topper_percentage},
+                {R.id.time_right1, R.id.time_right2, R.id.time_right3, R.id.time_wrong1, R.id.time_wrong2, R.id.time_wrong3,
+                        R.id.time_unAttempt1, R.id.time_unAttempt2, R.id.time_unAttempt3}};
+        for (int i = 0; i < ids.length; i++) {
+            for (int j = 0; j < ids[i].length; j++) {
+                assertEquals(expected[i][j], text(activity, ids[i][j]));
+            }
+        }
+
+        // Per subject: Reasoning 3.5 of 6 marks, 3 of 3 attempted, its bars sized once laid out.
+        RecyclerView performance = activity.findViewById(R.id.performance_recyclerView);
+        View row = performance.getChildAt(0);
+        assertEquals("3.5/6.0", text(row, R.id.score_child));
+        assertEquals("3/3", text(row, R.id.attempted_child));
+        assertEquals("+66.67%", text(row, R.id.accuracy_child));
+        assertEquals("1:50/7:30min", text(row, R.id.time_child));
+        int width = row.findViewById(R.id.score_rl).getWidth();
+        assertTrue(width > 0);
+        assertEquals((int) (3.5f * 100 / 6 * (width / 100)), row.findViewById(R.id.score_ll).getLayoutParams().width);
+
+        // Topics: wrong ones listed, and the list opens on tap.
+        activity.findViewById(R.id.wrong_recyclerView_rl).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.wrong_recyclerView_ll).getVisibility());
+        RecyclerView wrong = activity.findViewById(R.id.wrong_recyclerView);
+        assertEquals(2, wrong.getAdapter().getItemCount());
+        waitFor(() -> wrong.getChildCount() == 2, 3000);
+        assertEquals("Reasoning > Series", text(wrong.getChildAt(0), R.id.expand_top_text_child));
+        assertEquals("1 wrong out of 1 attempted of 1 available questions", text(wrong.getChildAt(0), R.id.expand_bottom_text_child));
+
+        // Subject chart follows the tapped subject: Quantitative Aptitude has 1 right, 1 wrong, 1 not answered.
+        RecyclerView names = activity.findViewById(R.id.subjectName_recyclerView1);
+        names.getChildAt(1).findViewById(R.id.subject_name_text).performClick();
+        ColumnChartView chart = activity.findViewById(R.id.chart);
+        float[] values = new float[3];
+        for (int i = 0; i < 3; i++) {
+            values[i] = chart.getColumnChartData().getColumns().get(0).getValues().get(i).getValue();
+        }
+        assertEquals("[1.0, 1.0, 1.0]", java.util.Arrays.toString(values));
+
+        // Bottom tabs: no tricky question gives its message; the easy tab lists the easy ones.
+        TextView tricky = activity.findViewById(R.id.top_textView);
+        assertEquals(View.VISIBLE, tricky.getVisibility());
+        assertEquals(activity.getString(R.string.no_tricky_question), tricky.getText().toString());
+        TabLayout tabs = activity.findViewById(R.id.test_bottom_tabLayout);
+        tabs.getTabAt(2).select();
+        waitFor(() -> ((RecyclerView) activity.findViewById(R.id.top_recyclerView)).getAdapter().getItemCount() == 6, 3000);
+
+        // The explanation dialog lists the attempt types as bullets.
+        activity.findViewById(R.id.view_explanation).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(text(dialog.findViewById(R.id.explanation_text).getRootView(), R.id.explanation_text)
+                .startsWith("\u2022  Super: 4 right answers within the ideal time.\n\n\u2022   Perfect: 1 right answers"));
+    }
+}
