@@ -139,19 +139,6 @@ public class PortalRoutes {
             }
             return envelope(out);
         });
-        route(MIBS, "GET", "/mibsws/api/Branch/BranchList", req -> {
-            JsonArray out = new JsonArray();
-            for (JsonElement e : Data.array("branches")) {
-                JsonObject b = e.getAsJsonObject();
-                JsonObject row = new JsonObject();
-                row.addProperty("Id", b.get("Id").getAsString());
-                row.addProperty("DisplayText", b.get("Name").getAsString());
-                row.addProperty("DataStr", b.get("Name").getAsString());
-                row.addProperty("DataInt", b.get("CityID").getAsInt());
-                out.add(row);
-            }
-            return envelope(out);
-        });
         route(MIBS, "POST", "/mibsws/api/Request/Submit", req -> {
             JsonObject body = req.json();
             int type = body.get("ReqType").getAsInt();
@@ -165,7 +152,7 @@ public class PortalRoutes {
             if (!body.get("MobileNo").getAsString().matches("[6-9][0-9]{9}")) {
                 return error(400, "Enter a valid 10 digit mobile number.");
             }
-            if (type == 2 && Data.find("branches", "Id", body.get("NewBranch").getAsInt()) == null) {
+            if (type == 2 && ClassroomRoutes.find("branches", "Id", body.get("NewBranch").getAsInt()) == null) {
                 return error(400, "Unknown branch.");
             }
             synchronized (PortalRoutes.class) {

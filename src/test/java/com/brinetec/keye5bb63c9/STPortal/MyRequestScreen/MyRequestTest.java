@@ -97,13 +97,13 @@ public class MyRequestTest extends AppTestBase {
     public void branchTransferIsSubmittedAndTheListReloads() {
         openForm(101, 0);
         Spinner branches = form.findViewById(R.id.bt_newBranch);
-        waitFor(() -> branches.getAdapter() != null && branches.getAdapter().getCount() == 7);
+        waitFor(() -> branches.getAdapter() != null && branches.getAdapter().getCount() == 4);
         assertEquals("Ravi Kumar", ((TextView) form.findViewById(R.id.bt_name)).getText().toString());
         assertEquals("Delhi Laxmi Nagar", branches.getAdapter().getItem(1));
         type(R.id.bt_contactNumber, "123");
         pick(R.id.bt_reason, 5);
         type(R.id.bt_otherReason, "Family moved");
-        pick(R.id.bt_newBranch, 4);
+        pick(R.id.bt_newBranch, 3);
         pick(R.id.bt_takenStudy, 1);
         pick(R.id.bt_haveIcard, 1);
         pick(R.id.bt_3Month, 1);
