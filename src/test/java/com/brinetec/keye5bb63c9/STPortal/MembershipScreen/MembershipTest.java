@@ -47,14 +47,14 @@ public class MembershipTest extends AppTestBase {
 
     @Test
     public void pointsFollowTheMembersOwnRecordsAndNonStudentsGetAnError() {
+        signIn(103);
+        Robolectric.buildActivity(Membership.class).setup();
+        assertEquals(app().getString(R.string.error_occurred), latestToast());
+
         signIn(102);
         Membership screen = Robolectric.buildActivity(Membership.class).setup().get();
         RecyclerView list = rows(screen.findViewById(R.id.membership_recycler), 2);
         assertTrue(Screens.text(list.getChildAt(0)).contains("Reward Point : 120\n"));
         assertTrue(Screens.text(list.getChildAt(0)).contains("Status : Expired\n"));
-
-        signIn(103);
-        Robolectric.buildActivity(Membership.class).setup();
-        assertEquals(screen.getString(R.string.error_occurred), latestToast());
     }
 }

@@ -160,6 +160,7 @@ public class MyRequestTest extends AppTestBase {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2026, 5, 7);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2026-06-07", ((TextView) form.findViewById(R.id.br_joiningDate)).getText().toString());
         submit(R.id.br_submit, R.string.enter_reason);
         type(R.id.br_otherReason, "Lost my job");
