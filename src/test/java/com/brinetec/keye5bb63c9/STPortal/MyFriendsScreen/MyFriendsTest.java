@@ -56,7 +56,7 @@ public class MyFriendsTest extends AppTestBase {
     }
 
     @Test
-    public void invitesAFriendFoundByMobile() {
+    public void invitesFriendsFoundByMobileOrEmail() {
         open(104, 1);
         search("9822233344");
         waitFor(() -> screen.findViewById(R.id.if_friendLayout).getVisibility() == View.VISIBLE);
@@ -66,9 +66,14 @@ public class MyFriendsTest extends AppTestBase {
         screen.findViewById(R.id.if_sendInvitation).performClick();
         waitFor(() -> "A friend request is already pending.".equals(latestToast()));
 
-        open(105, 2);
+        open(103, 1);
+        search("neha.gupta@mail.example");
+        waitFor(() -> shown().contains("Neha Gupta"));
+        screen.findViewById(R.id.if_sendInvitation).performClick();
+        waitFor(() -> "Friend request sent.".equals(latestToast()));
+        open(104, 2);
         list(R.id.pr_recycler);
-        assertTrue(shown().contains("Neha Gupta"));
+        assertTrue(shown().contains("Amit Verma"));
     }
 
     @Test
