@@ -97,13 +97,13 @@ public class MyRequestTest extends AppTestBase {
     public void branchTransferIsSubmittedAndTheListReloads() {
         openForm(101, 0);
         Spinner branches = form.findViewById(R.id.bt_newBranch);
-        waitFor(() -> branches.getAdapter() != null && branches.getAdapter().getCount() == 7);
+        waitFor(() -> branches.getAdapter() != null && branches.getAdapter().getCount() == 4);
         assertEquals("Ravi Kumar", ((TextView) form.findViewById(R.id.bt_name)).getText().toString());
         assertEquals("Delhi Laxmi Nagar", branches.getAdapter().getItem(1));
         type(R.id.bt_contactNumber, "123");
         pick(R.id.bt_reason, 5);
         type(R.id.bt_otherReason, "Family moved");
-        pick(R.id.bt_newBranch, 4);
+        pick(R.id.bt_newBranch, 3);
         pick(R.id.bt_takenStudy, 1);
         pick(R.id.bt_haveIcard, 1);
         pick(R.id.bt_3Month, 1);
@@ -160,6 +160,7 @@ public class MyRequestTest extends AppTestBase {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2026, 5, 7);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2026-06-07", ((TextView) form.findViewById(R.id.br_joiningDate)).getText().toString());
         submit(R.id.br_submit, R.string.enter_reason);
         type(R.id.br_otherReason, "Lost my job");
