@@ -169,7 +169,7 @@ public class ClassroomRoutes {
                 url += "-" + resolution + ".mp4";
             }
             views.merge(id, 1, Integer::sum);
-            return json(GSON.toJson(Base64.getEncoder().encodeToString(url.getBytes(StandardCharsets.UTF_8))));
+            return json(string(Base64.getEncoder().encodeToString(url.getBytes(StandardCharsets.UTF_8))));
         });
         route(PORTAL, "GET", "/Portals/0/DigitalContent/*", req -> png(req.path));
 
@@ -193,7 +193,7 @@ public class ClassroomRoutes {
         });
         route(PORTAL, "GET", D + "EMica/Download", req -> {
             JsonObject doc = find("emica", "MICA", req.q("mica"));
-            return doc == null ? error(404, "No such e-MICA") : json(GSON.toJson("https://" + EMICA_IMAGES + doc.get("File").getAsString()));
+            return doc == null ? error(404, "No such e-MICA") : json(string("https://" + EMICA_IMAGES + doc.get("File").getAsString()));
         });
         route(EMICA_IMAGES, "GET", "/Portals/0/EMica/*", req -> png(req.path));
 
@@ -270,6 +270,11 @@ public class ClassroomRoutes {
             out.add(v.trim().replace("'", ""));
         }
         return out;
+    }
+
+    /** A JSON string of text that needs no escaping (a URL, Base64), as the app strips just its quotes. */
+    static String string(String text) {
+        return "\"" + text + "\"";
     }
 
     static JsonObject item(String id, String text) {
