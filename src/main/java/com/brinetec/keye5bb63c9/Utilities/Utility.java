@@ -301,6 +301,16 @@ public class Utility {
         return String.format(Locale.ENGLISH, "%d:%02d", seconds / 60, seconds % 60);
     }
 
+    // login
+    public static String forgotPasswordApi = "/DesktopModules/stpapi/API/Auth/ForgotPassword";
+
+    // dashboard
+    public static String allPackagesApi = "/api/Package/All";
+
+    public static String userPackagesApi(int userId) {
+        return "/api/Package/UserPackages?userId=" + userId;
+    }
+
     // classroom
     public static String liveClassApi(String packageId, String tabType) {
         return "/stpapi/API/LiveClass/List?packageId=" + Uri.encode(packageId) + "&type=" + Uri.encode(tabType);
