@@ -40,7 +40,6 @@ public class ClassroomRoutes {
     static final Map<Integer, Integer> views = new ConcurrentHashMap<>();
 
     static void register() {
-        route(MIBS, "GET", M + "Branch/BranchList", req -> envelope(list("branches")));
         route(MIBS, "GET", M + "Branch/CityList", req -> envelope(list("cities")));
         route(MIBS, "GET", M + "Branch/SubCenters", req -> {
             Set<String> modes = quoted(req.q("type"));
@@ -169,7 +168,7 @@ public class ClassroomRoutes {
                 url += "-" + resolution + ".mp4";
             }
             views.merge(id, 1, Integer::sum);
-            return json(GSON.toJson(Base64.getEncoder().encodeToString(url.getBytes(StandardCharsets.UTF_8))));
+            return json(string(Base64.getEncoder().encodeToString(url.getBytes(StandardCharsets.UTF_8))));
         });
         route(PORTAL, "GET", "/Portals/0/DigitalContent/*", req -> png(req.path));
 
@@ -193,7 +192,7 @@ public class ClassroomRoutes {
         });
         route(PORTAL, "GET", D + "EMica/Download", req -> {
             JsonObject doc = find("emica", "MICA", req.q("mica"));
-            return doc == null ? error(404, "No such e-MICA") : json(GSON.toJson("https://" + EMICA_IMAGES + doc.get("File").getAsString()));
+            return doc == null ? error(404, "No such e-MICA") : json(string("https://" + EMICA_IMAGES + doc.get("File").getAsString()));
         });
         route(EMICA_IMAGES, "GET", "/Portals/0/EMica/*", req -> png(req.path));
 
@@ -270,6 +269,11 @@ public class ClassroomRoutes {
             out.add(v.trim().replace("'", ""));
         }
         return out;
+    }
+
+    /** A JSON string of text that needs no escaping (a URL, Base64), as the app strips just its quotes. */
+    static String string(String text) {
+        return "\"" + text + "\"";
     }
 
     static JsonObject item(String id, String text) {
