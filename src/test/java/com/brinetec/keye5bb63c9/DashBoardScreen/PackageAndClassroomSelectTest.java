@@ -118,6 +118,6 @@ public class PackageAndClassroomSelectTest extends AppTestBase {
         assertEquals(DigitalContent.class.getName(), digital.getComponent().getClassName());
         assertEquals("digital", digital.getStringExtra("flag"));
         screen.findViewById(R.id.cs_library).performClick();
-        assertEquals("library", nextStartedActivity().getStringExtra("flag"));
+        assertEquals("_7_12_", nextStartedActivity().getStringExtra("flag"));
     }
 }

@@ -60,8 +60,13 @@ public class ClassroomSelect extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
+        // The library is that of the user's packages, named in the "_7_12_" form.
+        StringBuilder library = new StringBuilder("_");
+        for (UserSubscribedPackageModel model : packages) {
+            library.append(model.getPackageId()).append("_");
+        }
         Intent intent = new Intent(this, DigitalContent.class);
-        intent.putExtra("flag", v.getId() == R.id.cs_digital ? "digital" : "library");
+        intent.putExtra("flag", v.getId() == R.id.cs_digital ? "digital" : library.toString());
         startActivity(intent);
         overridePendingTransition(R.anim.enter_from_right, R.anim.hold);
     }
