@@ -434,7 +434,10 @@ public class StoreTest extends AppTestBase {
         assertEquals("Paid", order.get("Status").getAsString());
         assertEquals(1062.0, order.get("PaidAmount").getAsDouble(), 0.001);
         assertEquals("Transaction Successful, If any problem in product assignment contact to 18000000000", latestToast());
-        assertEquals("login", app().getSharedPreferences("loginPref", 0).getString("loginVia", ""));
+        // The session was refreshed from the portal and saved again.
+        android.content.SharedPreferences prefs = app().getSharedPreferences("loginPref", 0);
+        assertTrue(prefs.getString("userInfo", "").contains("\"UserID\":103"));
+        assertTrue(prefs.getString("customerId", "").contains("\"ProviderId\":103"));
 
         PurchaseSuccess success = Robolectric.buildActivity(PurchaseSuccess.class, receipt).setup().get();
         View root = success.getWindow().getDecorView();
