@@ -10,6 +10,7 @@ import static standin.StandInServer.*;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.awt.Color;
@@ -23,7 +24,6 @@ import java.time.LocalDate;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
 
@@ -42,10 +42,21 @@ public class StoreRoutes {
     private static final String HASH_SALT = "YOUR_HASH_SALT";
     static final String FILTER = "/DesktopModules/stpapi/API/Store/Filter";
 
-    /** Placed orders by order id. */
-    public static final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
-    /** Checksums issued, by ORDER_ID. */
-    public static final Map<String, String> checksums = new ConcurrentHashMap<>();
+    /*
+     * Orders (JSON by order id) and issued checksums (by ORDER_ID) are kept as system properties:
+     * the one store shared by every Robolectric sandbox of the JVM, so a test in any sandbox reads
+     * what the running server holds.
+     */
+    private static final String ORDER = "standin.store.order.", CHECKSUM_OF = "standin.store.checksum.";
+
+    public static JsonObject order(String orderId) {
+        String json = System.getProperty(ORDER + orderId);
+        return json == null ? null : JsonParser.parseString(json).getAsJsonObject();
+    }
+
+    public static String checksum(String orderNumber) {
+        return System.getProperty(CHECKSUM_OF + orderNumber);
+    }
 
     static void register() {
         for (String host : new String[]{PORTAL, SHOP_PORTAL}) {
@@ -85,7 +96,7 @@ public class StoreRoutes {
                 }
             }
             String checksum = hex("SHA-256", CHECKSUM_KEY + "|" + params);
-            checksums.put(params.get("ORDER_ID"), checksum);
+            System.setProperty(CHECKSUM_OF + params.get("ORDER_ID"), checksum);
             return text(checksum);
         });
         route(PORTAL, "POST", "/DesktopModules/stpapi/API/Store/ProcessTransaction", StoreRoutes::processTransaction);
@@ -376,7 +387,7 @@ public class StoreRoutes {
         stored.addProperty("Total", round2(total));
         stored.add("ClientTotal", order.get("FinalOrderValue"));
         stored.addProperty("Status", "Unpaid");
-        orders.put(orderId, stored);
+        System.setProperty(ORDER + orderId, stored.toString());
         return envelope(GSON.toJson(orderId));
     }
 
@@ -391,15 +402,15 @@ public class StoreRoutes {
         if (!expected.equalsIgnoreCase(str(req.json(), "HashCode"))) {
             return error(400, "Invalid transaction hash");
         }
-        JsonObject order = orders.get(orderId);
-        if (order == null) {
-            return error(404, "Order not found");
-        }
-        String checksum = checksums.get("OID_" + orderId.replace("-", "_"));
+        String checksum = checksum("OID_" + orderId.replace("-", "_"));
         if (checksum == null || !checksum.equals(str(trans, "ChecksumHash")) || !"TXN_SUCCESS".equals(str(trans, "Status"))) {
             return error(400, "Transaction not confirmed by the gateway");
         }
-        synchronized (order) {
+        synchronized (StoreRoutes.class) {
+            JsonObject order = order(orderId);
+            if (order == null) {
+                return error(404, "Order not found");
+            }
             if (!"Unpaid".equals(order.get("Status").getAsString())) {
                 return error(409, "Order already processed");
             }
@@ -407,6 +418,7 @@ public class StoreRoutes {
             order.addProperty("TxnId", str(trans, "TxnId"));
             order.addProperty("PaidAmount", trans.get("TxnAmount").getAsDouble());
             order.addProperty("UserId", str(transaction, "UserId"));
+            System.setProperty(ORDER + orderId, order.toString());
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("ErrCode", 0);

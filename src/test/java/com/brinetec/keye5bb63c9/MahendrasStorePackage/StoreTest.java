@@ -138,7 +138,7 @@ public class StoreTest extends AppTestBase {
     }
 
     private static JsonObject order(Activity detail) {
-        return StoreRoutes.orders.get(((String) field(detail, "myOrderId")).replace("\"", ""));
+        return StoreRoutes.order(((String) field(detail, "myOrderId")).replace("\"", ""));
     }
 
     private static Object field(Object o, String name) {
@@ -406,7 +406,7 @@ public class StoreTest extends AppTestBase {
         JsonObject order = order(detail);
         assertEquals("Unpaid", order.get("Status").getAsString());
         assertEquals(340.0, order.get("Total").getAsDouble(), 0.001);
-        assertNotNull(StoreRoutes.checksums.get("OID_" + order.get("OrderId").getAsString().replace("-", "_")));
+        assertNotNull(StoreRoutes.checksum("OID_" + order.get("OrderId").getAsString().replace("-", "_")));
 
         PaytmPGService.setTestOutcome(PaytmPGService.TestOutcome.CANCELLED);
         StoreItemDetail card = openItem("Prime");
