@@ -66,7 +66,11 @@ public class StoreRoutes {
         route(SHOP, "GET", "/v1/store/exams", req -> withToken(req, () -> store().get("exams")));
         route(SHOP, "GET", "/v1/store/producttypes", req -> withToken(req, () -> store().get("productTypes")));
         route(SHOP, "GET", "/v1/store/items", req -> withToken(req, () -> itemsByIds(req.q("ids"))));
-        route(SHOP, "GET", "/v1/store/itemprices", req -> withToken(req, () -> item(req.qInt("itemId")).get("Prices")));
+        route(SHOP, "GET", "/v1/store/itemprices", req -> {
+            Reply denied = requireToken(req);
+            JsonObject item = item(req.qInt("itemId"));
+            return denied != null ? denied : item == null ? error(404, "No such item") : envelope(item.get("Prices"));
+        });
         route(SHOP, "GET", "/v1/orders/promocode", req -> withToken(req, () -> promoCode(req.q("code"))));
         route(SHOP, "POST", "/v1/orders/placeorder", StoreRoutes::placeOrder);
         route(SHOP_MASTER, "GET", "/v1/masterlist/getmembershipdiscount/*", StoreRoutes::membershipDiscount);
