@@ -57,12 +57,13 @@ public class StoreTest extends AppTestBase {
 
     // ---- helpers ----
 
-    /** A restored session: the user, the token, and the shop customer saved at sign-up. */
+    /** A restored session: the user, the token, and the shop customer (seed, or one saved at sign-up). */
     private static void session(int userId) {
         signIn(userId);
         JsonObject user = Data.find("users", "UserID", userId);
+        JsonObject saved = Data.find("customers", "ProviderId", userId);
         CustomerIdModel customer = new CustomerIdModel();
-        customer.setId(userId - 100);
+        customer.setId(saved != null ? saved.get("Id").getAsInt() : userId - 100);
         customer.setMobile(user.get("Mobile").getAsString());
         MyConstants.customerIdModel = customer;
         app().getSharedPreferences("loginPref", 0).edit().putString("emailId", user.get("Username").getAsString())
