@@ -147,8 +147,8 @@ public class ClassroomRoutes {
         });
         route(MIBS, "GET", M + "SpeedTest/Registrations", req -> registrations(req.q("studentId"), req.q("testType")));
 
-        route(PORTAL, "GET", D + "Digital/Content", req -> json(contents(req.qInt("userId"), null)));
-        route(PORTAL, "GET", D + "Digital/Library", req -> json(contents(req.qInt("userId"), req.q("flag"))));
+        route(PORTAL, "GET", D + "Digital/Content", req -> json(contents(req.qInt("userId"), false)));
+        route(PORTAL, "GET", D + "Digital/Library", req -> json(contents(req.qInt("userId"), true)));
         route(PORTAL, "GET", D + "Digital/Video", req -> {
             JsonObject item = find("digitalContent", "ID", req.q("id"));
             if (item == null || item.get("PackageID").getAsInt() != req.qInt("packageId")) {
@@ -310,10 +310,10 @@ public class ClassroomRoutes {
     }
 
     /**
-     * The content of the packages the user owns: all of it, or with a library flag the live class
-     * recordings of the packages the flag names ("_7_12_" or "7").
+     * The content of the packages the user owns: the digital content, or the library of live
+     * class recordings.
      */
-    static JsonArray contents(int userId, String flag) {
+    static JsonArray contents(int userId, boolean library) {
         JsonObject user = Data.find("users", "UserID", userId);
         Set<Integer> packages = new HashSet<>();
         if (user != null) {
@@ -321,13 +321,10 @@ public class ClassroomRoutes {
                 packages.add(p.getAsJsonObject().get("PackageID").getAsInt());
             }
         }
-        Set<String> named = new HashSet<>(List.of(flag == null ? new String[0] : flag.split("\\D+")));
         JsonArray out = new JsonArray();
         for (JsonElement e : list("digitalContent")) {
             JsonObject item = e.getAsJsonObject();
-            boolean library = item.has("Library");
-            if (packages.contains(item.get("PackageID").getAsInt()) && library == (flag != null)
-                    && (flag == null || named.contains(item.get("PackageID").getAsString()))) {
+            if (packages.contains(item.get("PackageID").getAsInt()) && item.has("Library") == library) {
                 JsonObject row = item.deepCopy();
                 row.remove("Url");
                 row.remove("Library");

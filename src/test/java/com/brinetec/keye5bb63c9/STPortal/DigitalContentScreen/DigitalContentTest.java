@@ -109,13 +109,14 @@ public class DigitalContentTest extends AppTestBase {
     }
 
     @Test
-    public void liveClassLibraryListsTheRecordingsOfTheNamedPackage() {
+    public void liveClassLibraryListsTheRecordingsOfTheStudentsPackages() {
         signIn(101);
-        DigitalContent screen = open("_7_");
+        DigitalContent screen = open("library");
         assertEquals("Live Class Library", screen.getSupportActionBar().getTitle());
-        assertEquals(List.of("SSC Combo"), items(screen, R.id.dc_packageSpinner));
-        assertEquals(2, cards(screen).size());
-        assertEquals(List.of("Bank PO Test Series"), items(open("_12_"), R.id.dc_packageSpinner));
+        assertEquals(List.of("Bank PO Test Series", "SSC Combo"), items(screen, R.id.dc_packageSpinner));
+        assertEquals(List.of("Live class: Syllogism (recording) | Your View: 0/4"), cards(screen));
+        signIn(102);
+        assertEquals(List.of("SSC Combo"), items(open("library"), R.id.dc_packageSpinner));
     }
 
     @Test

@@ -17,17 +17,17 @@ import com.brinetec.keye5bb63c9.AppTestBase;
 import com.brinetec.keye5bb63c9.R;
 import com.brinetec.keye5bb63c9.STPortal.ReserveSeatScreen.Activities.AddReserveSeat;
 import com.brinetec.keye5bb63c9.STPortal.ReserveSeatScreen.Activities.ReserveSeat;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-
-import standin.Data;
 
 public class ReserveSeatTest extends AppTestBase {
 
@@ -96,14 +96,17 @@ public class ReserveSeatTest extends AppTestBase {
         screen.<Spinner>findViewById(spinnerId).setSelection(position, false);
     }
 
-    private static int seats(int seatId) {
-        for (JsonElement e : Data.object("classroom").getAsJsonArray("slots")) {
-            JsonObject slot = e.getAsJsonObject();
-            if (slot.get("SeatID").getAsInt() == seatId) {
-                return slot.get("Seats").getAsInt();
+    /** The seats the server now holds in a time slot of a test, asked as the app asks. */
+    private static int seats(int seatId, int testId) {
+        try {
+            URL url = new URL("https://wsa.exam-portal.example/mibsws/api/SpeedTest/RemainingSeats?timeId=" + seatId
+                    + "&speedTestId=" + testId + "&type=%27Online%27");
+            try (InputStream in = url.openStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("Data").getAsInt();
             }
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
-        throw new AssertionError("no slot " + seatId);
     }
 
     @Test
@@ -132,13 +135,13 @@ public class ReserveSeatTest extends AppTestBase {
         assertEquals(List.of("SSC Speed Test 1", "SSC Speed Test 2"), items(add, R.id.add_reserve_speedTest));
         assertEquals(List.of("10 Jan 2027", "17 Jan 2027"), items(add, R.id.add_reserve_date));
         assertEquals(List.of("10:00 AM - 11:00 AM", "02:00 PM - 03:00 PM"), items(add, R.id.add_reserve_timeSlot));
-        int left = seats(9001);
+        int left = seats(9001, 301);
         expectSeats(add, "Available seats: " + left);
 
         add.findViewById(R.id.submit_reserveSeat).performClick();
         waitFor(add::isFinishing);
         assertEquals("Your seat has been reserved", latestToast());
-        assertEquals(left - 1, seats(9001));
+        assertEquals(left - 1, seats(9001, 301));
         Intent result = shadowOf(add).getResultIntent();
         assertEquals("true", result.getStringExtra("flag"));
 
@@ -157,7 +160,7 @@ public class ReserveSeatTest extends AppTestBase {
         expectItems(add, R.id.add_reserve_speedTest, "Bank PO Speed Test 1");
         expectItems(add, R.id.add_reserve_date, "12 Jan 2027");
         expectItems(add, R.id.add_reserve_timeSlot, "04:00 PM - 05:00 PM");
-        expectSeats(add, "Available seats: " + seats(9006));
+        expectSeats(add, "Available seats: " + seats(9006, 303));
     }
 
     @Test
@@ -174,16 +177,16 @@ public class ReserveSeatTest extends AppTestBase {
 
         first.findViewById(R.id.submit_reserveSeat).performClick();
         waitFor(first::isFinishing);
-        assertEquals(0, seats(9002));
+        assertEquals(0, seats(9002, 301));
 
         String error = app().getString(R.string.error_occurred);
         second.findViewById(R.id.submit_reserveSeat).performClick();
         waitFor(() -> error.equals(latestToast()));
         assertFalse(second.isFinishing());
-        assertEquals(0, seats(9002));
+        assertEquals(0, seats(9002, 301));
 
         choose(second, R.id.add_reserve_timeSlot, 0);
-        expectSeats(second, "Available seats: " + seats(9001));
+        expectSeats(second, "Available seats: " + seats(9001, 301));
         choose(second, R.id.add_reserve_timeSlot, 1);
         expectSeats(second, "Available seats: 0");
         second.findViewById(R.id.submit_reserveSeat).performClick();
