@@ -40,6 +40,7 @@ public class ClassroomRoutes {
     static final Map<Integer, Integer> views = new ConcurrentHashMap<>();
 
     static void register() {
+        route(MIBS, "GET", M + "Branch/BranchList", req -> envelope(list("branches")));
         route(MIBS, "GET", M + "Branch/CityList", req -> envelope(list("cities")));
         route(MIBS, "GET", M + "Branch/SubCenters", req -> {
             Set<String> modes = quoted(req.q("type"));
