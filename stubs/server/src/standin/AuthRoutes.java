@@ -33,6 +33,8 @@ public class AuthRoutes {
     static long tokenLifetime = 3600;
     /** Set only by tests: the auth host then refuses to issue tokens. */
     public static volatile boolean tokenOutage;
+    /** Set only by tests: the portal handles a registration at once but answers it this late. */
+    public static volatile long registerAnswerDelayMillis;
     private static final Set<String> tokens = ConcurrentHashMap.newKeySet();
     private static final Map<String, List<String>> messages = new ConcurrentHashMap<>();
     private static final List<String> resetRequests = Collections.synchronizedList(new ArrayList<>());
@@ -99,40 +101,9 @@ public class AuthRoutes {
         });
 
         route(PORTAL, "POST", "/DesktopModules/stpapi/API/Auth/Register", req -> {
-            JsonObject body = req.json();
-            String email = str(body, "Email");
-            if (!sha1(str(body, "Password") + str(body, "ts") + email).equals(str(body, "Hash"))) {
-                return error(400, "Invalid hash");
-            }
-            synchronized (AuthRoutes.class) {
-                for (JsonElement e : Data.array("users")) {
-                    JsonObject u = e.getAsJsonObject();
-                    if (u.get("Email").getAsString().equalsIgnoreCase(email)) {
-                        return error(400, "DuplicateEmail");
-                    }
-                    if (u.get("Username").getAsString().equalsIgnoreCase(str(body, "Username"))) {
-                        return error(400, "DuplicateUsername");
-                    }
-                }
-                int id = 0;
-                for (JsonElement e : Data.array("users")) {
-                    id = Math.max(id, e.getAsJsonObject().get("UserID").getAsInt());
-                }
-                JsonObject user = new JsonObject();
-                user.addProperty("UserID", id + 1);
-                for (String key : new String[]{"Username", "Email", "Password", "DisplayName", "Mobile"}) {
-                    user.addProperty(key, str(body, key));
-                }
-                user.addProperty("ImageURL", "https://www.exam-portal.example/mib/profpic.ashx?userid=" + (id + 1));
-                user.addProperty("MibsStudId", "");
-                user.addProperty("Roles", "");
-                user.addProperty("PlusCard", false);
-                user.addProperty("Banned", false);
-                user.add("PackagesList", new JsonArray());
-                user.addProperty("Locked", false);
-                Data.array("users").add(user);
-                return json(userInfo(user));
-            }
+            Reply reply = registerUser(req.json());
+            Thread.sleep(registerAnswerDelayMillis);
+            return reply;
         });
 
         route(PORTAL, "POST", "/DesktopModules/stpapi/API/Auth/ForgotPassword", req -> {
@@ -203,6 +174,43 @@ public class AuthRoutes {
             messages.computeIfAbsent(mobile, m -> Collections.synchronizedList(new ArrayList<>())).add(req.q("message"));
             return text("Message sent to " + mobile);
         });
+    }
+
+    /** A new portal user, unless the e-mail or user name is taken. */
+    private static Reply registerUser(JsonObject body) throws Exception {
+        String email = str(body, "Email");
+        if (!sha1(str(body, "Password") + str(body, "ts") + email).equals(str(body, "Hash"))) {
+            return error(400, "Invalid hash");
+        }
+        JsonObject user = new JsonObject();
+        synchronized (AuthRoutes.class) {
+            for (JsonElement e : Data.array("users")) {
+                JsonObject u = e.getAsJsonObject();
+                if (u.get("Email").getAsString().equalsIgnoreCase(email)) {
+                    return error(400, "DuplicateEmail");
+                }
+                if (u.get("Username").getAsString().equalsIgnoreCase(str(body, "Username"))) {
+                    return error(400, "DuplicateUsername");
+                }
+            }
+            int id = 0;
+            for (JsonElement e : Data.array("users")) {
+                id = Math.max(id, e.getAsJsonObject().get("UserID").getAsInt());
+            }
+            user.addProperty("UserID", id + 1);
+            for (String key : new String[]{"Username", "Email", "Password", "DisplayName", "Mobile"}) {
+                user.addProperty(key, str(body, key));
+            }
+            user.addProperty("ImageURL", "https://www.exam-portal.example/mib/profpic.ashx?userid=" + (id + 1));
+            user.addProperty("MibsStudId", "");
+            user.addProperty("Roles", "");
+            user.addProperty("PlusCard", false);
+            user.addProperty("Banned", false);
+            user.add("PackagesList", new JsonArray());
+            user.addProperty("Locked", false);
+            Data.array("users").add(user);
+        }
+        return json(userInfo(user));
     }
 
     public static boolean isValidToken(String token) {

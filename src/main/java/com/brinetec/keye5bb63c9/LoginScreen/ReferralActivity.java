@@ -504,6 +504,7 @@ public class ReferralActivity extends AppCompatActivity implements View.OnClickL
                         errorMessage = MyConstants.parseVolleyError(error);
                     } catch (Exception e) {
                         doLogin(email);
+                        return;
                     }
 
 

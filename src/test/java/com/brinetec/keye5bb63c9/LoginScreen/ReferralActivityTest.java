@@ -1,6 +1,7 @@
 package com.brinetec.keye5bb63c9.LoginScreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,11 +22,13 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -33,6 +36,11 @@ import standin.AuthRoutes;
 import standin.Data;
 
 public class ReferralActivityTest extends AppTestBase {
+
+    @After
+    public void answerRegistrationsAtOnce() {
+        AuthRoutes.registerAnswerDelayMillis = 0;
+    }
 
     private ReferralActivity open() {
         MyConstants.isFirstTime = true;
@@ -108,6 +116,17 @@ public class ReferralActivityTest extends AppTestBase {
         waitFor(() -> AuthRoutes.messagesTo("9700000001").size() == 2);
         assertEquals("Dear User, your user id is :9700000001@examplestore and your password : DEFAULT_PASSWORD . you may use it for login on web/app, you may reset your password on web",
                 AuthRoutes.messagesTo("9700000001").get(1));
+    }
+
+    @Test
+    public void registrationAnsweredTooLateFallsBackToLogInWithoutError() {
+        AuthRoutes.registerAnswerDelayMillis = 8000;
+        ReferralActivity screen = open();
+        enterOtp(askOtp(screen, "9700000002"), otpSentTo("9700000002"));
+        waitFor(screen::isFinishing, 30000);
+        assertEquals(Data.find("users", "Mobile", "9700000002").get("UserID").getAsInt(), prefs().getInt("userId", 0));
+        assertFalse(ShadowToast.showedToast(screen.getString(R.string.error_occurred)));
+        assertEquals(screen.getString(R.string.login_success), latestToast());
     }
 
     @Test
