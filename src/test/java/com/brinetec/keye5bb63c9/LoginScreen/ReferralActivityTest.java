@@ -20,6 +20,8 @@ import com.brinetec.keye5bb63c9.R;
 import com.brinetec.keye5bb63c9.Utilities.MyConstants;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -216,7 +218,7 @@ public class ReferralActivityTest extends AppTestBase {
     @Test
     public void cancelledGoogleSignInFails() throws Exception {
         ReferralActivity screen = open();
-        Intent none = new Intent().putExtra("googleSignInStatus", new com.google.android.gms.common.api.Status(16));
+        Intent none = new Intent().putExtra("googleSignInStatus", new Status(CommonStatusCodes.CANCELED));
         screen.findViewById(R.id.googlesighnin).performClick();
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(screen).receiveResult(request.intent, Activity.RESULT_CANCELED, none);
