@@ -51,7 +51,7 @@ public class ReferralActivityTest extends AppTestBase {
         return Robolectric.buildActivity(ReferralActivity.class, new Intent(app(), ReferralActivity.class).putExtra("userid", "")).setup().get();
     }
 
-    /** Types the mobile number, taps Continue and waits for the OTP dialog; returns the OTP texted. */
+    /** Types the mobile number, taps Continue and returns the OTP dialog once it shows. */
     private Dialog askOtp(ReferralActivity screen, String mobile) {
         ((EditText) screen.findViewById(R.id.mobilenumberedt)).setText(mobile);
         screen.findViewById(R.id.continuedone).performClick();
