@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -104,6 +105,7 @@ public class StandInServer {
 
     private static final List<Route> routes = new ArrayList<>();
     private static boolean started;
+    private static final Object OWNER = new Object();
 
     /**
      * Adds a route: host without port, method ("GET", "POST" or "*"), and the exact path; a path
@@ -113,29 +115,44 @@ public class StandInServer {
         routes.add(new Route(host, method, path, handler));
     }
 
+    /**
+     * Starts the server for the calling class loader. Each Robolectric sandbox loads these classes
+     * anew; the sandbox that asks last takes the ports over, so the server that answers is always
+     * the one whose routes and state the running test sees.
+     */
+    @SuppressWarnings("unchecked")
     public static synchronized void ensureStarted() {
-        if (started) {
+        Properties shared = System.getProperties();
+        if (started && shared.get("standin.owner") == OWNER) {
             return;
         }
         try {
-            Data.load();
-            AuthRoutes.register();
-            DashboardRoutes.register();
-            StoreRoutes.register();
-            TestRoutes.register();
-            AnalyticsRoutes.register();
-            PortalRoutes.register();
-            ClassroomRoutes.register();
+            if (!started) {
+                Data.load();
+                AuthRoutes.register();
+                DashboardRoutes.register();
+                StoreRoutes.register();
+                TestRoutes.register();
+                AnalyticsRoutes.register();
+                PortalRoutes.register();
+                ClassroomRoutes.register();
+            }
+            List<HttpServer> running = (List<HttpServer>) shared.get("standin.servers");
+            if (running != null) {
+                for (HttpServer server : running) {
+                    server.stop(0);
+                }
+            }
+            List<HttpServer> servers = new ArrayList<>();
             SSLContext ssl = sslContext();
             for (int port : new int[]{443, 8050, 8090, 9010}) {
                 HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 50);
                 server.setHttpsConfigurator(new HttpsConfigurator(ssl));
-                serve(server);
+                servers.add(serve(server));
             }
-            serve(HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50));
-            started = true;
-        } catch (java.net.BindException e) {
-            // Already serving from another class loader of this JVM (a second Robolectric sandbox).
+            servers.add(serve(HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50)));
+            shared.put("standin.servers", servers);
+            shared.put("standin.owner", OWNER);
             started = true;
         } catch (Exception e) {
             throw new IllegalStateException("stand-in server failed to start", e);
@@ -156,7 +173,7 @@ public class StandInServer {
         return ssl;
     }
 
-    private static void serve(HttpServer server) {
+    private static HttpServer serve(HttpServer server) {
         server.createContext("/", StandInServer::exchange);
         server.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stand-in-server");
@@ -164,6 +181,7 @@ public class StandInServer {
             return t;
         }));
         server.start();
+        return server;
     }
 
     private static void exchange(HttpExchange ex) throws IOException {
