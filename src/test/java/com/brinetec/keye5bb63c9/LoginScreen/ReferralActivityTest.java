@@ -1,6 +1,7 @@
 package com.brinetec.keye5bb63c9.LoginScreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,13 +20,17 @@ import com.brinetec.keye5bb63c9.R;
 import com.brinetec.keye5bb63c9.Utilities.MyConstants;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -34,6 +39,11 @@ import standin.Data;
 
 public class ReferralActivityTest extends AppTestBase {
 
+    @After
+    public void answerRegistrationsAtOnce() {
+        AuthRoutes.registerAnswerDelayMillis = 0;
+    }
+
     private ReferralActivity open() {
         MyConstants.isFirstTime = true;
         MyConstants.fetchToken(app(), fetched -> { });
@@ -41,7 +51,7 @@ public class ReferralActivityTest extends AppTestBase {
         return Robolectric.buildActivity(ReferralActivity.class, new Intent(app(), ReferralActivity.class).putExtra("userid", "")).setup().get();
     }
 
-    /** Types the mobile number, taps Continue and waits for the OTP dialog; returns the OTP texted. */
+    /** Types the mobile number, taps Continue and returns the OTP dialog once it shows. */
     private Dialog askOtp(ReferralActivity screen, String mobile) {
         ((EditText) screen.findViewById(R.id.mobilenumberedt)).setText(mobile);
         screen.findViewById(R.id.continuedone).performClick();
@@ -108,6 +118,17 @@ public class ReferralActivityTest extends AppTestBase {
         waitFor(() -> AuthRoutes.messagesTo("9700000001").size() == 2);
         assertEquals("Dear User, your user id is :9700000001@examplestore and your password : DEFAULT_PASSWORD . you may use it for login on web/app, you may reset your password on web",
                 AuthRoutes.messagesTo("9700000001").get(1));
+    }
+
+    @Test
+    public void registrationAnsweredTooLateFallsBackToLogInWithoutError() {
+        AuthRoutes.registerAnswerDelayMillis = 8000;
+        ReferralActivity screen = open();
+        enterOtp(askOtp(screen, "9700000002"), otpSentTo("9700000002"));
+        waitFor(screen::isFinishing, 30000);
+        assertEquals(Data.find("users", "Mobile", "9700000002").get("UserID").getAsInt(), prefs().getInt("userId", 0));
+        assertFalse(ShadowToast.showedToast(screen.getString(R.string.error_occurred)));
+        assertEquals(screen.getString(R.string.login_success), latestToast());
     }
 
     @Test
@@ -197,7 +218,7 @@ public class ReferralActivityTest extends AppTestBase {
     @Test
     public void cancelledGoogleSignInFails() throws Exception {
         ReferralActivity screen = open();
-        Intent none = new Intent().putExtra("googleSignInStatus", new com.google.android.gms.common.api.Status(16));
+        Intent none = new Intent().putExtra("googleSignInStatus", new Status(CommonStatusCodes.CANCELED));
         screen.findViewById(R.id.googlesighnin).performClick();
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(screen).receiveResult(request.intent, Activity.RESULT_CANCELED, none);
