@@ -10,7 +10,6 @@ import static standin.StandInServer.*;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.awt.Color;
@@ -24,6 +23,7 @@ import java.time.LocalDate;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
 
@@ -42,20 +42,17 @@ public class StoreRoutes {
     private static final String HASH_SALT = "YOUR_HASH_SALT";
     static final String FILTER = "/DesktopModules/stpapi/API/Store/Filter";
 
-    /*
-     * Orders (JSON by order id) and issued checksums (by ORDER_ID) are kept as system properties:
-     * the one store shared by every Robolectric sandbox of the JVM, so a test in any sandbox reads
-     * what the running server holds.
-     */
-    private static final String ORDER = "standin.store.order.", CHECKSUM_OF = "standin.store.checksum.";
+    /** Placed orders by order id. */
+    private static final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
+    /** Checksums issued, by ORDER_ID. */
+    private static final Map<String, String> checksums = new ConcurrentHashMap<>();
 
     public static JsonObject order(String orderId) {
-        String json = System.getProperty(ORDER + orderId);
-        return json == null ? null : JsonParser.parseString(json).getAsJsonObject();
+        return orders.get(orderId);
     }
 
     public static String checksum(String orderNumber) {
-        return System.getProperty(CHECKSUM_OF + orderNumber);
+        return checksums.get(orderNumber);
     }
 
     static void register() {
@@ -100,7 +97,7 @@ public class StoreRoutes {
                 }
             }
             String checksum = hex("SHA-256", CHECKSUM_KEY + "|" + params);
-            System.setProperty(CHECKSUM_OF + params.get("ORDER_ID"), checksum);
+            checksums.put(params.get("ORDER_ID"), checksum);
             return text(checksum);
         });
         route(PORTAL, "POST", "/DesktopModules/stpapi/API/Store/ProcessTransaction", StoreRoutes::processTransaction);
@@ -391,7 +388,7 @@ public class StoreRoutes {
         stored.addProperty("Total", round2(total));
         stored.add("ClientTotal", order.get("FinalOrderValue"));
         stored.addProperty("Status", "Unpaid");
-        System.setProperty(ORDER + orderId, stored.toString());
+        orders.put(orderId, stored);
         return envelope(GSON.toJson(orderId));
     }
 
@@ -422,7 +419,6 @@ public class StoreRoutes {
             order.addProperty("TxnId", str(trans, "TxnId"));
             order.addProperty("PaidAmount", trans.get("TxnAmount").getAsDouble());
             order.addProperty("UserId", str(transaction, "UserId"));
-            System.setProperty(ORDER + orderId, order.toString());
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("ErrCode", 0);

@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -39,11 +40,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
 
 import standin.Data;
 import standin.StoreRoutes;
@@ -116,6 +119,14 @@ public class StoreTest extends AppTestBase {
         StoreItemDetail detail = Robolectric.buildActivity(StoreItemDetail.class, intent).setup().get();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         return detail;
+    }
+
+    /** Waits while letting frames pass, for what happens on layout (spinner selections). */
+    private static void settle(BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
     }
 
     /** The latest shown dialog holding the view. */
@@ -200,17 +211,17 @@ public class StoreTest extends AppTestBase {
         assertEquals(View.VISIBLE, products.getVisibility());
         assertEquals(store.getString(R.string.filter_product), text(store.getWindow().getDecorView(), R.id.store_filterHint));
         // The spinner's own first selection, once it shows, is not the user's.
-        waitFor(() -> !(Boolean) field(store, "isFirstTime"));
+        settle(() -> !(Boolean) field(store, "isFirstTime"));
         products.setSelection(2);
-        waitFor(() -> grid(store).getAdapter().getItemCount() == 1);
+        settle(() -> grid(store).getAdapter().getItemCount() == 1);
         assertEquals(Set.of("Banking E-Subscription"), titles(store));
 
         shadowOf(store).clickMenuItem(R.id.nav_courseWise);
         assertEquals(View.VISIBLE, store.findViewById(R.id.store_streamLayout).getVisibility());
         Spinner streams = store.findViewById(R.id.store_streamSpinner);
-        waitFor(() -> grid(store).getAdapter().getItemCount() == 7);
+        settle(() -> grid(store).getAdapter().getItemCount() == 7);
         streams.setSelection(2);
-        waitFor(() -> grid(store).getAdapter().getItemCount() == 3);
+        settle(() -> grid(store).getAdapter().getItemCount() == 3);
         assertEquals(Set.of("SSC Combo Pack", "Railway Video Course", "Prime Membership Card"), titles(store));
         // The search now looks in the stream's items only.
         EditText search = store.findViewById(R.id.store_search);
@@ -220,10 +231,12 @@ public class StoreTest extends AppTestBase {
 
         RecyclerView exams = store.findViewById(R.id.store_examsRecycler);
         ((ExpansionLayout) store.findViewById(R.id.expansionLayoutExams)).expand(false);
-        waitFor(() -> exams.getChildCount() == 2);
+        assertEquals(2, exams.getAdapter().getItemCount());
         CheckBox ntpc = null;
-        for (int i = 0; i < exams.getChildCount(); i++) {
-            CheckBox box = exams.getChildAt(i).findViewById(R.id.sf_child_checkBox);
+        for (int i = 0; i < 2; i++) {
+            RecyclerView.ViewHolder holder = exams.getAdapter().createViewHolder(exams, i);
+            exams.getAdapter().bindViewHolder(holder, i);
+            CheckBox box = holder.itemView.findViewById(R.id.sf_child_checkBox);
             ntpc = box.getText().toString().equals("RRB NTPC") ? box : ntpc;
         }
         ntpc.performClick();
@@ -257,18 +270,18 @@ public class StoreTest extends AppTestBase {
         View esubsRoot = esubs.getWindow().getDecorView();
         Spinner validity = esubsRoot.findViewById(R.id.sid_spinner);
         assertEquals(2, validity.getCount());
-        waitFor(() -> text(esubsRoot, R.id.sid_new_price).equals("₹ 900"));
+        settle(() -> text(esubsRoot, R.id.sid_new_price).equals("₹ 900"));
         validity.setSelection(1);
-        waitFor(() -> text(esubsRoot, R.id.sid_new_price).equals("₹ 1399"));
+        settle(() -> text(esubsRoot, R.id.sid_new_price).equals("₹ 1399"));
         assertEquals(" 1599", text(esubsRoot, R.id.sid_old_price));
 
         StoreItemDetail card = openItem("Prime");
         View cardRoot = card.getWindow().getDecorView();
         assertEquals(card.getString(R.string.select_membership_), text(cardRoot, R.id.sid_spinnerText));
-        waitFor(() -> text(cardRoot, R.id.sid_new_price).equals("₹ 900"));
+        settle(() -> text(cardRoot, R.id.sid_new_price).equals("₹ 900"));
         assertEquals("1000", text(cardRoot, R.id.sid_old_price));
         ((Spinner) cardRoot.findViewById(R.id.sid_spinner)).setSelection(1);
-        waitFor(() -> text(cardRoot, R.id.sid_new_price).equals("₹ 1800"));
+        settle(() -> text(cardRoot, R.id.sid_new_price).equals("₹ 1800"));
 
         StoreItemDetail admission = openItem("Admission");
         assertEquals(View.GONE, admission.findViewById(R.id.sid_buyNow).getVisibility());
@@ -411,7 +424,7 @@ public class StoreTest extends AppTestBase {
 
         PaytmPGService.setTestOutcome(PaytmPGService.TestOutcome.CANCELLED);
         StoreItemDetail card = openItem("Prime");
-        waitFor(() -> text(card.getWindow().getDecorView(), R.id.sid_new_price).equals("₹ 900"));
+        settle(() -> text(card.getWindow().getDecorView(), R.id.sid_new_price).equals("₹ 900"));
         Dialog cardPay = buyWithoutPromo(card);
         assertEquals("₹162.0", text(cardPay.getWindow().getDecorView(), R.id.store_paymentGst));
         click(cardPay, R.id.store_paymentOk);
