@@ -121,11 +121,16 @@ public class StoreTest extends AppTestBase {
         return detail;
     }
 
-    /** Waits while letting frames pass, for what happens on layout (spinner selections). */
+    /**
+     * Waits while letting frames pass, for what happens on layout (spinner selections), until the
+     * condition has held for half a second (a spinner may report a selection twice).
+     */
     private static void settle(BooleanSupplier condition) {
+        long[] since = {0};
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.getAsBoolean();
+            since[0] = !condition.getAsBoolean() ? 0 : since[0] == 0 ? System.currentTimeMillis() : since[0];
+            return since[0] != 0 && System.currentTimeMillis() - since[0] >= 500;
         });
     }
 
@@ -216,10 +221,15 @@ public class StoreTest extends AppTestBase {
         settle(() -> grid(store).getAdapter().getItemCount() == 1);
         assertEquals(Set.of("Banking E-Subscription"), titles(store));
 
+        // Refresh loads everything again and rebinds both spinners.
+        shadowOf(store).clickMenuItem(R.id.nav_refresh);
+        settle(() -> grid(store).getAdapter().getItemCount() == 7 && !ShadowDialog.getLatestDialog().isShowing() && !(Boolean) field(store, "isFirstTime"));
+        assertEquals(View.GONE, products.getVisibility());
+
         shadowOf(store).clickMenuItem(R.id.nav_courseWise);
         assertEquals(View.VISIBLE, store.findViewById(R.id.store_streamLayout).getVisibility());
         Spinner streams = store.findViewById(R.id.store_streamSpinner);
-        settle(() -> grid(store).getAdapter().getItemCount() == 7);
+        assertEquals(7, grid(store).getAdapter().getItemCount());
         streams.setSelection(2);
         settle(() -> grid(store).getAdapter().getItemCount() == 3);
         assertEquals(Set.of("SSC Combo Pack", "Railway Video Course", "Prime Membership Card"), titles(store));
@@ -245,10 +255,6 @@ public class StoreTest extends AppTestBase {
         assertEquals(3, grid(store).getAdapter().getItemCount());
         search.setText("prime");
         assertEquals(Set.of("Prime Membership Card"), titles(store));
-
-        shadowOf(store).clickMenuItem(R.id.nav_refresh);
-        waitFor(() -> grid(store).getAdapter().getItemCount() == 7 && !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(View.GONE, products.getVisibility());
     }
 
     @Test
