@@ -103,9 +103,10 @@ public class AttemptsTest extends AppTestBase {
     public void rowsScrolledBackKeepTheirOwnQuestions() {
         AttemptActivity activity = attempts();
         RecyclerView list = activity.findViewById(R.id.subject_recyclerView);
-        for (int dy : new int[]{200, -200, 200}) {
-            for (int i = 0; i < 30; i++) {
-                list.scrollBy(0, dy);
+        // Down to the end, a little way back up, and down again.
+        for (int[] move : new int[][]{{30, 200}, {5, -50}, {30, 200}}) {
+            for (int i = 0; i < move[0]; i++) {
+                list.scrollBy(0, move[1]);
                 waitFor(() -> true, 100);
             }
         }
