@@ -4,13 +4,13 @@
  * submissions (submissions.json, plus those made while running), as TestRoutes documents them:
  * - a user's analytics: score, rank, percentile, subject and topic summaries, each response with
  *   its time status, per-question class figures, tricky/tough/easy questions, an explanation;
- * - toppers and top 20 (ranked by marks, then less time; equal marks share a rank);
+ * - toppers and top 20, ranked as TestRoutes.rank does (more marks, then less time);
  * - the friend filter (the posted friend ids whose packages hold the test);
  * - a question's solution, and a topic's intro (topics.json, keyed by TopicId).
  *
- * Time status of an answered question, against its IdealTime: under two thirds of it is quick
- * (right "Guessed", wrong "Bogus"), up to it on time ("Super" / "Weak"), over it ("Perfect" /
- * "Wasted"); unanswered ones are "(not attempted)", or "(not visited)" when never opened.
+ * Time status of an answered question is TestRoutes.speed's (against its IdealTime: under a third
+ * of it quick, "Guessed" / "Bogus"; up to it "Super" / "Weak"; over it "Perfect" / "Wasted");
+ * unanswered ones are "(not attempted)", or "(not visited)" when never opened.
  */
 package standin;
 
@@ -183,10 +183,7 @@ public class AnalyticsRoutes {
         if (r.get("Answer").getAsInt() == 0) {
             return 6;
         }
-        int wrong = r.get("Answer").getAsInt() == q.get("Answer").getAsInt() ? 0 : 3;
-        int time = r.get("TimeTaken").getAsInt();
-        int ideal = q.get("IdealTime").getAsInt();
-        return wrong + (time * 3 < ideal * 2 ? 2 : time <= ideal ? 0 : 1);
+        return TestRoutes.speed(q, r) - 1;
     }
 
     static double marks(JsonObject q, int status) {
@@ -234,13 +231,7 @@ public class AnalyticsRoutes {
     static JsonObject performance(JsonObject test, JsonObject sub) {
         List<JsonObject> ranked = ranked(test);
         double score = TestRoutes.score(test, sub);
-        int rank = 1;
-        int below = 0;
-        for (JsonObject other : ranked) {
-            double s = TestRoutes.score(test, other);
-            rank += s > score ? 1 : 0;
-            below += s < score ? 1 : 0;
-        }
+        int rank = ranked.indexOf(sub) + 1;
         int correct = 0, attempted = 0;
         double totalMarks = 0, correctMarks = 0, wrongMarks = 0, unattemptedMarks = 0;
         for (JsonElement e : test.getAsJsonArray("Questions")) {
@@ -274,7 +265,7 @@ public class AnalyticsRoutes {
         p.addProperty("Unattempted", test.getAsJsonArray("Questions").size() - attempted);
         p.addProperty("UnAttemptedMarks", unattemptedMarks);
         p.addProperty("Accuracy", attempted == 0 ? 0 : round2(correct * 100.0 / attempted));
-        p.addProperty("Percentile", ranked.size() < 2 ? 100 : round2(below * 100.0 / (ranked.size() - 1)));
+        p.addProperty("Percentile", ranked.size() < 2 ? 100 : round2((ranked.size() - rank) * 100.0 / (ranked.size() - 1)));
         p.addProperty("Context", "Rank " + rank + " of " + ranked.size());
         return p;
     }
@@ -485,9 +476,9 @@ public class AnalyticsRoutes {
         }
         return "Super: " + n[0] + " right answers within the ideal time. "
                 + "Perfect: " + n[1] + " right answers over the ideal time. "
-                + "Guessed: " + n[2] + " right answers in under two thirds of the ideal time. "
+                + "Guessed: " + n[2] + " right answers in under a third of the ideal time. "
                 + "Weak: " + n[3] + " wrong answers within the ideal time. "
                 + "Wasted: " + n[4] + " wrong answers over the ideal time. "
-                + "Bogus: " + n[5] + " wrong answers in under two thirds of the ideal time.";
+                + "Bogus: " + n[5] + " wrong answers in under a third of the ideal time.";
     }
 }

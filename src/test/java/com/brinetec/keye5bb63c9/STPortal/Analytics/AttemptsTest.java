@@ -70,15 +70,13 @@ public class AttemptsTest extends AppTestBase {
         assertEquals("00:25", text(series, R.id.time_taken_text));
         assertEquals("75% attempted correctly", text(series, R.id.percentage_value));
         assertEquals(R.drawable.ic_incorrect, icon(series, R.id.correct_image));
-        assertEquals(R.drawable.ic_bogus, icon(series, R.id.your_attempt_image));
+        assertEquals(R.drawable.ic_weak, icon(series, R.id.your_attempt_image));
+        assertEquals(activity.getString(R.string.weak), text(series, R.id.your_attempt_text));
 
         // A tap shows the class-wide figures of the question.
         series.findViewById(R.id.attempts_child_layout).performClick();
         assertNotNull(findText(activity.getWindow().getDecorView(), "100% Students Attempted\n    75% Students Attempted Correctly"));
 
-        View weak = ((RecyclerView) group(activity, "Quantitative Aptitude/Averages").findViewById(R.id.subjectChild_recyclerView)).getChildAt(0);
-        assertEquals(R.drawable.ic_weak, icon(weak, R.id.your_attempt_image));
-        assertEquals(activity.getString(R.string.weak), text(weak, R.id.your_attempt_text));
         View perfect = ((RecyclerView) group(activity, "Quantitative Aptitude/Time and Work").findViewById(R.id.subjectChild_recyclerView)).getChildAt(0);
         assertEquals(R.drawable.ic_perfect, icon(perfect, R.id.your_attempt_image));
         View notVisited = ((RecyclerView) group(activity, "Quantitative Aptitude/Percentage").findViewById(R.id.subjectChild_recyclerView)).getChildAt(0);

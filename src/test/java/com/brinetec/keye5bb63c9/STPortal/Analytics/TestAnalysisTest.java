@@ -52,7 +52,7 @@ public class TestAnalysisTest extends AppTestBase {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof TestAnalysisFragment);
         assertEquals("SSC Speed Test 1", activity.getSupportActionBar().getTitle());
         String[][] expected = {
-                {"7", "5", "2", "1"}, {"4", "1", "1", "0", "0", "1"},
+                {"7", "5", "2", "1"}, {"4", "1", "2", "0", "0", "0"},
                 {"4", "7.00", "/ 14.0 Score", "71.43", "0.00", "50%", "100%"},
                 {"0", "4", "1", "2", "0", "0", "1", "0", "0"}};
         int[][] ids = {
