@@ -28,13 +28,16 @@ import lecho.lib.hellocharts.view.ComboLineColumnChartView;
 
 public class CompareToppersTest extends AppTestBase {
 
-    static RecyclerView compareTab(TestAnalysis activity) {
+    /** Opens the compare tab; rows: the report rows expected, or -1 for any. */
+    static RecyclerView compareTab(TestAnalysis activity, int rows) {
         activity.findViewById(R.id.compare_text).performClick();
         waitFor(() -> activity.findViewById(R.id.report_recyclerView) != null
                 && ((RecyclerView) activity.findViewById(R.id.report_recyclerView)).getChildCount() > 0);
         RecyclerView report = activity.findViewById(R.id.report_recyclerView);
-        assertEquals(5, report.getAdapter().getItemCount());
-        assertEquals(5, report.getChildCount());
+        if (rows >= 0) {
+            assertEquals(rows, report.getAdapter().getItemCount());
+            assertEquals(rows, report.getChildCount());
+        }
         return report;
     }
 
@@ -42,7 +45,7 @@ public class CompareToppersTest extends AppTestBase {
     public void compareTabShowsEachTopperAndTheUser() {
         // Priya (102) tops test 501; Amit, Suresh and Neha follow.
         TestAnalysis activity = open(102, 501);
-        RecyclerView report = compareTab(activity);
+        RecyclerView report = compareTab(activity, 5);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof CompareToppersFragment);
         assertTrue(activity.findViewById(R.id.test_analysis_text).isEnabled());
         assertFalse(activity.findViewById(R.id.compare_text).isEnabled());
@@ -75,7 +78,7 @@ public class CompareToppersTest extends AppTestBase {
     @Test
     public void top20ChartsMarksAndPercentagesAndBackReturnsToTheCompareTab() {
         TestAnalysis analysis = open(103, 501);
-        compareTab(analysis);
+        compareTab(analysis, 5);
         analysis.findViewById(R.id.top20_layout).performClick();
         Top20Records activity = Robolectric.buildActivity(Top20Records.class, nextStartedActivity()).setup().get();
         waitFor(() -> activity.findViewById(R.id.top20_layout).getVisibility() == View.VISIBLE);
