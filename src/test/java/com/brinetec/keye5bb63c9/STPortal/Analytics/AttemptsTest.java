@@ -102,7 +102,7 @@ public class AttemptsTest extends AppTestBase {
         AttemptActivity activity = attempts();
         RecyclerView list = activity.findViewById(R.id.subject_recyclerView);
         // Down to the end, a little way back up, and down again.
-        for (int[] move : new int[][]{{30, 200}, {5, -50}, {30, 200}}) {
+        for (int[] move : new int[][]{{30, 200}, {9, -50}, {30, 200}}) {
             for (int i = 0; i < move[0]; i++) {
                 list.scrollBy(0, move[1]);
                 waitFor(() -> true, 100);
