@@ -280,7 +280,6 @@ public class CompareAdapters {
             // Shifts past the header column. Position 1 maps to dataRecords index 0.
             int pos = position - 1;
             if (holder.view_type == LIST_ITEM) {
-                ca_recyclerView_child = holder.itemView.findViewById(R.id.ca_recyclerView_child);
 
                 // Throws if pos is 7 or more, because the color lists have seven entries.
                 holder.ca_big_ll.setBackgroundResource(darkColor.get(pos));
