@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,6 +89,19 @@ public class TestAnalysisTest extends AppTestBase {
         assertEquals("Reasoning > Series", text(wrong.getChildAt(0), R.id.expand_top_text_child));
         assertEquals("1 wrong out of 1 attempted of 1 available questions", text(wrong.getChildAt(0), R.id.expand_bottom_text_child));
 
+        // A topic opens its intro, with its demo video and a Buy Now link.
+        wrong.getChildAt(0).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View intro = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("Series", text(intro, R.id.topics_name));
+        assertTrue(shadowOf((WebView) intro.findViewById(R.id.topics_text_webView)).getLastLoadDataWithBaseURL().data.contains("A number series"));
+        assertTrue(shadowOf((WebView) intro.findViewById(R.id.topics_video_webView)).getLastLoadDataWithBaseURL().data.contains("<iframe"));
+        intro.findViewById(R.id.topics_buyNow_button).performClick();
+        Intent buy = nextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, buy.getAction());
+        assertEquals("https://www.exam-portal.example/store/topic?id=111", buy.getDataString());
+        intro.findViewById(R.id.topics_close_button).performClick();
+
         // Subject chart follows the tapped subject: Quantitative Aptitude has 1 right, 1 wrong, 1 not answered.
         RecyclerView names = activity.findViewById(R.id.subjectName_recyclerView1);
         names.getChildAt(1).findViewById(R.id.subject_name_text).performClick();
@@ -112,5 +126,24 @@ public class TestAnalysisTest extends AppTestBase {
         assertNotNull(dialog);
         assertTrue(text(dialog.findViewById(R.id.explanation_text).getRootView(), R.id.explanation_text)
                 .startsWith("\u2022  Super: 4 right answers within the ideal time.\n\n\u2022   Perfect: 1 right answers"));
+    }
+
+    @Test
+    public void failuresAreReported() {
+        // A topic without an introduction gives a toast instead of the dialog.
+        TestAnalysis activity = open(104, 501);
+        activity.findViewById(R.id.right_recyclerView_rl).performClick();
+        RecyclerView right = activity.findViewById(R.id.right_recyclerView);
+        waitFor(() -> right.getChildCount() == 4, 3000);
+        assertEquals("Reasoning > Figures", text(right.getChildAt(1), R.id.expand_top_text_child));
+        right.getChildAt(1).performClick();
+        waitFor(() -> "Something went wrong, please close and reopen the activity".equals(latestToast()));
+
+        // Analytics of an unknown test: an error toast, and the spinner stays.
+        Intent intent = new Intent(app(), TestAnalysis.class).putExtra("testId", 999).putExtra("flag", "OnlineTest");
+        TestAnalysis missing = Robolectric.buildActivity(TestAnalysis.class, intent).setup().get();
+        waitFor(() -> missing.getString(R.string.error_occurred).equals(latestToast()));
+        assertEquals(View.VISIBLE, missing.findViewById(R.id.testAnalysis_progress).getVisibility());
+        assertEquals(null, missing.getSupportFragmentManager().findFragmentById(R.id.frame_layout));
     }
 }
