@@ -311,4 +311,125 @@ public class OnlineTestJobsTest extends AppTestBase {
             Data.array("submissions").remove(TestRoutes.submission(501, 101));
         }
     }
+
+    @Test
+    public void theSummaryCountsEachSubjectAndTotalsThemAndOpensTheAnalytics() {
+        MyTest screen = myTest(105);
+        tapRow(screen, "SSC Speed Test 1");
+        ((AlertDialog) latestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent intent = nextStartedActivity();
+        assertEquals(TestSummary.class.getName(), intent.getComponent().getClassName());
+        assertEquals("online", intent.getStringExtra("path"));
+        assertTrue(screen.isFinishing());
+
+        TestSummary summary = start(TestSummary.class, intent);
+        RecyclerView rows = summary.findViewById(R.id.ts_recycler);
+        waitFor(() -> rows.getAdapter() != null);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 3000);
+        assertEquals(4, rows.getChildCount());
+        // answered, not answered, review later, not visited
+        String[] expected = {"Total Question: 8|6|0|1|1", "Reasoning|2|0|1|0", "Quantitative Aptitude|3|0|0|0", "English|1|0|0|1"};
+        for (int i = 0; i < 4; i++) {
+            View row = rows.getChildAt(i);
+            assertEquals(expected[i], text(row, R.id.ts_child_title) + "|" + text(row, R.id.ts_child_answered) + "|" + text(row, R.id.ts_child_unanswered)
+                    + "|" + text(row, R.id.ts_child_reviewLater) + "|" + text(row, R.id.ts_child_notVisited));
+        }
+        summary.findViewById(R.id.ts_viewAnalytic).performClick();
+        Intent analysis = nextStartedActivity();
+        assertEquals(TestAnalysis.class.getName(), analysis.getComponent().getClassName());
+        assertEquals(501, analysis.getIntExtra("testId", 0));
+
+        // Someone who never took the test gets the error, not a summary.
+        signIn(101);
+        TestSummary none = start(TestSummary.class, new Intent(app(), TestSummary.class).putExtra("path", "online").putExtra("testId", 503));
+        waitFor(() -> app().getString(R.string.error_occurred).equals(latestToast()));
+        assertEquals(null, ((RecyclerView) none.findViewById(R.id.ts_recycler)).getAdapter());
+    }
+
+    @Test
+    public void aTestLeftHalfwayResumesWhereItStoodInItsLanguage() {
+        signIn(104);
+        GiveTest first = takeTest(instructionsThenStart(502, "SSC Mock Test 1", 1, true));
+        assertTrue(html(page(first, 1), R.id.gt_child_questionWeb).contains("भारत की राजधानी"));
+        page(first, 1).findViewById(R.id.gt_child_optionLayout1).performClick();
+        first.findViewById(R.id.gt_saveNext).performClick();
+        first.findViewById(R.id.gt_changeLanguage).performClick();
+        idleFor(2);
+        first.findViewById(R.id.gt_saveNext).performClick();
+        first.onBackPressed();
+        ((android.app.AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(first.isFinishing());
+
+        MyTest list = myTest(104);
+        list.findViewById(R.id.mt_mockTest).performClick();
+        waitFor(() -> rows(list).size() == 2 && rows(list).get(0).startsWith("SSC Mock"));
+        assertTrue(rows(list).get(0).endsWith("|Resume"));
+        tapRow(list, "SSC Mock Test 1");
+        Intent intent = nextStartedActivity();
+        assertTrue(intent.getBooleanExtra("resumeTest", false));
+        TestInstruction instruction = start(TestInstruction.class, intent);
+        Spinner language = instruction.findViewById(R.id.ti_languageSpinner);
+        waitFor(() -> language.getCount() == 2);
+        assertEquals(0.3f, language.getAlpha(), 0.001);
+        assertEquals("HI", language.getSelectedItem());
+        instruction.findViewById(R.id.ti_startTest).performClick();
+        Intent give = nextStartedActivity();
+        assertEquals("hi", give.getStringExtra("langCode"));
+
+        GiveTest again = takeTest(give);
+        assertEquals(2, current(again));
+        assertEquals(1, GiveTest.mainList.get(0).get(0).getSelectedOption());
+        assertTrue(GiveTest.mainList.get(0).get(0).getTimeTaken() < 60);
+        assertTrue(html(page(again, 3), R.id.gt_child_questionWeb).contains("भारत के पहले राष्ट्रपति"));
+        again.findViewById(R.id.gt_changeLanguage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(html(page(again, 3), R.id.gt_child_questionWeb).contains("first President of India"));
+    }
+
+    @Test
+    public void timeBoundSectionsOpenOneAfterAnotherAndAnExpiredTestIsNotTaken() {
+        signIn(101);
+        for (int run = 0; run < 2; run++) {
+            Intent give = instructionsThenStart(503, "Bank PO Sectional Test", 0, true);
+            assertTrue(give.getBooleanExtra("isTimeBound", false));
+            assertEquals("[300000,300000]", give.getStringExtra("subjectTimes"));
+            GiveTest screen = takeTest(give);
+            assertFalse(screen.findViewById(R.id.gt_submit).isEnabled());
+            screen.findViewById(R.id.gt_saveNext).performClick();
+            assertEquals(1, current(screen));
+            if (run == 1) {
+                screen.onBackPressed();
+                ((android.app.AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                break;
+            }
+            screen.findViewById(R.id.gt_saveNext).performClick();
+            screen.findViewById(R.id.gt_saveNext).performClick();
+            assertEquals(2, current(screen));
+            assertEquals(app().getString(R.string.timeBound_error), latestToast());
+
+            idleFor(300);
+            assertEquals(3, current(screen));
+            idleFor(190);
+            assertTrue(screen.findViewById(R.id.gt_submit).isEnabled());
+            screen.findViewById(R.id.gt_submit).performClick();
+            latestDialog().findViewById(R.id.ted_submit).performClick();
+            Feedback feedback = start(Feedback.class, nextStartedActivity());
+            for (int id : new int[]{R.id.tf_star3, R.id.tf_smile3, R.id.tf_hand3, R.id.tf_check3, R.id.tf_submit}) {
+                feedback.findViewById(id).performClick();
+            }
+            waitFor(() -> app().getString(R.string.test_schedule).equals(latestToast()));
+            assertEquals(null, TestRoutes.submission(503, 101));
+        }
+    }
+
+    @Test
+    public void theQuestionGridWithoutATestInProgressClosesWithAnError() {
+        GiveTest.mainList = null;
+        TestAttemptDetail grid = start(TestAttemptDetail.class, new Intent(app(), TestAttemptDetail.class));
+        assertTrue(grid.isFinishing());
+        assertEquals(app().getString(R.string.error_occurred), latestToast());
+    }
 }
+

@@ -66,8 +66,8 @@ public class GiveTest extends AppCompatActivity implements View.OnClickListener,
 
     ViewPager viewpager;
     /**
-     * Index into subjectTimes and subjectsStartPosition of the active time-bound section. It is
-     * advanced only when a section's timer finishes.
+     * Index into subjectTimes and subjectsStartPosition of the active time-bound section. It starts
+     * at 0 (the saved section on resume) and is advanced only when a section's timer finishes.
      */
     public static int timeBoundPosition;
     public static List<Float> negativeMarks;
@@ -157,6 +157,8 @@ public class GiveTest extends AppCompatActivity implements View.OnClickListener,
         isTimeBound = getIntent().getExtras().getBoolean("isTimeBound", false);
         isMockTest = getIntent().getExtras().getBoolean("isMockTest", false);
         resumeTest = getIntent().getExtras().getBoolean("resumeTest", false);
+        timeBoundPosition = 0;
+        isAlternate = false;
 
         // Any langCode other than "eng" (case-insensitive) makes English the alternate. A missing
         // langCode extra makes this call throw.
@@ -235,6 +237,7 @@ public class GiveTest extends AppCompatActivity implements View.OnClickListener,
                 // the values set from the intent extras above.
                 countDownTime = saveDataModel.getTimeLeft();
                 isTimeBound = saveDataModel.getTimeBound();
+                if (isTimeBound) timeBoundPosition = saveDataModel.getCurrentSection();
 
                 // If an alternate row exists, everything is already in memory and the instruction
                 // dialog shows at once. Otherwise only the alternate bundle is downloaded.
@@ -788,8 +791,11 @@ public class GiveTest extends AppCompatActivity implements View.OnClickListener,
         } else {
             if (saveDataModel != null) {
                 // Restores the saved page and section. Moving to a non-zero page triggers
-                // onPageSelected, which charges time and saves again.
+                // onPageSelected, which charges the time since now and saves again. The spinner
+                // reports this selection and then its first layout: both are skipped.
+                oldTime = System.currentTimeMillis();
                 viewpager.setCurrentItem((saveDataModel.getCurrentQuestion()));
+                spinnerCount = -1;
                 subjectSpinner.setSelection(saveDataModel.getCurrentSection());
             }
         }
@@ -1005,7 +1011,7 @@ public class GiveTest extends AppCompatActivity implements View.OnClickListener,
                 break;
 
             case R.id.gt_changeLanguage:
-                // isAlternate is static, so the chosen language outlives this instance.
+                // isAlternate is static so that TestPagerAdapter can read it; onCreate resets it.
                 isAlternate = !isAlternate;
                 pagerAdapter.changeLanguage(isAlternate);
                 break;

@@ -58,6 +58,7 @@ public class TestAttemptDetail extends AppCompatActivity implements TestAttemptD
             finish();
             loadingDialog.dismiss();
             overridePendingTransition(R.anim.hold, R.anim.slide_right);
+            return;
         }
 
         subjectList = new ArrayList<>();

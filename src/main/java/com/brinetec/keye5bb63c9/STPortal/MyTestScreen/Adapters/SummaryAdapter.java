@@ -41,7 +41,7 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.SummaryH
             totalAnswered = totalAnswered + summery.getAnswered();
             totalUnanswered = totalUnanswered + summery.getNotanswered();
             totalNotVisited = totalNotVisited + summery.getNotvisited();
-            totalMarkReview = totalMarkReview + summery.getReviewanswered();
+            totalMarkReview = totalMarkReview + summery.getReviewanswered() + summery.getReview();
         }
     }
 
@@ -81,9 +81,8 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.SummaryH
             }
 
             try {
-                // For a subject row, "review later" is reviewanswered plus review. The totals row
-                // sums only reviewanswered, so the totals can differ from the sum of the subject
-                // rows.
+                // For a subject row, "review later" is reviewanswered plus review, as in the totals
+                // row.
                 reviewLater = summaryList.get(pos).getReviewanswered() + summaryList.get(pos).getReview();
             } catch (Exception e) {
             }
