@@ -51,7 +51,7 @@ public class TestRoutes {
     static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     static final Pattern IMAGE = Pattern.compile("https://[a-z.]+/(?:ostimg|Images)/([A-Za-z0-9_.-]+)");
     static final String[] SPEED = {"", "Super", "Perfect", "Guessed", "Weak", "Wasted", "Bogus"};
-    static final List<JsonObject> reportedIssues = new ArrayList<>();
+    public static final List<JsonObject> reportedIssues = new ArrayList<>();
 
     static void register() {
         route(STP, "GET", "/api/Test/Active", req -> envelope(activeTests(req.q("type"), false)));

@@ -689,7 +689,7 @@ public class MySolution extends AppCompatActivity implements View.OnClickListene
                         }
                         break;
                     case 5:
-                        // Only row 5 has its visibility set in this method.
+                        // Row 5 shows only for a fifth option; resetOptionView hides it again.
                         solutionAnswerLayout5.setVisibility(View.VISIBLE);
                         if (myModelList.get(i).getQdata().contains("/ostimg")) {
                             String data = myModelList.get(i).getQdata().replace("https://ostcdn.testportal.example/ostimg/", "file:///" + "data" + "/" + "user/0" + "/" + "com.brinetec.keye5bb63c9" + "/" + "app_MahendrasTests" + "/" + "StBundle_TID" + testId + "/");
@@ -2234,7 +2234,8 @@ public class MySolution extends AppCompatActivity implements View.OnClickListene
     }
 
     /**
-     * The neutral look for all five options: grey rows, white circles and hidden labels. Every
+     * The neutral look for all five options: grey rows, white circles, hidden labels and row 5
+     * hidden. Every
      * painting path assumes it starts from this state.
      */
     private void resetOptionView() {
@@ -2255,6 +2256,7 @@ public class MySolution extends AppCompatActivity implements View.OnClickListene
         solutionCorrectAnswer3.setVisibility(View.GONE);
         solutionCorrectAnswer4.setVisibility(View.GONE);
         solutionCorrectAnswer5.setVisibility(View.GONE);
+        solutionAnswerLayout5.setVisibility(View.GONE);
     }
 
     @Override

@@ -189,12 +189,12 @@ public class ResultFragment extends Fragment implements MyTestInterface, SearchV
 
     @Override
     public boolean onQueryTextSubmit(String query) {
-        // A query matches when it appears in the title's all-upper or all-lower form, e.g. "MATH"
-        // and "math" both match "Maths Test". An empty query matches every title.
+        // A query matches when it appears in the title in any letter case, e.g. "MATH" and
+        // "Math" both match "Maths Test". An empty query matches every title.
         if (resultList.size() > 0) {
             newList = new ArrayList<>();
             for (int i = 0; i < resultList.size(); i++) {
-                if (resultList.get(i).getTitle().toUpperCase().contains(query) || resultList.get(i).getTitle().toLowerCase().contains(query)) {
+                if (resultList.get(i).getTitle().toLowerCase().contains(query.toLowerCase())) {
 
                     newList.add(resultList.get(i));
                 }
@@ -210,7 +210,7 @@ public class ResultFragment extends Fragment implements MyTestInterface, SearchV
         if (resultList.size() > 0) {
             newList = new ArrayList<>();
             for (int i = 0; i < resultList.size(); i++) {
-                if (resultList.get(i).getTitle().toUpperCase().contains(newText) || resultList.get(i).getTitle().toLowerCase().contains(newText)) {
+                if (resultList.get(i).getTitle().toLowerCase().contains(newText.toLowerCase())) {
 
                     newList.add(resultList.get(i));
                 }
@@ -224,8 +224,9 @@ public class ResultFragment extends Fragment implements MyTestInterface, SearchV
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
 
-        // Indexes the unfiltered resultList with the position stored by testClicked.
-        ResultExamModel result = resultList.get(selectedPosition);
+        // The position stored by testClicked is in the list the adapter shows: newList after a
+        // search, else resultList.
+        ResultExamModel result = (newList.isEmpty() ? resultList : newList).get(selectedPosition);
 
         if (i == 0) {
             // Analytics open only for result values holding one of these markers; a "(not
@@ -537,8 +538,9 @@ public class ResultFragment extends Fragment implements MyTestInterface, SearchV
     }
 
     /**
-     * Same flow as unZipFileSolution for the question bundle. A reused "StBundle_TID<testId>"
-     * folder is looked up by testId only, and its file names are fixed.
+     * Same flow as unZipFileSolution for the question bundle, except that the chosen language's
+     * zip is always extracted: "StBundle_TID<testId>" is shared by the languages, so it is reused
+     * (with its fixed file names) only when there is no zip.
      */
     private boolean unZipFile() {
 
@@ -546,7 +548,7 @@ public class ResultFragment extends Fragment implements MyTestInterface, SearchV
         String fileName = "StBundle_TID" + testId;
         File directory = new File(file, fileName);
 
-        if (directory.exists() && directory.getTotalSpace() > 0) {
+        if (directory.exists() && !myFile.exists()) {
 
             question_file = new File(directory, "testquestionsbylangCode.txt");
             passage_file = new File(directory, "Passageby" + "Test.txt");
