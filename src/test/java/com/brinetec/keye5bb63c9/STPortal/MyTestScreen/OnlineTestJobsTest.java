@@ -33,6 +33,7 @@ import com.brinetec.keye5bb63c9.STPortal.MyTestScreen.Activities.TestAttemptDeta
 import com.brinetec.keye5bb63c9.STPortal.MyTestScreen.Activities.TestInstruction;
 import com.brinetec.keye5bb63c9.STPortal.MyTestScreen.Activities.TestSummary;
 import com.brinetec.keye5bb63c9.STPortal.MyTestScreen.HelperClasses.TestDatabase;
+import com.brinetec.keye5bb63c9.Utilities.LoadingDialog;
 
 import com.google.gson.JsonObject;
 
@@ -421,6 +422,9 @@ public class OnlineTestJobsTest extends AppTestBase {
             }
             waitFor(() -> app().getString(R.string.test_schedule).equals(latestToast()));
             assertEquals(null, TestRoutes.submission(503, 101));
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                assertFalse(dialog instanceof LoadingDialog && dialog.isShowing());
+            }
         }
     }
 

@@ -667,6 +667,7 @@ public class Feedback extends AppCompatActivity implements View.OnClickListener{
                                 overridePendingTransition(R.anim.slide_left, R.anim.hold);
                                 finish();
                             }else {
+                                loadingDialog.dismiss();
                                 TastyToast.makeText(Feedback.this, getResources().getString(R.string.test_schedule), TastyToast.LENGTH_LONG, TastyToast.WARNING);
                             }
                         }
