@@ -148,8 +148,8 @@ public class ClassroomRoutes {
         });
         route(MIBS, "GET", M + "SpeedTest/Registrations", req -> registrations(req.q("studentId"), req.q("testType")));
 
-        route(PORTAL, "GET", D + "Digital/Content", req -> json(contents(req.qInt("userId"), null)));
-        route(PORTAL, "GET", D + "Digital/Library", req -> json(contents(req.qInt("userId"), req.q("flag"))));
+        route(PORTAL, "GET", D + "Digital/Content", req -> json(contents(req.qInt("userId"), false)));
+        route(PORTAL, "GET", D + "Digital/Library", req -> json(contents(req.qInt("userId"), true)));
         route(PORTAL, "GET", D + "Digital/Video", req -> {
             JsonObject item = find("digitalContent", "ID", req.q("id"));
             if (item == null || item.get("PackageID").getAsInt() != req.qInt("packageId")) {
@@ -169,7 +169,7 @@ public class ClassroomRoutes {
                 url += "-" + resolution + ".mp4";
             }
             views.merge(id, 1, Integer::sum);
-            return json(GSON.toJson(Base64.getEncoder().encodeToString(url.getBytes(StandardCharsets.UTF_8))));
+            return json(string(Base64.getEncoder().encodeToString(url.getBytes(StandardCharsets.UTF_8))));
         });
         route(PORTAL, "GET", "/Portals/0/DigitalContent/*", req -> png(req.path));
 
@@ -193,7 +193,7 @@ public class ClassroomRoutes {
         });
         route(PORTAL, "GET", D + "EMica/Download", req -> {
             JsonObject doc = find("emica", "MICA", req.q("mica"));
-            return doc == null ? error(404, "No such e-MICA") : json(GSON.toJson("https://" + EMICA_IMAGES + doc.get("File").getAsString()));
+            return doc == null ? error(404, "No such e-MICA") : json(string("https://" + EMICA_IMAGES + doc.get("File").getAsString()));
         });
         route(EMICA_IMAGES, "GET", "/Portals/0/EMica/*", req -> png(req.path));
 
@@ -272,6 +272,11 @@ public class ClassroomRoutes {
         return out;
     }
 
+    /** A JSON string of text that needs no escaping (a URL, Base64), as the app strips just its quotes. */
+    static String string(String text) {
+        return "\"" + text + "\"";
+    }
+
     static JsonObject item(String id, String text) {
         JsonObject o = new JsonObject();
         o.addProperty("Id", id);
@@ -306,10 +311,10 @@ public class ClassroomRoutes {
     }
 
     /**
-     * The content of the packages the user owns: all of it, or with a library flag the live class
-     * recordings of the packages the flag names ("_7_12_" or "7").
+     * The content of the packages the user owns: the digital content, or the library of live
+     * class recordings.
      */
-    static JsonArray contents(int userId, String flag) {
+    static JsonArray contents(int userId, boolean library) {
         JsonObject user = Data.find("users", "UserID", userId);
         Set<Integer> packages = new HashSet<>();
         if (user != null) {
@@ -317,13 +322,10 @@ public class ClassroomRoutes {
                 packages.add(p.getAsJsonObject().get("PackageID").getAsInt());
             }
         }
-        Set<String> named = new HashSet<>(List.of(flag == null ? new String[0] : flag.split("\\D+")));
         JsonArray out = new JsonArray();
         for (JsonElement e : list("digitalContent")) {
             JsonObject item = e.getAsJsonObject();
-            boolean library = item.has("Library");
-            if (packages.contains(item.get("PackageID").getAsInt()) && library == (flag != null)
-                    && (flag == null || named.contains(item.get("PackageID").getAsString()))) {
+            if (packages.contains(item.get("PackageID").getAsInt()) && item.has("Library") == library) {
                 JsonObject row = item.deepCopy();
                 row.remove("Url");
                 row.remove("Library");
