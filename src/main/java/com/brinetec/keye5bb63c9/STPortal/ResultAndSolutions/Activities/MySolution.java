@@ -2235,8 +2235,7 @@ public class MySolution extends AppCompatActivity implements View.OnClickListene
 
     /**
      * The neutral look for all five options: grey rows, white circles, hidden labels and row 5
-     * hidden. Every
-     * painting path assumes it starts from this state.
+     * hidden. Every painting path assumes it starts from this state.
      */
     private void resetOptionView() {
         solutionAnswerLayout1.setBackgroundResource(R.drawable.light_grey_background);
