@@ -33,6 +33,7 @@ import com.brinetec.keye5bb63c9.STPortal.MyTestScreen.Activities.TestAttemptDeta
 import com.brinetec.keye5bb63c9.STPortal.MyTestScreen.Activities.TestInstruction;
 import com.brinetec.keye5bb63c9.STPortal.MyTestScreen.Activities.TestSummary;
 import com.brinetec.keye5bb63c9.STPortal.MyTestScreen.HelperClasses.TestDatabase;
+import com.brinetec.keye5bb63c9.STPortal.ResultAndSolutions.Activities.MyResult;
 import com.brinetec.keye5bb63c9.Utilities.LoadingDialog;
 
 import com.google.gson.JsonObject;
@@ -340,6 +341,8 @@ public class OnlineTestJobsTest extends AppTestBase {
         Intent analysis = nextStartedActivity();
         assertEquals(TestAnalysis.class.getName(), analysis.getComponent().getClassName());
         assertEquals(501, analysis.getIntExtra("testId", 0));
+        summary.findViewById(R.id.ts_viewSolution).performClick();
+        assertEquals(MyResult.class.getName(), nextStartedActivity().getComponent().getClassName());
 
         // Someone who never took the test gets the error, not a summary.
         signIn(101);

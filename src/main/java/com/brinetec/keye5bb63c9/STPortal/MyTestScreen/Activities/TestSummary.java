@@ -26,6 +26,7 @@ import com.brinetec.keye5bb63c9.STPortal.Analytics.Activities.TestAnalysis;
 import com.brinetec.keye5bb63c9.STPortal.Analytics.Models.BasicApiModel;
 import com.brinetec.keye5bb63c9.STPortal.Analytics.Models.SubjectSummery;
 import com.brinetec.keye5bb63c9.STPortal.MyTestScreen.Adapters.SummaryAdapter;
+import com.brinetec.keye5bb63c9.STPortal.ResultAndSolutions.Activities.MyResult;
 import com.brinetec.keye5bb63c9.STPortal.MyTestScreen.Models.SubmitTestResponseModel;
 import com.brinetec.keye5bb63c9.SingleTon.MyGson;
 import com.brinetec.keye5bb63c9.Utilities.LoadingDialog;
@@ -165,6 +166,8 @@ public class TestSummary extends AppCompatActivity implements View.OnClickListen
             // The "testSummary" flag is passed on to TestAnalysis along with the test id.
             intent.putExtra("flag", "testSummary");
             startActivity(intent);
+        } else if (v.getId() == R.id.ts_viewSolution) {
+            startActivity(new Intent(this, MyResult.class));
         }
 
     }
