@@ -39,7 +39,7 @@ public class AnalyticsRoutes {
             if (test == null) {
                 return error(404, "Test not found.");
             }
-            JsonObject sub = submission(test, req.qInt("userId"));
+            JsonObject sub = TestRoutes.submission(test.get("TestId").getAsInt(), req.qInt("userId"));
             return sub == null ? notTaken() : envelope(analytics(test, sub));
         });
         route(STP, "GET", API + "UserResponse", req -> {
@@ -47,7 +47,7 @@ public class AnalyticsRoutes {
             if (test == null) {
                 return error(404, "Test not found.");
             }
-            JsonObject sub = submission(test, req.qInt("userId"));
+            JsonObject sub = TestRoutes.submission(test.get("TestId").getAsInt(), req.qInt("userId"));
             return sub == null ? notTaken() : envelope(responses(test, sub));
         });
         route(STP, "GET", API + "Toppers", req -> ranking(req.qInt("testId"), TOPPERS));
@@ -119,24 +119,10 @@ public class AnalyticsRoutes {
         return false;
     }
 
-    /** The user's first submission of the test, or null. */
-    static JsonObject submission(JsonObject test, int userId) {
-        for (JsonObject s : TestRoutes.submissions(test.get("TestId").getAsInt())) {
-            if (s.get("UserId").getAsInt() == userId) {
-                return s;
-            }
-        }
-        return null;
-    }
-
-    /** Each user's first submission, best first: more marks, then less time. */
+    /** The test's submissions (one per user), best first as TestRoutes.rank orders them. */
     static List<JsonObject> ranked(JsonObject test) {
-        Map<Integer, JsonObject> firsts = new LinkedHashMap<>();
-        for (JsonObject s : TestRoutes.submissions(test.get("TestId").getAsInt())) {
-            firsts.putIfAbsent(s.get("UserId").getAsInt(), s);
-        }
-        List<JsonObject> list = new ArrayList<>(firsts.values());
-        list.sort(Comparator.comparingDouble((JsonObject s) -> -TestRoutes.score(test, s)).thenComparingInt(AnalyticsRoutes::timeGiven));
+        List<JsonObject> list = TestRoutes.submissions(test.get("TestId").getAsInt());
+        list.sort(Comparator.comparingDouble((JsonObject s) -> -TestRoutes.score(test, s)).thenComparingInt(TestRoutes::totalTime));
         return list;
     }
 
@@ -158,23 +144,6 @@ public class AnalyticsRoutes {
         return envelope(out);
     }
 
-    static int timeGiven(JsonObject sub) {
-        int t = 0;
-        for (JsonElement e : sub.getAsJsonArray("Responses")) {
-            t += e.getAsJsonObject().get("TimeTaken").getAsInt();
-        }
-        return t;
-    }
-
-    static JsonObject response(JsonObject sub, int qId) {
-        for (JsonElement e : sub.getAsJsonArray("Responses")) {
-            if (e.getAsJsonObject().get("QId").getAsInt() == qId) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     /** Index into STATUS of a response (null: never opened). */
     static int status(JsonObject q, JsonObject r) {
         if (r == null || (r.get("Answer").getAsInt() == 0 && !r.get("Visited").getAsBoolean())) {
@@ -188,15 +157,6 @@ public class AnalyticsRoutes {
 
     static double marks(JsonObject q, int status) {
         return status < 3 ? q.get("Marks").getAsDouble() : status < 6 ? -q.get("NegMarks").getAsDouble() : 0;
-    }
-
-    static String subjectName(JsonObject test, int subjectId) {
-        for (JsonElement e : test.getAsJsonArray("Subjects")) {
-            if (e.getAsJsonObject().get("SubjectId").getAsInt() == subjectId) {
-                return e.getAsJsonObject().get("SubjectName").getAsString();
-            }
-        }
-        return "";
     }
 
     static String inLang(JsonObject texts, String lang) {
@@ -236,7 +196,7 @@ public class AnalyticsRoutes {
         double totalMarks = 0, correctMarks = 0, wrongMarks = 0, unattemptedMarks = 0;
         for (JsonElement e : test.getAsJsonArray("Questions")) {
             JsonObject q = e.getAsJsonObject();
-            int st = status(q, response(sub, q.get("QId").getAsInt()));
+            int st = status(q, TestRoutes.response(sub, q.get("QId").getAsInt()));
             totalMarks += q.get("Marks").getAsDouble();
             if (st < 3) {
                 correct++;
@@ -259,7 +219,7 @@ public class AnalyticsRoutes {
         p.addProperty("TotalMarks", totalMarks);
         p.addProperty("Correct", correct);
         p.addProperty("Attempted", attempted);
-        p.addProperty("TimeGiven", timeGiven(sub));
+        p.addProperty("TimeGiven", TestRoutes.totalTime(sub));
         p.addProperty("CorrectMarks", correctMarks);
         p.addProperty("WrongMarks", wrongMarks);
         p.addProperty("Unattempted", test.getAsJsonArray("Questions").size() - attempted);
@@ -276,12 +236,12 @@ public class AnalyticsRoutes {
         int seq = 0;
         for (JsonElement e : test.getAsJsonArray("Questions")) {
             JsonObject q = e.getAsJsonObject();
-            JsonObject r = response(sub, q.get("QId").getAsInt());
+            JsonObject r = TestRoutes.response(sub, q.get("QId").getAsInt());
             int st = status(q, r);
             JsonObject o = new JsonObject();
             o.addProperty("Qid", q.get("QId").getAsInt());
             o.addProperty("Seqno", ++seq);
-            o.addProperty("Subject", subjectName(test, q.get("SubjectId").getAsInt()));
+            o.addProperty("Subject", TestRoutes.subjectName(test, q.get("SubjectId").getAsInt()));
             o.addProperty("Subjid", q.get("SubjectId").getAsInt());
             o.addProperty("Topic", q.get("TopicName").getAsString());
             o.addProperty("Correctans", q.get("Answer").getAsString());
@@ -367,7 +327,7 @@ public class AnalyticsRoutes {
             int[] n = new int[STATUS.length];
             int time = 0;
             for (JsonObject s : all) {
-                JsonObject r = response(s, qId);
+                JsonObject r = TestRoutes.response(s, qId);
                 n[status(q, r)]++;
                 time += r == null ? 0 : r.get("TimeTaken").getAsInt();
             }
@@ -412,7 +372,7 @@ public class AnalyticsRoutes {
         }
         for (int i = 0; i < questions.size(); i++) {
             JsonObject q = questions.get(i).getAsJsonObject();
-            JsonObject r = response(sub, q.get("QId").getAsInt());
+            JsonObject r = TestRoutes.response(sub, q.get("QId").getAsInt());
             JsonObject subj = subjects.get(q.get("SubjectId").getAsInt());
             count(subj, q, r);
             int topicId = q.get("TopicId").getAsInt();
