@@ -43,9 +43,17 @@ public class StoreRoutes {
     static final String FILTER = "/DesktopModules/stpapi/API/Store/Filter";
 
     /** Placed orders by order id. */
-    public static final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
+    private static final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
     /** Checksums issued, by ORDER_ID. */
-    public static final Map<String, String> checksums = new ConcurrentHashMap<>();
+    private static final Map<String, String> checksums = new ConcurrentHashMap<>();
+
+    public static JsonObject order(String orderId) {
+        return orders.get(orderId);
+    }
+
+    public static String checksum(String orderNumber) {
+        return checksums.get(orderNumber);
+    }
 
     static void register() {
         for (String host : new String[]{PORTAL, SHOP_PORTAL}) {
@@ -55,7 +63,11 @@ public class StoreRoutes {
         route(SHOP, "GET", "/v1/store/exams", req -> withToken(req, () -> store().get("exams")));
         route(SHOP, "GET", "/v1/store/producttypes", req -> withToken(req, () -> store().get("productTypes")));
         route(SHOP, "GET", "/v1/store/items", req -> withToken(req, () -> itemsByIds(req.q("ids"))));
-        route(SHOP, "GET", "/v1/store/itemprices", req -> withToken(req, () -> item(req.qInt("itemId")).get("Prices")));
+        route(SHOP, "GET", "/v1/store/itemprices", req -> {
+            Reply denied = requireToken(req);
+            JsonObject item = item(req.qInt("itemId"));
+            return denied != null ? denied : item == null ? error(404, "No such item") : envelope(item.get("Prices"));
+        });
         route(SHOP, "GET", "/v1/orders/promocode", req -> withToken(req, () -> promoCode(req.q("code"))));
         route(SHOP, "POST", "/v1/orders/placeorder", StoreRoutes::placeOrder);
         route(SHOP_MASTER, "GET", "/v1/masterlist/getmembershipdiscount/*", StoreRoutes::membershipDiscount);
@@ -391,15 +403,15 @@ public class StoreRoutes {
         if (!expected.equalsIgnoreCase(str(req.json(), "HashCode"))) {
             return error(400, "Invalid transaction hash");
         }
-        JsonObject order = orders.get(orderId);
-        if (order == null) {
-            return error(404, "Order not found");
-        }
-        String checksum = checksums.get("OID_" + orderId.replace("-", "_"));
+        String checksum = checksum("OID_" + orderId.replace("-", "_"));
         if (checksum == null || !checksum.equals(str(trans, "ChecksumHash")) || !"TXN_SUCCESS".equals(str(trans, "Status"))) {
             return error(400, "Transaction not confirmed by the gateway");
         }
-        synchronized (order) {
+        synchronized (StoreRoutes.class) {
+            JsonObject order = order(orderId);
+            if (order == null) {
+                return error(404, "Order not found");
+            }
             if (!"Unpaid".equals(order.get("Status").getAsString())) {
                 return error(409, "Order already processed");
             }

@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brinetec.keye5bb63c9.AppTestBase;
+import com.brinetec.keye5bb63c9.DashBoardScreen.Activities.DashBoard;
 import com.brinetec.keye5bb63c9.LoginScreen.Models.CustomerIdModel;
 import com.brinetec.keye5bb63c9.R;
 import com.brinetec.keye5bb63c9.SplashScreenPackage.SplashScreen;
@@ -38,11 +40,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
 
 import standin.Data;
 import standin.StoreRoutes;
@@ -56,12 +60,13 @@ public class StoreTest extends AppTestBase {
 
     // ---- helpers ----
 
-    /** A restored session: the user, the token, and the shop customer saved at sign-up. */
+    /** A restored session: the user, the token, and the shop customer (seed, or one saved at sign-up). */
     private static void session(int userId) {
         signIn(userId);
         JsonObject user = Data.find("users", "UserID", userId);
+        JsonObject saved = Data.find("customers", "ProviderId", userId);
         CustomerIdModel customer = new CustomerIdModel();
-        customer.setId(userId - 100);
+        customer.setId(saved != null ? saved.get("Id").getAsInt() : userId - 100);
         customer.setMobile(user.get("Mobile").getAsString());
         MyConstants.customerIdModel = customer;
         app().getSharedPreferences("loginPref", 0).edit().putString("emailId", user.get("Username").getAsString())
@@ -101,7 +106,10 @@ public class StoreTest extends AppTestBase {
 
     /** The detail screen of an item, opened by tapping its row in the store grid. */
     private static StoreItemDetail openItem(String title) {
-        MahendrasStoreFragment store = openStore("");
+        return openItem(openStore(""), title);
+    }
+
+    private static StoreItemDetail openItem(MahendrasStoreFragment store, String title) {
         ((EditText) store.findViewById(R.id.store_search)).setText(title);
         RecyclerView.ViewHolder holder = grid(store).getAdapter().createViewHolder(grid(store), 0);
         grid(store).getAdapter().bindViewHolder(holder, 0);
@@ -111,6 +119,14 @@ public class StoreTest extends AppTestBase {
         StoreItemDetail detail = Robolectric.buildActivity(StoreItemDetail.class, intent).setup().get();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         return detail;
+    }
+
+    /** Waits while letting frames pass, for what happens on layout (spinner selections). */
+    private static void settle(BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
     }
 
     /** The latest shown dialog holding the view. */
@@ -134,7 +150,7 @@ public class StoreTest extends AppTestBase {
     }
 
     private static JsonObject order(Activity detail) {
-        return StoreRoutes.orders.get(((String) field(detail, "myOrderId")).replace("\"", ""));
+        return StoreRoutes.order(((String) field(detail, "myOrderId")).replace("\"", ""));
     }
 
     private static Object field(Object o, String name) {
@@ -172,8 +188,9 @@ public class StoreTest extends AppTestBase {
 
         // The next visit is built from the cache, without the server.
         MyConstants.bearerToken = null;
-        MahendrasStoreFragment again = openStore("video");
-        assertEquals(Set.of("Railway Video Course"), titles(again));
+        // A banner opens the store with its product title.
+        MahendrasStoreFragment again = openStore("Bank PO Test Series");
+        assertEquals(Set.of("Bank PO Test Series"), titles(again));
     }
 
     @Test
@@ -194,17 +211,17 @@ public class StoreTest extends AppTestBase {
         assertEquals(View.VISIBLE, products.getVisibility());
         assertEquals(store.getString(R.string.filter_product), text(store.getWindow().getDecorView(), R.id.store_filterHint));
         // The spinner's own first selection, once it shows, is not the user's.
-        waitFor(() -> !(Boolean) field(store, "isFirstTime"));
+        settle(() -> !(Boolean) field(store, "isFirstTime"));
         products.setSelection(2);
-        waitFor(() -> grid(store).getAdapter().getItemCount() == 1);
+        settle(() -> grid(store).getAdapter().getItemCount() == 1);
         assertEquals(Set.of("Banking E-Subscription"), titles(store));
 
         shadowOf(store).clickMenuItem(R.id.nav_courseWise);
         assertEquals(View.VISIBLE, store.findViewById(R.id.store_streamLayout).getVisibility());
         Spinner streams = store.findViewById(R.id.store_streamSpinner);
-        waitFor(() -> grid(store).getAdapter().getItemCount() == 7);
+        settle(() -> grid(store).getAdapter().getItemCount() == 7);
         streams.setSelection(2);
-        waitFor(() -> grid(store).getAdapter().getItemCount() == 3);
+        settle(() -> grid(store).getAdapter().getItemCount() == 3);
         assertEquals(Set.of("SSC Combo Pack", "Railway Video Course", "Prime Membership Card"), titles(store));
         // The search now looks in the stream's items only.
         EditText search = store.findViewById(R.id.store_search);
@@ -214,10 +231,12 @@ public class StoreTest extends AppTestBase {
 
         RecyclerView exams = store.findViewById(R.id.store_examsRecycler);
         ((ExpansionLayout) store.findViewById(R.id.expansionLayoutExams)).expand(false);
-        waitFor(() -> exams.getChildCount() == 2);
+        assertEquals(2, exams.getAdapter().getItemCount());
         CheckBox ntpc = null;
-        for (int i = 0; i < exams.getChildCount(); i++) {
-            CheckBox box = exams.getChildAt(i).findViewById(R.id.sf_child_checkBox);
+        for (int i = 0; i < 2; i++) {
+            RecyclerView.ViewHolder holder = exams.getAdapter().createViewHolder(exams, i);
+            exams.getAdapter().bindViewHolder(holder, i);
+            CheckBox box = holder.itemView.findViewById(R.id.sf_child_checkBox);
             ntpc = box.getText().toString().equals("RRB NTPC") ? box : ntpc;
         }
         ntpc.performClick();
@@ -251,18 +270,18 @@ public class StoreTest extends AppTestBase {
         View esubsRoot = esubs.getWindow().getDecorView();
         Spinner validity = esubsRoot.findViewById(R.id.sid_spinner);
         assertEquals(2, validity.getCount());
-        waitFor(() -> text(esubsRoot, R.id.sid_new_price).equals("₹ 900"));
+        settle(() -> text(esubsRoot, R.id.sid_new_price).equals("₹ 900"));
         validity.setSelection(1);
-        waitFor(() -> text(esubsRoot, R.id.sid_new_price).equals("₹ 1399"));
+        settle(() -> text(esubsRoot, R.id.sid_new_price).equals("₹ 1399"));
         assertEquals(" 1599", text(esubsRoot, R.id.sid_old_price));
 
         StoreItemDetail card = openItem("Prime");
         View cardRoot = card.getWindow().getDecorView();
         assertEquals(card.getString(R.string.select_membership_), text(cardRoot, R.id.sid_spinnerText));
-        waitFor(() -> text(cardRoot, R.id.sid_new_price).equals("₹ 900"));
+        settle(() -> text(cardRoot, R.id.sid_new_price).equals("₹ 900"));
         assertEquals("1000", text(cardRoot, R.id.sid_old_price));
         ((Spinner) cardRoot.findViewById(R.id.sid_spinner)).setSelection(1);
-        waitFor(() -> text(cardRoot, R.id.sid_new_price).equals("₹ 1800"));
+        settle(() -> text(cardRoot, R.id.sid_new_price).equals("₹ 1800"));
 
         StoreItemDetail admission = openItem("Admission");
         assertEquals(View.GONE, admission.findViewById(R.id.sid_buyNow).getVisibility());
@@ -305,23 +324,26 @@ public class StoreTest extends AppTestBase {
     }
 
     @Test
-    public void memberDiscountAndRewardPoints() {
+    public void memberFromDashboardGetsMemberDiscountAndRedeemsPoints() {
         session(101);
         assertNotNull(MyConstants.mibsModel);
-        com.brinetec.keye5bb63c9.RewardSetting reward = new com.brinetec.keye5bb63c9.RewardSetting();
-        reward.setMaxPerToRedeem(10);
-        reward.setValueOfSingleRW(1.0);
-        MyConstants.rewardSetting = reward;
-        StoreItemDetail detail = openItem("E-Subscription");
+        // The dashboard loads the reward setting; its store tile opens the store.
+        DashBoard dashBoard = Robolectric.buildActivity(DashBoard.class).setup().get();
+        waitFor(() -> MyConstants.rewardSetting != null);
+        dashBoard.findViewById(R.id.nd_ms).performClick();
+        Intent tile = nextStartedActivity();
+        MahendrasStoreFragment store = Robolectric.buildActivity(MahendrasStoreFragment.class, tile).setup().get();
+        waitFor(() -> grid(store).getAdapter() != null && !ShadowDialog.getLatestDialog().isShowing());
+        StoreItemDetail detail = openItem(store, "E-Subscription");
         detail.findViewById(R.id.sid_buyNow).performClick();
         Dialog promo = dialogWith(R.id.store_promoRedeemApply);
         TextView rewardStatus = promo.findViewById(R.id.store_promoRedeemStatus);
-        assertTrue(rewardStatus.getText().toString(), rewardStatus.getText().toString().endsWith("Max Applicability:Rs 81"));
+        assertEquals("Total Reward Points: 230 (Rs 57.5)\nMax Applicability:Rs 162", rewardStatus.getText().toString());
         EditText points = promo.findViewById(R.id.store_promoRedeem);
-        points.setText("90");
+        points.setText("240");
         click(promo, R.id.store_promoRedeemApply);
-        assertEquals("Reward point price can't be greater than max applicability", points.getError().toString());
-        points.setText("50");
+        assertEquals("Please enter valid reward point", points.getError().toString());
+        points.setText("200");
         click(promo, R.id.store_promoRedeemApply);
         assertEquals("Reward point applied successfully", rewardStatus.getText().toString());
         click(promo, R.id.store_promoOk);
@@ -398,14 +420,18 @@ public class StoreTest extends AppTestBase {
         JsonObject order = order(detail);
         assertEquals("Unpaid", order.get("Status").getAsString());
         assertEquals(340.0, order.get("Total").getAsDouble(), 0.001);
-        assertNotNull(StoreRoutes.checksums.get("OID_" + order.get("OrderId").getAsString().replace("-", "_")));
+        assertNotNull(StoreRoutes.checksum("OID_" + order.get("OrderId").getAsString().replace("-", "_")));
 
         PaytmPGService.setTestOutcome(PaytmPGService.TestOutcome.CANCELLED);
-        StoreItemDetail again = openItem("Railway Video");
-        click(buyWithoutPromo(again), R.id.store_paymentOk);
-        waitFor(again::isFinishing);
+        StoreItemDetail card = openItem("Prime");
+        settle(() -> text(card.getWindow().getDecorView(), R.id.sid_new_price).equals("₹ 900"));
+        Dialog cardPay = buyWithoutPromo(card);
+        assertEquals("₹162.0", text(cardPay.getWindow().getDecorView(), R.id.store_paymentGst));
+        click(cardPay, R.id.store_paymentOk);
+        waitFor(card::isFinishing);
         assertEquals("You canceled the transaction", latestToast());
-        assertEquals("Unpaid", order(again).get("Status").getAsString());
+        assertEquals("Unpaid", order(card).get("Status").getAsString());
+        assertEquals(1062.0, order(card).get("Total").getAsDouble(), 0.001);
     }
 
     @Test
@@ -422,7 +448,10 @@ public class StoreTest extends AppTestBase {
         assertEquals("Paid", order.get("Status").getAsString());
         assertEquals(1062.0, order.get("PaidAmount").getAsDouble(), 0.001);
         assertEquals("Transaction Successful, If any problem in product assignment contact to 18000000000", latestToast());
-        assertEquals("login", app().getSharedPreferences("loginPref", 0).getString("loginVia", ""));
+        // The session was refreshed from the portal and saved again.
+        android.content.SharedPreferences prefs = app().getSharedPreferences("loginPref", 0);
+        assertTrue(prefs.getString("userInfo", "").contains("\"UserID\":103"));
+        assertTrue(prefs.getString("customerId", "").contains("\"ProviderId\":103"));
 
         PurchaseSuccess success = Robolectric.buildActivity(PurchaseSuccess.class, receipt).setup().get();
         View root = success.getWindow().getDecorView();
