@@ -4,13 +4,13 @@
  * submissions (submissions.json, plus those made while running), as TestRoutes documents them:
  * - a user's analytics: score, rank, percentile, subject and topic summaries, each response with
  *   its time status, per-question class figures, tricky/tough/easy questions, an explanation;
- * - toppers and top 20 (ranked by marks, then less time; equal marks share a rank);
+ * - toppers and top 20, ranked as TestRoutes.rank does (more marks, then less time);
  * - the friend filter (the posted friend ids whose packages hold the test);
  * - a question's solution, and a topic's intro (topics.json, keyed by TopicId).
  *
- * Time status of an answered question, against its IdealTime: under two thirds of it is quick
- * (right "Guessed", wrong "Bogus"), up to it on time ("Super" / "Weak"), over it ("Perfect" /
- * "Wasted"); unanswered ones are "(not attempted)", or "(not visited)" when never opened.
+ * Time status of an answered question is TestRoutes.speed's (against its IdealTime: under a third
+ * of it quick, "Guessed" / "Bogus"; up to it "Super" / "Weak"; over it "Perfect" / "Wasted");
+ * unanswered ones are "(not attempted)", or "(not visited)" when never opened.
  */
 package standin;
 
@@ -39,7 +39,7 @@ public class AnalyticsRoutes {
             if (test == null) {
                 return error(404, "Test not found.");
             }
-            JsonObject sub = submission(test, req.qInt("userId"));
+            JsonObject sub = TestRoutes.submission(test.get("TestId").getAsInt(), req.qInt("userId"));
             return sub == null ? notTaken() : envelope(analytics(test, sub));
         });
         route(STP, "GET", API + "UserResponse", req -> {
@@ -47,7 +47,7 @@ public class AnalyticsRoutes {
             if (test == null) {
                 return error(404, "Test not found.");
             }
-            JsonObject sub = submission(test, req.qInt("userId"));
+            JsonObject sub = TestRoutes.submission(test.get("TestId").getAsInt(), req.qInt("userId"));
             return sub == null ? notTaken() : envelope(responses(test, sub));
         });
         route(STP, "GET", API + "Toppers", req -> ranking(req.qInt("testId"), TOPPERS));
@@ -119,24 +119,10 @@ public class AnalyticsRoutes {
         return false;
     }
 
-    /** The user's first submission of the test, or null. */
-    static JsonObject submission(JsonObject test, int userId) {
-        for (JsonObject s : TestRoutes.submissions(test.get("TestId").getAsInt())) {
-            if (s.get("UserId").getAsInt() == userId) {
-                return s;
-            }
-        }
-        return null;
-    }
-
-    /** Each user's first submission, best first: more marks, then less time. */
+    /** The test's submissions (one per user), best first as TestRoutes.rank orders them. */
     static List<JsonObject> ranked(JsonObject test) {
-        Map<Integer, JsonObject> firsts = new LinkedHashMap<>();
-        for (JsonObject s : TestRoutes.submissions(test.get("TestId").getAsInt())) {
-            firsts.putIfAbsent(s.get("UserId").getAsInt(), s);
-        }
-        List<JsonObject> list = new ArrayList<>(firsts.values());
-        list.sort(Comparator.comparingDouble((JsonObject s) -> -TestRoutes.score(test, s)).thenComparingInt(AnalyticsRoutes::timeGiven));
+        List<JsonObject> list = TestRoutes.submissions(test.get("TestId").getAsInt());
+        list.sort(Comparator.comparingDouble((JsonObject s) -> -TestRoutes.score(test, s)).thenComparingInt(TestRoutes::totalTime));
         return list;
     }
 
@@ -158,23 +144,6 @@ public class AnalyticsRoutes {
         return envelope(out);
     }
 
-    static int timeGiven(JsonObject sub) {
-        int t = 0;
-        for (JsonElement e : sub.getAsJsonArray("Responses")) {
-            t += e.getAsJsonObject().get("TimeTaken").getAsInt();
-        }
-        return t;
-    }
-
-    static JsonObject response(JsonObject sub, int qId) {
-        for (JsonElement e : sub.getAsJsonArray("Responses")) {
-            if (e.getAsJsonObject().get("QId").getAsInt() == qId) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     /** Index into STATUS of a response (null: never opened). */
     static int status(JsonObject q, JsonObject r) {
         if (r == null || (r.get("Answer").getAsInt() == 0 && !r.get("Visited").getAsBoolean())) {
@@ -183,23 +152,11 @@ public class AnalyticsRoutes {
         if (r.get("Answer").getAsInt() == 0) {
             return 6;
         }
-        int wrong = r.get("Answer").getAsInt() == q.get("Answer").getAsInt() ? 0 : 3;
-        int time = r.get("TimeTaken").getAsInt();
-        int ideal = q.get("IdealTime").getAsInt();
-        return wrong + (time * 3 < ideal * 2 ? 2 : time <= ideal ? 0 : 1);
+        return TestRoutes.speed(q, r) - 1;
     }
 
     static double marks(JsonObject q, int status) {
         return status < 3 ? q.get("Marks").getAsDouble() : status < 6 ? -q.get("NegMarks").getAsDouble() : 0;
-    }
-
-    static String subjectName(JsonObject test, int subjectId) {
-        for (JsonElement e : test.getAsJsonArray("Subjects")) {
-            if (e.getAsJsonObject().get("SubjectId").getAsInt() == subjectId) {
-                return e.getAsJsonObject().get("SubjectName").getAsString();
-            }
-        }
-        return "";
     }
 
     static String inLang(JsonObject texts, String lang) {
@@ -234,18 +191,12 @@ public class AnalyticsRoutes {
     static JsonObject performance(JsonObject test, JsonObject sub) {
         List<JsonObject> ranked = ranked(test);
         double score = TestRoutes.score(test, sub);
-        int rank = 1;
-        int below = 0;
-        for (JsonObject other : ranked) {
-            double s = TestRoutes.score(test, other);
-            rank += s > score ? 1 : 0;
-            below += s < score ? 1 : 0;
-        }
+        int rank = ranked.indexOf(sub) + 1;
         int correct = 0, attempted = 0;
         double totalMarks = 0, correctMarks = 0, wrongMarks = 0, unattemptedMarks = 0;
         for (JsonElement e : test.getAsJsonArray("Questions")) {
             JsonObject q = e.getAsJsonObject();
-            int st = status(q, response(sub, q.get("QId").getAsInt()));
+            int st = status(q, TestRoutes.response(sub, q.get("QId").getAsInt()));
             totalMarks += q.get("Marks").getAsDouble();
             if (st < 3) {
                 correct++;
@@ -268,13 +219,13 @@ public class AnalyticsRoutes {
         p.addProperty("TotalMarks", totalMarks);
         p.addProperty("Correct", correct);
         p.addProperty("Attempted", attempted);
-        p.addProperty("TimeGiven", timeGiven(sub));
+        p.addProperty("TimeGiven", TestRoutes.totalTime(sub));
         p.addProperty("CorrectMarks", correctMarks);
         p.addProperty("WrongMarks", wrongMarks);
         p.addProperty("Unattempted", test.getAsJsonArray("Questions").size() - attempted);
         p.addProperty("UnAttemptedMarks", unattemptedMarks);
         p.addProperty("Accuracy", attempted == 0 ? 0 : round2(correct * 100.0 / attempted));
-        p.addProperty("Percentile", ranked.size() < 2 ? 100 : round2(below * 100.0 / (ranked.size() - 1)));
+        p.addProperty("Percentile", ranked.size() < 2 ? 100 : round2((ranked.size() - rank) * 100.0 / (ranked.size() - 1)));
         p.addProperty("Context", "Rank " + rank + " of " + ranked.size());
         return p;
     }
@@ -285,12 +236,12 @@ public class AnalyticsRoutes {
         int seq = 0;
         for (JsonElement e : test.getAsJsonArray("Questions")) {
             JsonObject q = e.getAsJsonObject();
-            JsonObject r = response(sub, q.get("QId").getAsInt());
+            JsonObject r = TestRoutes.response(sub, q.get("QId").getAsInt());
             int st = status(q, r);
             JsonObject o = new JsonObject();
             o.addProperty("Qid", q.get("QId").getAsInt());
             o.addProperty("Seqno", ++seq);
-            o.addProperty("Subject", subjectName(test, q.get("SubjectId").getAsInt()));
+            o.addProperty("Subject", TestRoutes.subjectName(test, q.get("SubjectId").getAsInt()));
             o.addProperty("Subjid", q.get("SubjectId").getAsInt());
             o.addProperty("Topic", q.get("TopicName").getAsString());
             o.addProperty("Correctans", q.get("Answer").getAsString());
@@ -376,7 +327,7 @@ public class AnalyticsRoutes {
             int[] n = new int[STATUS.length];
             int time = 0;
             for (JsonObject s : all) {
-                JsonObject r = response(s, qId);
+                JsonObject r = TestRoutes.response(s, qId);
                 n[status(q, r)]++;
                 time += r == null ? 0 : r.get("TimeTaken").getAsInt();
             }
@@ -421,7 +372,7 @@ public class AnalyticsRoutes {
         }
         for (int i = 0; i < questions.size(); i++) {
             JsonObject q = questions.get(i).getAsJsonObject();
-            JsonObject r = response(sub, q.get("QId").getAsInt());
+            JsonObject r = TestRoutes.response(sub, q.get("QId").getAsInt());
             JsonObject subj = subjects.get(q.get("SubjectId").getAsInt());
             count(subj, q, r);
             int topicId = q.get("TopicId").getAsInt();
@@ -485,9 +436,9 @@ public class AnalyticsRoutes {
         }
         return "Super: " + n[0] + " right answers within the ideal time. "
                 + "Perfect: " + n[1] + " right answers over the ideal time. "
-                + "Guessed: " + n[2] + " right answers in under two thirds of the ideal time. "
+                + "Guessed: " + n[2] + " right answers in under a third of the ideal time. "
                 + "Weak: " + n[3] + " wrong answers within the ideal time. "
                 + "Wasted: " + n[4] + " wrong answers over the ideal time. "
-                + "Bogus: " + n[5] + " wrong answers in under two thirds of the ideal time.";
+                + "Bogus: " + n[5] + " wrong answers in under a third of the ideal time.";
     }
 }
