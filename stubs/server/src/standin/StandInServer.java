@@ -106,6 +106,7 @@ public class StandInServer {
     private static final List<Route> routes = new ArrayList<>();
     private static boolean started;
     private static final Object OWNER = new Object();
+    private static volatile long lastExchange;
 
     /**
      * Adds a route: host without port, method ("GET", "POST" or "*"), and the exact path; a path
@@ -185,6 +186,7 @@ public class StandInServer {
     }
 
     private static void exchange(HttpExchange ex) throws IOException {
+        lastExchange = System.currentTimeMillis();
         Reply reply;
         try {
             Req req = new Req();
@@ -207,6 +209,12 @@ public class StandInServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(reply.bytes);
         }
+        lastExchange = System.currentTimeMillis();
+    }
+
+    /** True when no call has come for the given time (the app's request chains have ended). */
+    public static boolean quietFor(long millis) {
+        return System.currentTimeMillis() - lastExchange >= millis;
     }
 
     private static synchronized Handler find(Req req) {

@@ -46,11 +46,22 @@ public abstract class AppTestBase {
         MyConstants.isFirstTime = false;
     }
 
+    /** Lets the screens' request chains end inside their own test, so no answer reaches the next. */
     @After
-    public void stopTokenTimer() {
+    public void settle() {
         if (MyConstants.tokenTimer != null) {
             MyConstants.tokenTimer.cancel();
         }
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!StandInServer.quietFor(300) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static Context app() {
