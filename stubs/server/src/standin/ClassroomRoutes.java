@@ -77,10 +77,18 @@ public class ClassroomRoutes {
             JsonObject body = req.json();
             int courseId = body.get("CourseID").getAsInt();
             boolean plus = courseId == Data.object("classroom").get("plusCourseId").getAsInt();
-            if (plus && !body.get("HasPlusCard").getAsBoolean()) {
+            JsonObject student = Data.find("users", "MibsStudId", body.get("StudentID").getAsString());
+            if (student == null || plus && !student.get("PlusCard").getAsBoolean()) {
                 return error(403, "The student holds no PLUS card");
             }
             JsonObject course = find("courses", "CourseID", courseId);
+            boolean owns = false;
+            for (JsonElement p : student.getAsJsonArray("PackagesList")) {
+                owns |= course != null && p.getAsJsonObject().get("PackageID").getAsInt() == course.get("PackageID").getAsInt();
+            }
+            if (!plus && !owns) {
+                return error(403, "The student has not bought this course");
+            }
             String center = body.get("Center").getAsString();
             JsonArray out = new JsonArray();
             for (String test : body.get("TestID").getAsString().split(",")) {

@@ -415,6 +415,9 @@ public class StoreRoutes {
             if (!"Unpaid".equals(order.get("Status").getAsString())) {
                 return error(409, "Order already processed");
             }
+            if (Math.abs(order.get("ClientTotal").getAsDouble() - amount) > 0.1) {
+                return error(400, "Amount does not match the order");
+            }
             order.addProperty("Status", "Paid");
             order.addProperty("TxnId", str(trans, "TxnId"));
             order.addProperty("PaidAmount", trans.get("TxnAmount").getAsDouble());

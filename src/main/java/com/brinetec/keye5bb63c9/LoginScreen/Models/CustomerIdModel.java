@@ -34,17 +34,11 @@ public class CustomerIdModel {
         this.id = id;
     }
 
-    public String getDisplayName() {
-        return displayName;
-    }
 
     public void setDisplayName(String displayName) {
         this.displayName = displayName;
     }
 
-    public String getEmail() {
-        return email;
-    }
 
     public void setEmail(String email) {
         this.email = email;
@@ -58,17 +52,11 @@ public class CustomerIdModel {
         this.mobile = mobile;
     }
 
-    public String getSource() {
-        return source;
-    }
 
     public void setSource(String source) {
         this.source = source;
     }
 
-    public int getProviderId() {
-        return providerId;
-    }
 
     public void setProviderId(int providerId) {
         this.providerId = providerId;
