@@ -4,16 +4,12 @@
  * (getProductionService(), initialize(order, null), startPaymentTransaction(context, true, true,
  * callback)).
  *
- * BILLING STAND-IN: IT NEVER TAKES A PAYMENT. startPaymentTransaction answers "unpaid": on the
- * main thread it hands the callback's onTransactionResponse a Bundle with STATUS "TXN_FAILURE",
- * built from the order it was given (ORDERID, MID and TXNAMOUNT echo the order's ORDER_ID, MID and
- * TXN_AMOUNT; CHECKSUMHASH echoes the order's checksum).
- *
- * setTestOutcome(TestOutcome) is a hook for tests only. The app never calls it, and the outcome
- * defaults to TestOutcome.UNPAID. A test may set PAID (STATUS "TXN_SUCCESS" with a fresh TXNID and
- * BANKTXNID) or CANCELLED (onTransactionCancel), and should set UNPAID again afterwards. Even when
- * PAID is set, an order with a missing field or an amount that is not a positive number is
- * answered with TXN_FAILURE naming the problem.
+ * BILLING STAND-IN: IT NEVER TAKES A PAYMENT. startPaymentTransaction always answers "unpaid":
+ * on the main thread it hands the callback's onTransactionResponse a Bundle with STATUS
+ * "TXN_FAILURE", built from the order it was given (ORDERID, MID and TXNAMOUNT echo the order's
+ * ORDER_ID, MID and TXN_AMOUNT; CHECKSUMHASH echoes the order's checksum). An order with a missing
+ * field or an amount that is not a positive number is answered with TXN_FAILURE naming the problem.
+ * It has no paid or cancelled answer.
  */
 package com.paytm.pgsdk;
 
@@ -29,32 +25,16 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicLong;
 
 public class PaytmPGService {
 
-    /** How the stand-in gateway answers the next transactions. Tests only. */
-    public enum TestOutcome {
-        UNPAID,
-        PAID,
-        CANCELLED
-    }
-
     private static final String[] REQUIRED_PARAMS = {"MID", "ORDER_ID", "CUST_ID", "TXN_AMOUNT", "CHECKSUMHASH"};
-    private static final AtomicLong SEQUENCE = new AtomicLong();
     private static final PaytmPGService PRODUCTION = new PaytmPGService();
-
-    private static volatile TestOutcome testOutcome = TestOutcome.UNPAID;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private PaytmOrder order;
 
     private PaytmPGService() {
-    }
-
-    /** Tests only: the app never calls this. Null means UNPAID. */
-    public static void setTestOutcome(TestOutcome outcome) {
-        testOutcome = outcome == null ? TestOutcome.UNPAID : outcome;
     }
 
     public static PaytmPGService getProductionService() {
@@ -66,10 +46,7 @@ public class PaytmPGService {
         this.order = order;
     }
 
-    /**
-     * Answers the initialized order through the callback on the main thread: unpaid
-     * (TXN_FAILURE) unless a test set another outcome.
-     */
+    /** Answers the initialized order through the callback on the main thread: always unpaid (TXN_FAILURE). */
     public synchronized void startPaymentTransaction(Context context, boolean hideHeader,
             boolean sendAllChecksumResponseParamsToPG, final PaytmPaymentTransactionCallback callback) {
         final PaytmOrder current = order;
@@ -85,33 +62,10 @@ public class PaytmPGService {
         }
         final Map<String, String> params = current.getRequestParamMap();
         String problem = findProblem(params);
-        final TestOutcome outcome = testOutcome;
-        if (problem == null && outcome == TestOutcome.CANCELLED) {
-            final Bundle response = baseResponse(params, "TXN_FAILURE", "141", "User has not completed transaction.");
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onTransactionCancel("Transaction cancelled by the user", response);
-                }
-            });
-            return;
-        }
-        final Bundle response;
-        if (problem == null && outcome == TestOutcome.PAID) {
-            response = baseResponse(params, "TXN_SUCCESS", "01", "Txn Success");
-            long sequence = SEQUENCE.incrementAndGet();
-            String stamp = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
-            response.putString("TXNID", "TXN" + stamp + String.format(Locale.US, "%06d", sequence));
-            response.putString("BANKTXNID", "BTX" + stamp + String.format(Locale.US, "%06d", sequence));
-            response.putString("PAYMENTMODE", "PPI");
-            response.putString("GATEWAYNAME", "WALLET");
-            response.putString("BANKNAME", "");
-        } else {
-            String message = problem != null ? problem : "No payment was taken: this build has no payment gateway";
-            response = baseResponse(params, "TXN_FAILURE", problem != null ? "330" : "227", message);
-            response.putString("TXNID", "");
-            response.putString("BANKTXNID", "");
-        }
+        String message = problem != null ? problem : "No payment was taken: this build has no payment gateway";
+        final Bundle response = baseResponse(params, "TXN_FAILURE", problem != null ? "330" : "227", message);
+        response.putString("TXNID", "");
+        response.putString("BANKTXNID", "");
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

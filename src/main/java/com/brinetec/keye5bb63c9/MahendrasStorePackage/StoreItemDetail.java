@@ -756,9 +756,8 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
             finalPrice = itemCount * finalPrice;
             orderValue *= itemCount;
             normalDiscount *= itemCount;
-            // whole-rupee tax amounts (integer division)
-            cGst = cgstPercent * finalPrice / 100;
-            sGst = finalPrice * sgstPercent / 100;
+            cGst = cgstPercent * finalPrice / 100.0;
+            sGst = finalPrice * sgstPercent / 100.0;
         }
         finalPaymentPrice = finalPrice + cGst + sGst + shippingCharge;
         finalPaymentPrice = MyConstants.round(finalPaymentPrice, 2);
@@ -825,6 +824,7 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
         itemModel.setImage(storeModel.getImage());
         itemModel.setItemType(storeModel.getItemType());
         itemModel.setRedeemAmount(redeemDiscount);
+        itemModel.setMemberShipDiscount(membershipdiscount);
         itemModel.setShippingCharge(shippingCharge);
         itemModel.setTotalTax(cGst + sGst);
         itemModel.setTitle(storeModel.getTitle());

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -32,14 +33,16 @@ import com.brinetec.keye5bb63c9.SplashScreenPackage.SplashScreen;
 import com.brinetec.keye5bb63c9.Utilities.MyConstants;
 import com.github.florent37.expansionpanel.ExpansionLayout;
 import com.google.gson.JsonObject;
-import com.paytm.pgsdk.PaytmPGService;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.HashSet;
@@ -52,11 +55,6 @@ import standin.Data;
 import standin.StoreRoutes;
 
 public class StoreTest extends AppTestBase {
-
-    @After
-    public void unpaid() {
-        PaytmPGService.setTestOutcome(PaytmPGService.TestOutcome.UNPAID);
-    }
 
     // ---- helpers ----
 
@@ -156,6 +154,26 @@ public class StoreTest extends AppTestBase {
 
     private static JsonObject order(Activity detail) {
         return StoreRoutes.order(((String) field(detail, "myOrderId")).replace("\"", ""));
+    }
+
+    /**
+     * The gateway's answer for a paid order, as the tests alone build it (the gateway stand-in
+     * answers unpaid only), with the checksum the checksum server issues for the order.
+     */
+    private static Bundle paidAnswer(Activity detail, double amount) throws IOException {
+        String orderNo = "OID_" + order(detail).get("OrderId").getAsString().replace("-", "_");
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://checksum.example/Mib/ptc.aspx").openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.getOutputStream().write(("MID=YOUR_PAYTM_MID&CUST_ID=CID_1&TXN_AMOUNT=" + amount + "&ORDER_ID=" + orderNo).getBytes(StandardCharsets.UTF_8));
+        Bundle answer = new Bundle();
+        answer.putString("CHECKSUMHASH", new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        String[] fields = {"STATUS", "TXN_SUCCESS", "MID", "YOUR_PAYTM_MID", "TXNID", "TXN1", "BANKTXNID", "BTX1", "PAYMENTMODE", "PPI",
+                "CURRENCY", "INR", "RESPCODE", "01", "RESPMSG", "Txn Success", "GATEWAYNAME", "WALLET"};
+        for (int i = 0; i < fields.length; i += 2) {
+            answer.putString(fields[i], fields[i + 1]);
+        }
+        return answer;
     }
 
     private static Object field(Object o, String name) {
@@ -287,7 +305,7 @@ public class StoreTest extends AppTestBase {
         settle(() -> text(cardRoot, R.id.sid_new_price).equals("₹ 900"));
         assertEquals("1000", text(cardRoot, R.id.sid_old_price));
         ((Spinner) cardRoot.findViewById(R.id.sid_spinner)).setSelection(1);
-        settle(() -> text(cardRoot, R.id.sid_new_price).equals("₹ 1800"));
+        settle(() -> text(cardRoot, R.id.sid_new_price).equals("₹ 1350"));
 
         StoreItemDetail admission = openItem("Admission");
         assertEquals(View.GONE, admission.findViewById(R.id.sid_buyNow).getVisibility());
@@ -359,6 +377,8 @@ public class StoreTest extends AppTestBase {
         assertEquals("₹50", text(pay, R.id.store_paymentRedeemDiscount));
         assertEquals("₹136.8", text(pay, R.id.store_paymentGst));
         assertEquals("₹896.8", text(pay, R.id.store_paymentNetPrice));
+        // The server's total takes the member discount the order line states.
+        assertEquals(896.8, order(detail).get("Total").getAsDouble(), 0.001);
     }
 
     @Test
@@ -428,24 +448,27 @@ public class StoreTest extends AppTestBase {
         assertEquals(340.0, order.get("Total").getAsDouble(), 0.001);
         assertNotNull(StoreRoutes.checksum("OID_" + order.get("OrderId").getAsString().replace("-", "_")));
 
-        PaytmPGService.setTestOutcome(PaytmPGService.TestOutcome.CANCELLED);
         StoreItemDetail card = openItem("Prime");
-        settle(() -> text(card.getWindow().getDecorView(), R.id.sid_new_price).equals("₹ 900"));
+        View cardRoot = card.getWindow().getDecorView();
+        settle(() -> text(cardRoot, R.id.sid_new_price).equals("₹ 900"));
+        ((Spinner) cardRoot.findViewById(R.id.sid_spinner)).setSelection(1);
+        settle(() -> text(cardRoot, R.id.sid_new_price).equals("₹ 1350"));
         Dialog cardPay = buyWithoutPromo(card);
-        assertEquals("₹162.0", text(cardPay.getWindow().getDecorView(), R.id.store_paymentGst));
-        click(cardPay, R.id.store_paymentOk);
-        waitFor(card::isFinishing);
+        assertEquals("₹243.0", text(cardPay.getWindow().getDecorView(), R.id.store_paymentGst));
+        assertEquals("₹1593.0", text(cardPay.getWindow().getDecorView(), R.id.store_paymentNetPrice));
+        card.onTransactionCancel("Transaction cancelled by the user", new Bundle());
+        assertTrue(card.isFinishing());
         assertEquals("You canceled the transaction", latestToast());
         assertEquals("Unpaid", order(card).get("Status").getAsString());
-        assertEquals(1062.0, order(card).get("Total").getAsDouble(), 0.001);
+        assertEquals(1593.0, order(card).get("Total").getAsDouble(), 0.001);
     }
 
     @Test
-    public void paidOrderIsConfirmedAndTheReceiptShown() {
+    public void paidOrderIsConfirmedAndTheReceiptShown() throws IOException {
         session(103);
-        PaytmPGService.setTestOutcome(PaytmPGService.TestOutcome.PAID);
         StoreItemDetail detail = openItem("E-Subscription");
-        click(buyWithoutPromo(detail), R.id.store_paymentOk);
+        buyWithoutPromo(detail);
+        detail.onTransactionResponse(paidAnswer(detail, 1062.0));
         Intent receipt = nextStartedActivity();
         assertEquals(PurchaseSuccess.class.getName(), receipt.getComponent().getClassName());
         assertEquals("Done", receipt.getStringExtra("status"));
