@@ -335,13 +335,16 @@ public class ReferralActivity extends AppCompatActivity implements View.OnClickL
                 .requestEmail()
                 .build();
         try {
-            googleApiClient = new GoogleApiClient.Builder(this)
-                    .enableAutoManage(this, this)
-                    .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
-                    .build();
+            if (googleApiClient == null) {
+                googleApiClient = new GoogleApiClient.Builder(this)
+                        .enableAutoManage(this, this)
+                        .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+                        .build();
+            }
             Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
             startActivityForResult(signInIntent, RC_SIGN_IN);
         } catch (Exception e) {
+            loadingDialog.dismiss();
         }
     }
     @Override
@@ -638,7 +641,6 @@ public class ReferralActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onResponse(String response) {
                 loadingDialog.dismiss();
-                OpenOtpDialog();
                 Log.v("ReferralActivity", response);
 
             }

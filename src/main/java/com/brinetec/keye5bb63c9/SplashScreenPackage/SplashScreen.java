@@ -64,13 +64,8 @@ public class SplashScreen extends AppCompatActivity implements FetchedTokenCallb
                     startActivity(browserIntent);
                     finish();
                     return;
-                } else if(flag.toLowerCase().equalsIgnoreCase("p")){
-                    Intent intent = new Intent(SplashScreen.this,MahendrasStoreFragment.class);
-                    intent.putExtra("searchvalue",url_product);
-                    startActivity(intent);
-                    // Returning here skips view binding and the token fetch.
-                    return;
                 }
+                // A store search ("p") opens the store once the token has been fetched.
 
             }
         } catch(Exception e){
@@ -120,6 +115,13 @@ public class SplashScreen extends AppCompatActivity implements FetchedTokenCallb
                 if(!customerId.equals("default")){
                     MyConstants.customerIdModel = MyGson.myGson().fromJson(customerId, CustomerIdModel.class);
                 }
+            }
+            if("p".equalsIgnoreCase(flag)){
+                Intent intent = new Intent(SplashScreen.this,MahendrasStoreFragment.class);
+                intent.putExtra("searchvalue",url_product);
+                startActivity(intent);
+                finish();
+            } else if(userID!=0){
                 Intent intent = new Intent(SplashScreen.this,DashBoard.class);
                 startActivity(intent);
                 finish();

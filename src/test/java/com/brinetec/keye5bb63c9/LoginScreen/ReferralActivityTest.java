@@ -21,6 +21,7 @@ import com.brinetec.keye5bb63c9.Utilities.MyConstants;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
 import com.google.gson.JsonObject;
 
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -118,6 +120,11 @@ public class ReferralActivityTest extends AppTestBase {
         waitFor(() -> AuthRoutes.messagesTo("9700000001").size() == 2);
         assertEquals("Dear User, your user id is :9700000001@examplestore and your password : DEFAULT_PASSWORD . you may use it for login on web/app, you may reset your password on web",
                 AuthRoutes.messagesTo("9700000001").get(1));
+        // The credentials text needs no OTP: no dialog stays on the finished screen.
+        settle();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing());
+        }
     }
 
     @Test
@@ -223,5 +230,11 @@ public class ReferralActivityTest extends AppTestBase {
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(screen).receiveResult(request.intent, Activity.RESULT_CANCELED, none);
         assertEquals("Sign In failed", latestToast());
+        // A second tap reaches the sign-in screen again.
+        screen.findViewById(R.id.googlesighnin).performClick();
+        assertEquals(SignInHubActivity.class.getName(), shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        // The client's connection attempt (no Play services here) ends within this test.
+        GoogleApiClient client = ReflectionHelpers.getField(screen, "googleApiClient");
+        waitFor(() -> !client.isConnecting());
     }
 }

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brinetec.keye5bb63c9.AppTestBase;
 import com.brinetec.keye5bb63c9.DashBoardScreen.Activities.DashBoard;
@@ -76,10 +79,18 @@ public class SplashScreenTest extends AppTestBase {
         assertEquals(Uri.parse("https://www.exam-portal.example/offers"), browser.getData());
         assertTrue(splash.isFinishing());
 
+        // A product link on a cold start (no token yet) opens the store once the token is there.
         Intent product = new Intent(app(), SplashScreen.class).putExtra("Flag", "P").putExtra("VALUE", "SSC Combo");
-        Robolectric.buildActivity(SplashScreen.class, product).setup();
+        SplashScreen cold = Robolectric.buildActivity(SplashScreen.class, product).setup().get();
         Intent store = nextStartedActivity();
         assertEquals(MahendrasStoreFragment.class.getName(), store.getComponent().getClassName());
         assertEquals("SSC Combo", store.getStringExtra("searchvalue"));
+        assertTrue(cold.isFinishing());
+        MahendrasStoreFragment shop = Robolectric.buildActivity(MahendrasStoreFragment.class, store).setup().get();
+        RecyclerView grid = shop.findViewById(R.id.mahendras_store_recycler);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder row = grid.getAdapter().createViewHolder(grid, grid.getAdapter().getItemViewType(0));
+        grid.getAdapter().bindViewHolder(row, 0);
+        assertEquals("SSC Combo Pack", ((TextView) row.itemView.findViewById(R.id.msc_title)).getText().toString());
     }
 }
