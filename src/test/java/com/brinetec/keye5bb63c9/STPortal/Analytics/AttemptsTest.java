@@ -86,7 +86,7 @@ public class AttemptsTest extends AppTestBase {
         coding.findViewById(R.id.view_link).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog.getWindow().getDecorView();
-        assertEquals("Solution to question2", text(root, R.id.solution_to_question));
+        assertEquals("Solution to question 2", text(root, R.id.solution_to_question));
         assertEquals("Correct answer: 1", text(root, R.id.sd_correct_text));
         assertEquals("Your answer: 1", text(root, R.id.sd_yourAns_text));
         WebView question = root.findViewById(R.id.sd_question_webView);

@@ -80,6 +80,15 @@ public class CompareAttemptsTest extends AppTestBase {
         waitFor(() -> activity.findViewById(R.id.ca_mainLayout).getVisibility() == View.VISIBLE, 3000);
         assertEquals("You 14.00, Topper 1 14.00, Neha Gupta 7.00, ", columns(activity));
         assertEquals("Topper 2, Topper 3, ", names(activity));
+
+        // One friend is enough to be offered: without Ravi, Neha is Priya's only friend.
+        JsonObject raviAndPriya = Data.object("friends").getAsJsonArray("Friends").get(0).getAsJsonObject();
+        raviAndPriya.addProperty("FriendID", 0);
+        try {
+            assertEquals("Topper 2, Topper 3, Neha Gupta, ", names(compare(102, 501)));
+        } finally {
+            raviAndPriya.addProperty("FriendID", 102);
+        }
     }
 
     @Test
@@ -92,7 +101,7 @@ public class CompareAttemptsTest extends AppTestBase {
         TestRoutes.addSubmission(sub);
         try {
             CompareAttempts activity = compare(101, 503);
-            assertEquals("You 1.00, Topper 1 1.75, ", columns(activity));
+            assertEquals("You 1.75, Topper 1 1.75, ", columns(activity));
             assertEquals("", names(activity));
         } finally {
             synchronized (TestRoutes.class) {

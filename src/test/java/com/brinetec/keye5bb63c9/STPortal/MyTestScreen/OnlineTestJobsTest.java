@@ -263,6 +263,8 @@ public class OnlineTestJobsTest extends AppTestBase {
             screen.findViewById(R.id.gt_testDetail).performClick();
             Intent gridIntent = nextStartedActivity();
             TestAttemptDetail grid = start(TestAttemptDetail.class, gridIntent);
+            // A floating window: GiveTest is only paused under it.
+            assertTrue(grid.getWindow().isFloating());
             RecyclerView cells = grid.findViewById(R.id.tad_recycler);
             cells.measure(0, 0);
             cells.layout(0, 0, 1000, 2000);
@@ -276,6 +278,17 @@ public class OnlineTestJobsTest extends AppTestBase {
             assertTrue(html(page(screen, 7), R.id.gt_child_passageWeb).contains("Bees live in hives"));
             page(screen, 7).findViewById(R.id.gt_child_optionLayout3).performClick();
             idleFor(3);
+            // A grid choice inside another section keeps that question; the spinner follows.
+            screen.findViewById(R.id.gt_testDetail).performClick();
+            Intent back = nextStartedActivity();
+            shadowOf(screen).receiveResult(back, Activity.RESULT_OK, new Intent().putExtra("selectedItem", 2));
+            idleFor(1);
+            assertEquals(1, current(screen));
+            assertEquals(0, ((Spinner) screen.findViewById(R.id.gt_spinner)).getSelectedItemPosition());
+            // The user's own section choice opens that section's first question.
+            ((Spinner) screen.findViewById(R.id.gt_spinner)).setSelection(2);
+            idleFor(1);
+            assertEquals(6, current(screen));
 
             screen.findViewById(R.id.gt_submit).performClick();
             Dialog end = latestDialog();

@@ -161,10 +161,9 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
             @Override
             public void onResponse(String response) {
                 friendsListModels = gson.fromJson(response, listFriendsType);
-                // The friends filter runs only when there are at least two friends. With zero or
-                // one, it goes straight to the user's own data, and topperIds keeps only the
-                // toppers.
-                if (friendsListModels.size() > 1) {
+                // The friends filter runs when there is at least one friend. With none, it goes
+                // straight to the user's own data, and topperIds keeps only the toppers.
+                if (friendsListModels.size() > 0) {
                     for (int i = 0; i < friendsListModels.size(); i++) {
                         friendsList.add(friendsListModels.get(i).getId());
                     }
@@ -250,13 +249,10 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
             public void onResponse(String response) {
                 userResponseModel = gson.fromJson(response, BasicApiModel.class);
                 userResponseData = gson.fromJson(userResponseModel.getData(), userResponseType);
-                int marks = 0;
+                float marks = 0;
 
                 for (int i = 0; i < userResponseData.size(); i++) {
-                    // The running total is truncated to int on every step. For example, marks 2.5
-                    // and 2.5 give (int)2.5 = 2, then (int)(2 + 2.5) = 4, not 5. Toppers are
-                    // summed as a float in initialMark.
-                    marks = (int) (marks + userResponseData.get(i).getMarks());
+                    marks = marks + userResponseData.get(i).getMarks();
                 }
 
                 // The user's record goes first in both lists. It is the same instance in both, so

@@ -1153,9 +1153,10 @@ public class GiveTest extends AppCompatActivity implements View.OnClickListener,
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         if (parent.getId() == R.id.gt_spinner) {
             // The first selection callback after a reset is skipped. That callback comes from the
-            // spinner itself or from setSelection in onPageSelected, not from the user. Later
-            // selections jump to the first page of the chosen subject.
-            if (spinnerCount > 0) {
+            // spinner itself or from setSelection in onPageSelected, not from the user. A spinner
+            // may report that selection again (at once and on layout), so later selections jump to
+            // the first page of the chosen subject only when it is not the current page's.
+            if (spinnerCount > 0 && position != currentSpinnerSelection) {
                 viewpager.setCurrentItem(subjectsStartPosition.get(position), true);
             } else spinnerCount++;
         }
