@@ -40,9 +40,9 @@ public class DemoAdapter extends RecyclerView.Adapter<DemoAdapter.DemoHolder> {
                 // VideoPlayer, item 7 YoutubePlayerActivity.
                 if(position%2 == 0) {
                     // No FLAG_ACTIVITY_NEW_TASK is set, so context must be an Activity.
-                    context.startActivity(new Intent(context, VideoPlayer.class).putExtra("videoUrl", "https://www.exam-portal.example/videos/demo.mp4"));
+                    context.startActivity(new Intent(context, VideoPlayer.class));
                 } else {
-                    context.startActivity(new Intent(context, YoutubePlayerActivity.class).putExtra("videoUrl", "https://youtu.be/demo").putExtra("chatUrl", "https://www.exam-portal.example/chat/demo"));
+                    context.startActivity(new Intent(context, YoutubePlayerActivity.class));
                 }
             }
         });

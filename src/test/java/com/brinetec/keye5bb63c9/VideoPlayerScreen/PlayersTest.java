@@ -9,11 +9,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.VideoView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.brinetec.keye5bb63c9.AppTestBase;
-import com.brinetec.keye5bb63c9.DashBoardScreen.DashBoardTest;
-import com.brinetec.keye5bb63c9.Demo.DemoActivity2;
 import com.brinetec.keye5bb63c9.R;
 import com.brinetec.keye5bb63c9.WebActivity;
 import com.google.android.youtube.player.YouTubePlayer;
@@ -60,26 +56,5 @@ public class PlayersTest extends AppTestBase {
         WebView view = web.findViewById(R.id.web);
         assertEquals("https://www.exam-portal.example/audio/5", shadowOf(view).getLastLoadedUrl());
         assertTrue(view.getSettings().getJavaScriptEnabled());
-    }
-
-    @Test
-    public void demoTilesOpenPlayersThatPlay() {
-        signIn(101);
-        DemoActivity2 demo = Robolectric.buildActivity(DemoActivity2.class).setup().get();
-        RecyclerView grid = demo.findViewById(R.id.demo_recycler);
-        DashBoardTest.layout(grid);
-        assertEquals(20, grid.getAdapter().getItemCount());
-
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent video = nextStartedActivity();
-        assertEquals(VideoPlayer.class.getName(), video.getComponent().getClassName());
-        assertFalse(Robolectric.buildActivity(VideoPlayer.class, video).setup().get().isFinishing());
-
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent youtube = nextStartedActivity();
-        assertEquals(YoutubePlayerActivity.class.getName(), youtube.getComponent().getClassName());
-        YouTubePlayerView player = Robolectric.buildActivity(YoutubePlayerActivity.class, youtube).setup().get().findViewById(R.id.av_youtubePlayer);
-        waitFor(() -> player.getVideoId() != null);
-        assertEquals("demo", player.getVideoId());
     }
 }

@@ -20,6 +20,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.brinetec.keye5bb63c9.R;
 import com.brinetec.keye5bb63c9.Utilities.LoadingDialog;
+import com.brinetec.keye5bb63c9.Utilities.MyConstants;
 import com.brinetec.keye5bb63c9.Utilities.Utility;
 
 import java.lang.reflect.Type;
@@ -71,6 +72,9 @@ public class NoticeBoard extends AppCompatActivity {
             // Case-insensitive match. "NoticeBoard" and "Notification" share the center endpoint,
             // "STResult" gets results, and any other value falls through to the schedule.
             if (target.equalsIgnoreCase("NoticeBoard") || target.equalsIgnoreCase("Notification")) {
+                if (MyConstants.mibsModel != null) {
+                    centerId = MyConstants.mibsModel.getCenterID();
+                }
                 path = Utility.noticeApi(centerId);
                 path = Utility.portalBaseApi + path;
             } else if (target.equalsIgnoreCase("STResult")) {

@@ -1,6 +1,7 @@
 package com.brinetec.keye5bb63c9.STPortal.NoticeBoardSTSchedule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -34,6 +35,12 @@ public class NoticeBoardTest extends AppTestBase {
         assertEquals(notices, show("Notification", 3));
         assertTrue(show("STResult", 2).contains("Speed Test 12 (SSC) result\n2026-12-06\n"));
         assertTrue(show("STSchedule", 2).contains("Speed Test 13 (SSC)\n2026-12-10\n"));
+
+        // A student of another centre gets that centre's notices.
+        signIn(102);
+        String lucknow = show("NoticeBoard", 2);
+        assertTrue(lucknow.contains("Library timings\n2026-11-20\n"));
+        assertFalse(lucknow.contains("Diwali holidays"));
     }
 
     @Test
