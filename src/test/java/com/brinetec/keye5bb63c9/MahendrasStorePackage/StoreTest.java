@@ -417,7 +417,7 @@ public class StoreTest extends AppTestBase {
             assertEquals(1002.0, order.get("Total").getAsDouble(), 0.001);
             assertEquals(1002.0, order.get("ClientTotal").getAsDouble(), 0.001);
             assertEquals("12 Boring Road", order.get("DeliveryAddress").getAsString());
-            assertEquals(Data.find("customers", "ProviderId", 103).get("Id").getAsInt(), order.get("CustomerId").getAsInt());
+            assertEquals(MyConstants.customerIdModel.getId(), order.get("CustomerId").getAsInt());
             int localHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
             assertEquals(localHour, Integer.parseInt(order.get("OrderDate").getAsString().substring(11, 13)), 1);
             assertEquals("Unpaid", order.get("Status").getAsString());
