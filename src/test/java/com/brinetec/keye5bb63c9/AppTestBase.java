@@ -52,8 +52,16 @@ public abstract class AppTestBase {
         if (MyConstants.tokenTimer != null) {
             MyConstants.tokenTimer.cancel();
         }
+        // Ends once the server has been quiet and the main looper idle for a while together, so an
+        // answer delivered here cannot start a request that ends in the next test.
         long deadline = System.currentTimeMillis() + 10000;
-        while (!StandInServer.quietFor(300) && System.currentTimeMillis() < deadline) {
+        long stableSince = 0;
+        while (System.currentTimeMillis() < deadline) {
+            boolean stable = StandInServer.quietFor(300) && shadowOf(Looper.getMainLooper()).isIdle();
+            stableSince = !stable ? 0 : stableSince == 0 ? System.currentTimeMillis() : stableSince;
+            if (stableSince != 0 && System.currentTimeMillis() - stableSince >= 200) {
+                return;
+            }
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
@@ -61,7 +69,6 @@ public abstract class AppTestBase {
                 return;
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static Context app() {

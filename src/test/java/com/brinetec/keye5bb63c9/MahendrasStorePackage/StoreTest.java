@@ -241,7 +241,12 @@ public class StoreTest extends AppTestBase {
 
         // Refresh loads everything again and rebinds both spinners.
         shadowOf(store).clickMenuItem(R.id.nav_refresh);
-        settle(() -> grid(store).getAdapter().getItemCount() == 7 && !ShadowDialog.getLatestDialog().isShowing() && !(Boolean) field(store, "isFirstTime"));
+        // The store binds its spinners off the main thread, which schedules no frame for them: ask
+        // for the frame a device draws, where the stream spinner reports its selection.
+        settle(() -> {
+            store.getWindow().getDecorView().requestLayout();
+            return grid(store).getAdapter().getItemCount() == 7 && !ShadowDialog.getLatestDialog().isShowing() && !(Boolean) field(store, "isFirstTime");
+        });
         assertEquals(View.GONE, products.getVisibility());
 
         shadowOf(store).clickMenuItem(R.id.nav_courseWise);
