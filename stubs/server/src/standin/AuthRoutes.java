@@ -132,6 +132,9 @@ public class AuthRoutes {
                 return envelope("null");
             }
             JsonObject student = Data.find("students", "StudentID", id);
+            if (student != null && "Yes".equalsIgnoreCase(student.get("Banned").getAsString())) {
+                return error(400, FAILED);
+            }
             return student == null ? error(404, "Student not found") : envelope(student);
         });
 

@@ -107,6 +107,8 @@ public class StandInServer {
     private static boolean started;
     private static final Object OWNER = new Object();
     private static volatile long lastExchange;
+    /** Set only by tests: every call to this host fails as if the host were down. */
+    public static volatile String downHost;
 
     /**
      * Adds a route: host without port, method ("GET", "POST" or "*"), and the exact path; a path
@@ -200,7 +202,8 @@ public class StandInServer {
             }
             req.body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
             Handler handler = find(req);
-            reply = handler == null ? error(404, "No route for " + req.method + " " + req.host + req.path) : handler.handle(req);
+            reply = req.host.equals(downHost) ? error(503, "Service unavailable")
+                    : handler == null ? error(404, "No route for " + req.method + " " + req.host + req.path) : handler.handle(req);
         } catch (Exception e) {
             reply = error(500, "Stand-in server error: " + e);
         }

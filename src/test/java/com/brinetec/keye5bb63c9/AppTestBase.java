@@ -44,6 +44,7 @@ public abstract class AppTestBase {
         MyConstants.rewardSetting = null;
         MyConstants.bearerToken = null;
         MyConstants.isFirstTime = false;
+        StandInServer.downHost = null;
     }
 
     /** Lets the screens' request chains end inside their own test, so no answer reaches the next. */

@@ -222,6 +222,7 @@ public class ReferralActivity extends AppCompatActivity implements View.OnClickL
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loadingDialog.dismiss();
                 Utility.errorToast(ReferralActivity.this);
             }
         });
@@ -268,6 +269,7 @@ public class ReferralActivity extends AppCompatActivity implements View.OnClickL
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        loadingDialog.dismiss();
                         Utility.errorToast(ReferralActivity.this);
                     }
                 });
@@ -307,6 +309,7 @@ public class ReferralActivity extends AppCompatActivity implements View.OnClickL
                                     }
                                 });
                                 AlertDialog mDialog = mBuilder.create();
+                                loadingDialog.dismiss();
                                 mDialog.show();
                             }
                             else
@@ -400,8 +403,8 @@ public class ReferralActivity extends AppCompatActivity implements View.OnClickL
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
-
+                loadingDialog.dismiss();
+                Utility.errorToast(ReferralActivity.this);
             }
         });
         requestQueue.add(request);
@@ -648,6 +651,7 @@ public class ReferralActivity extends AppCompatActivity implements View.OnClickL
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loadingDialog.dismiss();
                 Utility.errorToast(ReferralActivity.this);
             }
         });
@@ -748,7 +752,7 @@ public class ReferralActivity extends AppCompatActivity implements View.OnClickL
                         if (errorMessage.contains("Login Failed or account locked")) {
                             Toast.makeText(ReferralActivity.this,"An account already exists with this email,please login from login screen or use another email for register. if you forgot password of this mail then you may retrieve password through Forgot password",Toast.LENGTH_LONG).show();
                             loadingDialog.dismiss();
-                        } if (errorMessage.contains("account locked")) {
+                        } else if (errorMessage.contains("account locked")) {
                             Toast.makeText(ReferralActivity.this, "This account has been locked", Toast.LENGTH_LONG).show();
 
                            loadingDialog.dismiss();

@@ -145,8 +145,9 @@ public class MahendrasStoreFragment extends AppCompatActivity implements FilterS
         productTypeSpinner.setVisibility(View.GONE);
         filterHint.setVisibility(View.GONE);
 
-        // Use the cached store response when present, otherwise load it from the server
-        if(sharedPreferences.getString("myshop","").length()>5){
+        // Use the cached responses when the whole chain was saved (the product types come last),
+        // otherwise load them from the server
+        if(sharedPreferences.getString("myshop","").length()>5 && sharedPreferences.getString("productdata","").length()>5){
             new myasyntask().execute();
         }else{
             fetchStoreData();
@@ -351,10 +352,11 @@ public class MahendrasStoreFragment extends AppCompatActivity implements FilterS
                 newStoreList.clear();
                 finalStoreList.clear();
 
-                // A null item list only shows a toast. The chain continues and the grid starts
-                // empty.
+                // A null item list shows a toast and becomes an empty list. The chain continues and
+                // the grid starts empty.
                 if(storeAllItem==null){
                     TastyToast.makeText(MahendrasStoreFragment.this, "No item found for this product type", TastyToast.LENGTH_LONG, TastyToast.WARNING);
+                    storeAllItem = new ArrayList<>();
                 }
                 else{
                     newStoreList.addAll(storeAllItem);
@@ -723,6 +725,7 @@ public class MahendrasStoreFragment extends AppCompatActivity implements FilterS
 
             if(storeAllItem==null){
                 TastyToast.makeText(MahendrasStoreFragment.this, "No item found for this product type", TastyToast.LENGTH_LONG, TastyToast.WARNING);
+                storeAllItem = new ArrayList<>();
             }
             else{
                 newStoreList.addAll(storeAllItem);
@@ -755,28 +758,28 @@ public class MahendrasStoreFragment extends AppCompatActivity implements FilterS
         @Override
         protected String doInBackground(String... strings) {
             mahendrasStoreAdapter = new MahendrasStoreAdapter(MahendrasStoreFragment.this, finalStoreList);
-            try{
-                storeRecyclerView.setAdapter(mahendrasStoreAdapter);
-            }
-            catch (Exception e){
-
-            }
-
-
-            ArrayAdapter<String> semesterAdapter = new ArrayAdapter<String>(MahendrasStoreFragment.this,
-                    android.R.layout.simple_spinner_item, streamSpinnerList);
-            semesterAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            streamSpinner.setAdapter(semesterAdapter);
-            streamSpinner.setOnItemSelectedListener(onitemseletedlistner);
-
-
-            ExamFilterAdapter filterAdapter = new ExamFilterAdapter(MahendrasStoreFragment.this, newExamList, filterinterface);
-            examRecyclerView.setAdapter(filterAdapter);
-
-
+            // Views are touched on the main thread only.
             MahendrasStoreFragment.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    try{
+                        storeRecyclerView.setAdapter(mahendrasStoreAdapter);
+                    }
+                    catch (Exception e){
+
+                    }
+
+
+                    ArrayAdapter<String> semesterAdapter = new ArrayAdapter<String>(MahendrasStoreFragment.this,
+                            android.R.layout.simple_spinner_item, streamSpinnerList);
+                    semesterAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    streamSpinner.setAdapter(semesterAdapter);
+                    streamSpinner.setOnItemSelectedListener(onitemseletedlistner);
+
+
+                    ExamFilterAdapter filterAdapter = new ExamFilterAdapter(MahendrasStoreFragment.this, newExamList, filterinterface);
+                    examRecyclerView.setAdapter(filterAdapter);
+
                     ArrayAdapter<String> productAdapter = new ArrayAdapter<>(MahendrasStoreFragment.this,
                             android.R.layout.simple_spinner_item, productTypeSpinnerList);
                     productAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

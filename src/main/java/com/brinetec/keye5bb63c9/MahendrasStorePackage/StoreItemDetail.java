@@ -530,7 +530,7 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, (int) Utility.dpToPixels(400, this));
         }
         if (isMember) {
-            if (mydiscountlistb != null) {
+            if (mydiscountlistb != null && !mydiscountlistb.isEmpty()) {
                 membershipdiscount = mydiscountlistb.get(0).getPerDiscount() * finalPrice / 100;
                 finalPrice -= membershipdiscount;
 
@@ -976,7 +976,7 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
         paramMap.put("INDUSTRY_TYPE_ID", "PrivateEducation");
         paramMap.put("CALLBACK_URL", "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=" + orderId);
         try {
-            StringRequest request = new StringRequest(Request.Method.POST, "http://checksum.example/Mib/ptc.aspx", new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, "https://checksum.example/Mib/ptc.aspx", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String checkCode) {
                     Log.v("StoreLog", "checksum " + checkCode);

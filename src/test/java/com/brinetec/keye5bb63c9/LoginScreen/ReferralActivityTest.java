@@ -38,6 +38,7 @@ import java.util.List;
 
 import standin.AuthRoutes;
 import standin.Data;
+import standin.StandInServer;
 
 public class ReferralActivityTest extends AppTestBase {
 
@@ -101,6 +102,7 @@ public class ReferralActivityTest extends AppTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(2, choice.getListView().getCount());
+        assertFalse(((Dialog) ReflectionHelpers.getField(screen, "loadingDialog")).isShowing());
         shadowOf(choice.getListView()).performItemClick(1);
         Intent login = nextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -158,6 +160,38 @@ public class ReferralActivityTest extends AppTestBase {
         dialog.findViewById(R.id.resenotp).performClick();
         waitFor(() -> AuthRoutes.messagesTo("9811122233").size() == 2);
         assertEquals(otp, otpSentTo("9811122233"));
+    }
+
+    @Test
+    public void smsGatewayOrPortalDownClosesTheLoaderWithAnError() throws Exception {
+        ReferralActivity screen = open();
+        Dialog loader = ReflectionHelpers.getField(screen, "loadingDialog");
+        StandInServer.downHost = "sms-gateway.example";
+        ((EditText) screen.findViewById(R.id.mobilenumberedt)).setText("9811122233");
+        screen.findViewById(R.id.continuedone).performClick();
+        waitFor(() -> screen.getString(R.string.error_occurred).equals(latestToast()));
+        assertFalse(loader.isShowing());
+
+        ShadowToast.reset();
+        StandInServer.downHost = "www.exam-portal.example";
+        signInWithGoogle(screen, "priya.sharma@mail.example", "Priya S");
+        waitFor(() -> screen.getString(R.string.error_occurred).equals(latestToast()));
+        assertFalse(loader.isShowing());
+    }
+
+    @Test
+    public void bannedStudentRecordShowsTheAccountMessageOnly() throws Exception {
+        JsonObject student = Data.find("students", "StudentID", "ST1004");
+        student.addProperty("Banned", "Yes");
+        try {
+            ReferralActivity screen = open();
+            signInWithGoogle(screen, "neha.gupta@mail.example", "Neha Gupta");
+            waitFor(() -> latestToast() != null && latestToast().startsWith("An account already exists with this email"));
+            settle();
+            assertFalse(ShadowToast.showedToast("This account has been locked"));
+        } finally {
+            student.addProperty("Banned", "No");
+        }
     }
 
     @Test

@@ -32,6 +32,7 @@ import com.brinetec.keye5bb63c9.R;
 import com.brinetec.keye5bb63c9.SplashScreenPackage.SplashScreen;
 import com.brinetec.keye5bb63c9.Utilities.MyConstants;
 import com.github.florent37.expansionpanel.ExpansionLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -52,6 +53,7 @@ import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import standin.Data;
+import standin.StandInServer;
 import standin.StoreRoutes;
 
 public class StoreTest extends AppTestBase {
@@ -226,6 +228,37 @@ public class StoreTest extends AppTestBase {
     }
 
     @Test
+    public void catalogueCachedBeforeAFailedStreamLoadIsLoadedAgainOnReopen() {
+        signIn(105);
+        StandInServer.downHost = "shopapi.exam-portal.example";
+        MahendrasStoreFragment first = Robolectric.buildActivity(MahendrasStoreFragment.class,
+                new Intent(app(), MahendrasStoreFragment.class).putExtra("searchvalue", "")).setup().get();
+        waitFor(() -> first.getString(R.string.error_occurred).equals(latestToast()));
+        assertTrue(app().getSharedPreferences("myshopshared", 0).getString("myshop", "").contains("Banking Guide Book"));
+        StandInServer.downHost = null;
+        assertEquals(7, grid(openStore("")).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void emptyCatalogueStillOffersBothFilters() {
+        signIn(105);
+        JsonArray items = Data.object("store").getAsJsonArray("items");
+        JsonArray kept = items.deepCopy();
+        while (items.size() > 0) {
+            items.remove(0);
+        }
+        try {
+            MahendrasStoreFragment store = openStore("");
+            assertEquals(0, grid(store).getAdapter().getItemCount());
+            shadowOf(store).clickMenuItem(R.id.nav_courseWise);
+            shadowOf(store).clickMenuItem(R.id.nav_productWise);
+            assertEquals(0, grid(store).getAdapter().getItemCount());
+        } finally {
+            items.addAll(kept);
+        }
+    }
+
+    @Test
     public void filterByProductTypeStreamExamsAndRefresh() {
         signIn(105);
         MahendrasStoreFragment store = openStore("");
@@ -241,12 +274,7 @@ public class StoreTest extends AppTestBase {
 
         // Refresh loads everything again and rebinds both spinners.
         shadowOf(store).clickMenuItem(R.id.nav_refresh);
-        // The store binds its spinners off the main thread, which schedules no frame for them: ask
-        // for the frame a device draws, where the stream spinner reports its selection.
-        settle(() -> {
-            store.getWindow().getDecorView().requestLayout();
-            return grid(store).getAdapter().getItemCount() == 7 && !ShadowDialog.getLatestDialog().isShowing() && !(Boolean) field(store, "isFirstTime");
-        });
+        settle(() -> grid(store).getAdapter().getItemCount() == 7 && !ShadowDialog.getLatestDialog().isShowing() && !(Boolean) field(store, "isFirstTime"));
         assertEquals(View.GONE, products.getVisibility());
 
         shadowOf(store).clickMenuItem(R.id.nav_courseWise);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +72,9 @@ public class MahendrasStoreAdapter extends RecyclerView.Adapter<MahendrasStoreAd
 
             String specialPrice = activity.getResources().getString(R.string.money_symbol)+specialPriceTemp;
             holder.storeOldPrice.setText(oldPriceTemp.toString());
+            holder.storeOldPrice.setVisibility(View.VISIBLE);
             holder.storeSpecialPrice.setText(specialPrice);
+            holder.storeSpecialPrice.setGravity(Gravity.TOP | Gravity.START);
             // The old price is struck through in every priced row, including rows where no
             // discount applies and both prices match.
             holder.storeOldPrice.setPaintFlags(holder.storeOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
