@@ -152,6 +152,31 @@ public class DashBoardTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void noVersionInRemoteConfigShowsNoUpdatePrompt() {
+        String original = System.getProperty("remoteconfig.file");
+        System.setProperty("remoteconfig.file", "no-such-remote-config.properties");
+        try {
+            ViewPager slider = open().findViewById(R.id.nd_slider);
+            waitFor(() -> slider.getAdapter() != null);
+            assertNull(ShadowDialog.getLatestDialog());
+            controller.destroy();
+        } finally {
+            System.setProperty("remoteconfig.file", original);
+        }
+    }
+
+    @Test
+    public void homeAndVideoTabsSurviveTheScreenBeingRecreated() {
+        open();
+        for (int tab : new int[]{1, 3}) {
+            showTab(controller.get(), tab);
+            controller.recreate();
+            assertNotNull(controller.get().findViewById(R.id.nd_myTest));
+        }
+        controller.destroy();
+    }
+
     private static int centre(Bitmap bitmap) {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }

@@ -27,7 +27,8 @@ public class ClassroomFragment extends Fragment {
     }
 
     /**
-     * The adapter and layout manager use this stored context, not the fragment's host.
+     * The adapter and layout manager use this stored context, not the fragment's host; a fragment
+     * re-created through the no-argument constructor takes its host in onCreateView.
      */
     public ClassroomFragment(Context context){
         this.context=context;
@@ -35,6 +36,7 @@ public class ClassroomFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (context == null) context = getActivity();
         // Inflate the layout for this fragment
 
         View view=inflater.inflate(R.layout.classroom_fragment, container, false);

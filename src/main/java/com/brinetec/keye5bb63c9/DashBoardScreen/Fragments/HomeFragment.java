@@ -70,6 +70,8 @@ public class HomeFragment extends Fragment implements StoryClicked {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A fragment the framework re-created through the no-argument constructor takes its host.
+        if (context == null) context = getActivity();
         // Inflate the layout for this fragment
 
         View view= inflater.inflate(R.layout.home_fragment, container, false);

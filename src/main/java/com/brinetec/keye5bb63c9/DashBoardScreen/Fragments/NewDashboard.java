@@ -77,7 +77,9 @@ public class NewDashboard extends Fragment implements View.OnClickListener {
         // Required empty public constructor
     }
     /**
-     * dashboardCallback is set only here. The store tile and the slider adapter call through it.
+     * dashboardCallback is set here, or from the host in onCreateView when the framework re-created
+     * the fragment through the empty constructor. The store tile and the slider adapter call
+     * through it.
      */
     public NewDashboard(Activity activity,DashboardCallback dashboardCallback){
         this.activity=activity;
@@ -93,6 +95,8 @@ public class NewDashboard extends Fragment implements View.OnClickListener {
         // Replaces any activity given to the constructor with the current host, since every
         // intent, dialog and listener below uses this field.
         activity=getActivity();
+        if (dashboardCallback == null && activity instanceof DashboardCallback)
+            dashboardCallback = (DashboardCallback) activity;
 
         // findIds must come before loadImageSlider and the listener wiring, which all read these
         // views.
@@ -167,9 +171,10 @@ public class NewDashboard extends Fragment implements View.OnClickListener {
                     String currentVersion = activity.getPackageManager().getPackageInfo(activity.getPackageName(),0).versionName;
                     Log.v("update_check","newVersion == "+ newVersion);
                     Log.v("update_check","currentVersion == "+ currentVersion);
-                    // Any difference in version name, older or newer, shows the prompt. Only case
-                    // is ignored in the comparison.
-                    if (!newVersion.equalsIgnoreCase(currentVersion)) {
+                    // An empty value (no fetch has succeeded yet, or the key is absent) shows no
+                    // prompt. Any other difference in version name, older or newer, shows it. Only
+                    // case is ignored in the comparison.
+                    if (!newVersion.isEmpty() && !newVersion.equalsIgnoreCase(currentVersion)) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setTitle("New Update");
                         builder.setMessage(imageUrl);
@@ -261,6 +266,9 @@ public class NewDashboard extends Fragment implements View.OnClickListener {
 
             }
         };
+        // A fetch completing again for a new view replaces the timer of the old one.
+        if (timer != null)
+            timer.cancel();
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override

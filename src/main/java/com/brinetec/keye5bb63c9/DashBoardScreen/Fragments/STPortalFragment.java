@@ -41,7 +41,8 @@ public class STPortalFragment extends Fragment implements View.OnClickListener{
 
 
     /**
-     * The given context is used to build every Intent and Toast in onClick.
+     * The given context is used to build every Intent and Toast in onClick; a fragment re-created
+     * through the no-argument constructor takes its host in onCreateView.
      */
     public STPortalFragment(Context context) {
         this.context = context;
@@ -49,6 +50,7 @@ public class STPortalFragment extends Fragment implements View.OnClickListener{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (context == null) context = getActivity();
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         View view = inflater.inflate(R.layout.stportal_dashboard, container, false);
@@ -58,7 +60,10 @@ public class STPortalFragment extends Fragment implements View.OnClickListener{
         findIds(view);
 
         //Setting click listeners for the portal options.
+        myTest_layout.setOnClickListener(this);
         mca_layout.setOnClickListener(this);
+        resultSolution_layout.setOnClickListener(this);
+        digital_layout.setOnClickListener(this);
 
         notice_layout.setOnClickListener(this);
         myClass_layout.setOnClickListener(this);
@@ -71,6 +76,7 @@ public class STPortalFragment extends Fragment implements View.OnClickListener{
         speedTest_layout.setOnClickListener(this);
         myFriends_layout.setOnClickListener(this);
         viewMica_layout.setOnClickListener(this);
+        liveClass_layout.setOnClickListener(this);
 
         return view;
     }
@@ -79,6 +85,10 @@ public class STPortalFragment extends Fragment implements View.OnClickListener{
      * Binds layout fields to their views in stportal_dashboard by id.
      */
     private void findIds(View view){
+        myTest_layout = view.findViewById(R.id.myTest_layout);
+        resultSolution_layout = view.findViewById(R.id.resultSolution_layout);
+        digital_layout = view.findViewById(R.id.digital_layout);
+        liveClass_layout = view.findViewById(R.id.liveClass_layout);
         mca_layout = view.findViewById(R.id.mca_layout);
         notice_layout = view.findViewById(R.id.notice_layout);
         myClass_layout = view.findViewById(R.id.myClass_layout);

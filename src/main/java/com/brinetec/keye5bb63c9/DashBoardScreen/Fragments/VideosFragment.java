@@ -31,6 +31,8 @@ public class VideosFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A fragment the framework re-created through the no-argument constructor takes its host.
+        if (context == null) context = getActivity();
         View view = LayoutInflater.from(context).inflate(R.layout.videos_fragment,container,false);
 
         recyclerView = view.findViewById(R.id.vf_recycler);
