@@ -42,6 +42,7 @@ public class DigitalContentAdapter extends RecyclerView.Adapter<DigitalContentAd
     private List<DigitalContentModel> contentList;
     private String imageBaseUrl;
     private LoadingDialog loadingDialog;
+    private RequestQueue requestQueue;
 
     DigitalContentAdapter(Context context, List<DigitalContentModel> contentList, LoadingDialog loadingDialog){
         this.context = context;
@@ -82,6 +83,9 @@ public class DigitalContentAdapter extends RecyclerView.Adapter<DigitalContentAd
             holder.spinner.setVisibility(View.GONE);
             Log.v("harsh", "\ndgc item gone\n");
         } else {
+            // A holder that last showed an item without resolutions has the selector hidden.
+            holder.spinnerLayout.setVisibility(View.VISIBLE);
+            holder.spinner.setVisibility(View.VISIBLE);
             // Comma-separated with no trimming, so "360p,720p" gives two entries while "360p,
             // 720p" gives " 720p".
             final String[] resolutions = model.getResolution().split(",");
@@ -186,7 +190,9 @@ public class DigitalContentAdapter extends RecyclerView.Adapter<DigitalContentAd
                     }
                 });
 
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                // One queue serves every tap, so taps do not each start worker threads.
+                if (requestQueue == null)
+                    requestQueue = Volley.newRequestQueue(context);
                 requestQueue.add(stringRequest);
 
             }

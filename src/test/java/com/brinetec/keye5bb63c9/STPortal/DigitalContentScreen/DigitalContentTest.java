@@ -102,6 +102,10 @@ public class DigitalContentTest extends AppTestBase {
         assertEquals(1, cards(screen).size());
         screen.<Spinner>findViewById(R.id.dc_topicSpinner).setSelection(2, false);
         waitFor(() -> grid(screen).getAdapter().getItemCount() == 1 && cards(screen).get(0).startsWith("Synonyms"));
+        // The first card's holder last showed the audio item, which has no resolutions.
+        screen.<Spinner>findViewById(R.id.dc_topicSpinner).setSelection(0, false);
+        waitFor(() -> grid(screen).getAdapter().getItemCount() == 3);
+        assertEquals(View.VISIBLE, card(screen, 0).findViewById(R.id.dc_child_spinner_layout).getVisibility());
 
         assertTrue(app().getSharedPreferences("Digital Content", 0).getString("digitalContentList", "").contains("Percentages in 20 minutes"));
         DigitalContent again = open("digital");

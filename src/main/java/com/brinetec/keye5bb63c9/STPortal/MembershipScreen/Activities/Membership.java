@@ -56,6 +56,7 @@ public class Membership extends AppCompatActivity implements MembershipClick  {
      * row.
      */
     HashMap<String,List<FeaturesModel>> listHashMap = new HashMap<>();
+    RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,11 +97,17 @@ public class Membership extends AppCompatActivity implements MembershipClick  {
                 public void onResponse(String response) {
                     // The payload sits in the wrapper's data field and is parsed a second time
                     // into MembershipModel.
-                    BasicApiModel apiModel = MyGson.myGson().fromJson(response, BasicApiModel.class);
-                    membershipModel = MyGson.myGson().fromJson(apiModel.getData(),MembershipModel.class);
-                    // parseInt throws on a null or non-numeric id, which ends this callback before
-                    // any view is filled.
-                    memberId = Integer.parseInt(membershipModel.getMembershipID());
+                    // A missing data field, or a null or non-numeric id (parseInt throws), is
+                    // reported as an error before any view is filled.
+                    try {
+                        BasicApiModel apiModel = MyGson.myGson().fromJson(response, BasicApiModel.class);
+                        membershipModel = MyGson.myGson().fromJson(apiModel.getData(),MembershipModel.class);
+                        memberId = Integer.parseInt(membershipModel.getMembershipID());
+                    } catch (Exception e) {
+                        Utility.errorToast(Membership.this);
+                        loadingDialog.dismiss();
+                        return;
+                    }
                     List<FeaturesModel> featuresModelList = membershipModel.getFeatures();
 
                     // A missing features list is treated as empty, leaving only the summary row.
@@ -162,7 +169,7 @@ public class Membership extends AppCompatActivity implements MembershipClick  {
                     loadingDialog.dismiss();
                 }
             });
-            RequestQueue queue = Volley.newRequestQueue(Membership.this);
+            queue = Volley.newRequestQueue(Membership.this);
             queue.add(request);
 
         }catch (Exception e){
@@ -178,6 +185,14 @@ public class Membership extends AppCompatActivity implements MembershipClick  {
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the queue's worker threads, which would otherwise outlive the screen.
+        if (queue != null)
+            queue.stop();
     }
 
     @Override
