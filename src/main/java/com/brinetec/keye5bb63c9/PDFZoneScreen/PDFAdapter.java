@@ -1,5 +1,6 @@
 package com.brinetec.keye5bb63c9.PDFZoneScreen;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brinetec.keye5bb63c9.R;
+import com.brinetec.keye5bb63c9.Utilities.Utility;
 
 import java.util.List;
 
@@ -52,10 +54,14 @@ class PDFAdapter extends RecyclerView.Adapter<PDFAdapter.PDFHolder>{
             @Override
             public void onClick(View v) {
 
-                // Fires ACTION_VIEW on the file URI. startActivity throws
-                // ActivityNotFoundException if no installed app handles it.
+                // Fires ACTION_VIEW on the file URI. With no installed app to handle it, an error
+                // toast is shown.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(pdfData.get(position).getContentFile()));
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Utility.errorToast(context);
+                }
 
             }
         });

@@ -42,6 +42,8 @@ public class MyWebview extends AppCompatActivity {
         }
 
         webView = (WebView)findViewById(R.id.youtube_webview);
+        // Embedded video players run on JavaScript.
+        webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl(videoUrl);
     }
 }

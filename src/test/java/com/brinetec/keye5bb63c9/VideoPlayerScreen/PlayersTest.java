@@ -51,6 +51,7 @@ public class PlayersTest extends AppTestBase {
     public void webScreensLoadTheirUrl() {
         MyWebview webview = Robolectric.buildActivity(MyWebview.class, new Intent().putExtra("videoUrl", "https://www.exam-portal.example/videos/2")).setup().get();
         assertEquals("https://www.exam-portal.example/videos/2", shadowOf((WebView) webview.findViewById(R.id.youtube_webview)).getLastLoadedUrl());
+        assertTrue(((WebView) webview.findViewById(R.id.youtube_webview)).getSettings().getJavaScriptEnabled());
 
         WebActivity web = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("url", "https://www.exam-portal.example/audio/5").putExtra("flag", "audio")).setup().get();
         WebView view = web.findViewById(R.id.web);
