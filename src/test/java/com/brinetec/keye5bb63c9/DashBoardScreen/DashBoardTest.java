@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -145,6 +146,15 @@ public class DashBoardTest extends AppTestBase {
             Intent market = nextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, market.getAction());
             assertEquals("market://details?id=com.brinetec.keye5bb63c9", market.getDataString());
+
+            // Recreated, the screen shows the prompt of the fragment the framework restored (which
+            // the dashboard replaces at once) under the prompt of the new one.
+            controller.recreate();
+            waitFor(() -> ShadowDialog.getShownDialogs().size() == 3);
+            for (Dialog shown : ShadowDialog.getShownDialogs().subList(1, 3)) {
+                ((AlertDialog) shown).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                assertEquals("market://details?id=com.brinetec.keye5bb63c9", nextStartedActivity().getDataString());
+            }
             controller.destroy();
         } finally {
             System.setProperty("remoteconfig.file", original);

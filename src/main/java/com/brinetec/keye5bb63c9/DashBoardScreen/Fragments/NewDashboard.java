@@ -184,11 +184,12 @@ public class NewDashboard extends Fragment implements View.OnClickListener {
                         builder.setPositiveButton("Update", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 // Tries the Play Store app first. If nothing handles that intent,
-                                // the web store page opens instead.
+                                // the web store page opens instead. The host starts it: the prompt
+                                // of a fragment the host has since replaced stays on screen.
                                 try {
-                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+                                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
                                 } catch (ActivityNotFoundException exception) {
-                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
+                                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
                                 }
                             }
                         });
