@@ -215,8 +215,8 @@ public class PortalRoutes {
                     out.add(row);
                 }
             }
-            // The schedule service knows only the centres it has classes for.
-            return json(out.size() == 0 ? "null" : out.toString());
+            // The schedule service knows only the centres of the branch list.
+            return json(ClassroomRoutes.find("branches", "Id", req.qInt("centerId")) == null ? "null" : out.toString());
         });
     }
 
@@ -248,6 +248,10 @@ public class PortalRoutes {
     }
 
     private static Reply notices(String kind, int centerId) {
+        // The portal knows only the centres of the branch list (0 asks for the general notices).
+        if (centerId != 0 && ClassroomRoutes.find("branches", "Id", centerId) == null) {
+            return json("null");
+        }
         JsonArray out = new JsonArray();
         for (JsonElement e : Data.array("notices")) {
             JsonObject n = e.getAsJsonObject();

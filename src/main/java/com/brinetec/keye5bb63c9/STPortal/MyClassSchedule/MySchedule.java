@@ -75,7 +75,7 @@ public class MySchedule extends AppCompatActivity implements View.OnClickListene
 
         findIds();
         loadingDialog = new LoadingDialog(this);
-        // Each error listener dismisses the dialog, and so does the binding loop.
+        // Each error listener dismisses the dialog, and so does binding the schedule.
         loadingDialog.show();
 
         requestQueue = Volley.newRequestQueue(this);
@@ -147,7 +147,8 @@ public class MySchedule extends AppCompatActivity implements View.OnClickListene
 
     private void bindData(){
 
-        // A null list means nothing was parsed; an empty list simply skips the loop.
+        // A null list means nothing was parsed; an empty list skips the loop and opens the empty
+        // today tab below.
         if (scheduleList == null){
 
             loadingDialog.dismiss();
@@ -213,6 +214,10 @@ public class MySchedule extends AppCompatActivity implements View.OnClickListene
                     loadingDialog.dismiss();
                 }
 
+            }
+            if (scheduleList.isEmpty()) {
+                getSupportFragmentManager().beginTransaction().replace(R.id.ms_frameLayout, new MyScheduleFragment(this, "today")).commit();
+                loadingDialog.dismiss();
             }
         }
     }

@@ -17,8 +17,8 @@ import com.brinetec.keye5bb63c9.R;
 import java.util.List;
 
 /**
- * Build this only through the two-argument constructor. The no-arg one, which the framework uses
- * when it recreates fragments, leaves flag null, and the switch below would throw.
+ * Build this through the two-argument constructor. It also keeps the flag in the arguments, where
+ * onCreateView finds it after the framework recreates the fragment through the no-arg one.
  */
 @SuppressLint("ValidFragment")
 public class MyScheduleFragment extends Fragment {
@@ -34,12 +34,19 @@ public class MyScheduleFragment extends Fragment {
 
         this.context = context;
         this.flag = flag;
+        Bundle args = new Bundle();
+        args.putString("flag", flag);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.my_schedule_fragment, container, false);
+        if (flag == null) {
+            flag = getArguments().getString("flag");
+            context = getActivity();
+        }
 
         RecyclerView recyclerView = view.findViewById(R.id.ms_recycler);
 

@@ -60,7 +60,7 @@ public class NoticeBoard extends AppCompatActivity {
         }
         loadingDialog = new LoadingDialog(this);
         // Every outcome dismisses this dialog: the end of generateDynamicLayout, the error
-        // listener, or the catch in fetchData.
+        // listener, or the catches in fetchData and around the parse.
         loadingDialog.show();
         expandable_mainLayout = findViewById(R.id.expandable_mainLayout);
         fetchData();
@@ -88,9 +88,14 @@ public class NoticeBoard extends AppCompatActivity {
                         @Override
                         public void onResponse(String response) {
                             // Expects a bare JSON array of MIBSDetailModel, not the wrapper object
-                            // ReserveSeat unwraps.
-                            mibsDetailModels = gson.fromJson(response, mibsDetailType);
-                            generateDynamicLayout();
+                            // ReserveSeat unwraps. Any other body, or none, gives the error toast.
+                            try {
+                                mibsDetailModels = gson.fromJson(response, mibsDetailType);
+                                generateDynamicLayout();
+                            } catch (Exception e) {
+                                Utility.errorToast(NoticeBoard.this);
+                                loadingDialog.dismiss();
+                            }
                         }
                     }, new Response.ErrorListener() {
                 @Override
@@ -130,7 +135,7 @@ public class NoticeBoard extends AppCompatActivity {
             expansion_child_data.getSettings().setDomStorageEnabled(true);
             expansion_child_data.getSettings().setAllowContentAccess(true);
             // Each card's description is HTML rendered in its own WebView.
-            expansion_child_data.loadData(mibsDetailModels.get(i).getDescription(), "text/html", "utf-8");
+            expansion_child_data.loadDataWithBaseURL(null, mibsDetailModels.get(i).getDescription(), "text/html", "utf-8", null);
             child.setLayoutParams(layoutParams);
             expandable_mainLayout.addView(child);
         }

@@ -2,6 +2,7 @@ package com.brinetec.keye5bb63c9.STPortal.MyClassSchedule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,14 +10,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brinetec.keye5bb63c9.AppTestBase;
 import com.brinetec.keye5bb63c9.R;
 import com.brinetec.keye5bb63c9.STPortal.Home.Screens;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+
+import standin.Data;
 
 public class MyScheduleTest extends AppTestBase {
 
@@ -59,5 +65,31 @@ public class MyScheduleTest extends AppTestBase {
         screen = Robolectric.buildActivity(MySchedule.class).setup().get();
         waitFor(() -> screen.getString(R.string.schedule_not_available).equals(latestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(screen.getSupportFragmentManager().findFragmentById(R.id.ms_frameLayout));
+
+        // A centre the schedule service does not know: no list at all.
+        JsonObject student = Data.find("students", "StudentID", "ST1002");
+        student.addProperty("CenterID", 175);
+        try {
+            ShadowToast.reset();
+            screen = Robolectric.buildActivity(MySchedule.class).setup().get();
+            waitFor(() -> screen.getString(R.string.schedule_not_available).equals(latestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            student.addProperty("CenterID", 172);
+        }
+    }
+
+    @Test
+    public void theShownTabSurvivesRecreation() {
+        signIn(101);
+        ActivityController<MySchedule> controller = Robolectric.buildActivity(MySchedule.class).setup();
+        screen = controller.get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        tab(R.id.ms_next, 1);
+        screen = controller.recreate().get();
+        RecyclerView list = screen.findViewById(R.id.ms_recycler);
+        assertEquals(1, Screens.rows(list));
+        assertTrue(Screens.text(list).contains("Indian polity"));
     }
 }

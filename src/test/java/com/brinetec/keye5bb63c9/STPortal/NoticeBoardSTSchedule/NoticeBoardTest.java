@@ -10,9 +10,11 @@ import android.widget.LinearLayout;
 import com.brinetec.keye5bb63c9.AppTestBase;
 import com.brinetec.keye5bb63c9.R;
 import com.brinetec.keye5bb63c9.STPortal.Home.Screens;
+import com.brinetec.keye5bb63c9.Utilities.MyConstants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class NoticeBoardTest extends AppTestBase {
 
@@ -41,6 +43,16 @@ public class NoticeBoardTest extends AppTestBase {
         String lucknow = show("NoticeBoard", 2);
         assertTrue(lucknow.contains("Library timings\n2026-11-20\n"));
         assertFalse(lucknow.contains("Diwali holidays"));
+    }
+
+    @Test
+    public void noListForAnUnknownCentreShowsTheErrorToast() {
+        signIn(102);
+        MyConstants.mibsModel.setCenterID(175);
+        Intent intent = new Intent(app(), NoticeBoard.class).putExtra("targetType", "NoticeBoard");
+        Robolectric.buildActivity(NoticeBoard.class, intent).setup();
+        waitFor(() -> app().getString(R.string.error_occurred).equals(latestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
