@@ -38,9 +38,11 @@ public class ClassroomRoutes {
     static final String D = "/DesktopModules/stpapi/API/";
     /** Views taken per content id, counted on each URL handed out. */
     static final Map<Integer, Integer> views = new ConcurrentHashMap<>();
+    /** Set only by tests: the branch list call then fails. */
+    public static volatile boolean branchListOutage;
 
     static void register() {
-        route(MIBS, "GET", M + "Branch/BranchList", req -> envelope(list("branches")));
+        route(MIBS, "GET", M + "Branch/BranchList", req -> branchListOutage ? error(503, "Service unavailable") : envelope(list("branches")));
         route(MIBS, "GET", M + "Branch/CityList", req -> envelope(list("cities")));
         route(MIBS, "GET", M + "Branch/SubCenters", req -> {
             Set<String> modes = quoted(req.q("type"));
@@ -238,6 +240,15 @@ public class ClassroomRoutes {
     }
 
     static synchronized Reply registrations(String studentId, String testType) throws Exception {
+        // A student the records do not hold gets the service's error answer, with no data.
+        if (Data.find("students", "StudentID", studentId) == null) {
+            JsonObject o = new JsonObject();
+            o.addProperty("ErrCode", 1);
+            o.addProperty("ErrText", "Student not found");
+            o.add("Data", null);
+            o.addProperty("HTTPStatus", 200);
+            return json(o);
+        }
         JsonArray out = new JsonArray();
         for (JsonElement r : list("registrations")) {
             JsonObject reg = r.getAsJsonObject();

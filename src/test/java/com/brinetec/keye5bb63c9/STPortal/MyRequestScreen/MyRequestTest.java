@@ -28,8 +28,10 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.ClassroomRoutes;
 import standin.Data;
 
 public class MyRequestTest extends AppTestBase {
@@ -146,6 +148,32 @@ public class MyRequestTest extends AppTestBase {
         type(R.id.bt_otherReason, "Shifted home");
         submit(R.id.bt_submit, R.string.request_pending);
         assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void withoutTheBranchListTheFormAsksForABranch() {
+        ClassroomRoutes.branchListOutage = true;
+        try {
+            openForm(101, 0);
+            waitFor(() -> form.getString(R.string.error_occurred).equals(latestToast()));
+            type(R.id.bt_contactNumber, "9876543210");
+            pick(R.id.bt_reason, 4);
+            submit(R.id.bt_submit, R.string.select_new_branch);
+        } finally {
+            ClassroomRoutes.branchListOutage = false;
+        }
+    }
+
+    @Test
+    public void eachFormSurvivesRecreation() {
+        openForm(101, 0);
+        for (int tab = 0; tab < 3; tab++) {
+            ActivityController<NewRequest> controller = Robolectric.buildActivity(NewRequest.class, formIntent).setup();
+            ((TabLayout) controller.get().findViewById(R.id.nr_tabs)).getTabAt(tab).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            form = controller.recreate().get();
+            assertEquals("Ravi Kumar", ((TextView) form.findViewById(R.id.bt_name)).getText().toString());
+        }
     }
 
     @Test

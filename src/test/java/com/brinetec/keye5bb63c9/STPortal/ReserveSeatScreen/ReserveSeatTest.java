@@ -17,17 +17,24 @@ import com.brinetec.keye5bb63c9.AppTestBase;
 import com.brinetec.keye5bb63c9.R;
 import com.brinetec.keye5bb63c9.STPortal.ReserveSeatScreen.Activities.AddReserveSeat;
 import com.brinetec.keye5bb63c9.STPortal.ReserveSeatScreen.Activities.ReserveSeat;
+import com.brinetec.keye5bb63c9.Utilities.MyConstants;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.Data;
 
 public class ReserveSeatTest extends AppTestBase {
 
@@ -161,6 +168,38 @@ public class ReserveSeatTest extends AppTestBase {
         expectItems(add, R.id.add_reserve_date, "12 Jan 2027");
         expectItems(add, R.id.add_reserve_timeSlot, "04:00 PM - 05:00 PM");
         expectSeats(add, "Available seats: " + seats(9006, 303));
+    }
+
+    @Test
+    public void unusableAnswersAndEmptyChoicesAreReported() {
+        // No list for a student the service does not know.
+        signIn(101);
+        MyConstants.mibsModel.setStudentID("ST1099");
+        Robolectric.buildActivity(ReserveSeat.class, new Intent(app(), ReserveSeat.class).putExtra("flag", "Lab")).setup();
+        waitFor(() -> app().getString(R.string.error_occurred).equals(latestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // A course with no test at the centre leaves nothing to book.
+        signIn(101);
+        AddReserveSeat add = openAdd(new Intent(app(), AddReserveSeat.class).putExtra("flag", "Lab"));
+        choose(add, R.id.add_reserve_course, 2);
+        expectItems(add, R.id.add_reserve_speedTest);
+        add.findViewById(R.id.submit_reserveSeat).performClick();
+        assertEquals(app().getString(R.string.select_time_slot), latestToast());
+        assertFalse(add.isFinishing());
+
+        // A student who owns no course.
+        JsonObject priya = Data.find("users", "UserID", 102);
+        JsonElement owned = priya.remove("PackagesList");
+        priya.add("PackagesList", new JsonArray());
+        try {
+            signIn(102);
+            Robolectric.buildActivity(AddReserveSeat.class, new Intent(app(), AddReserveSeat.class).putExtra("flag", "Lab")).setup();
+            waitFor(() -> app().getString(R.string.record_not_found).equals(latestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            priya.add("PackagesList", owned);
+        }
     }
 
     @Test

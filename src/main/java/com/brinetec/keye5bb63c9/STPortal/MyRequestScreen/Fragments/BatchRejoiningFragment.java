@@ -73,12 +73,15 @@ public class BatchRejoiningFragment extends Fragment implements AdapterView.OnIt
             "Others"};
 
     /**
-     * Both arguments must be set before the view is created, because onCreateView reads context
-     * and mibsModel directly.
+     * The student record is also kept in the arguments, for a recreation through the empty
+     * constructor.
      */
     public BatchRejoiningFragment(Context context, MIBSModel mibsModel) {
         this.context = context;
         this.mibsModel = mibsModel;
+        Bundle args = new Bundle();
+        args.putString("mibsDetail", MyGson.myGson().toJson(mibsModel));
+        setArguments(args);
     }
 
     public BatchRejoiningFragment() {
@@ -89,6 +92,12 @@ public class BatchRejoiningFragment extends Fragment implements AdapterView.OnIt
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.branch_rejoining_fragment, container, false);
+        // Recreated by the framework through the empty constructor: the context comes from it and
+        // the student record from the arguments.
+        if (context == null) {
+            context = getActivity();
+            mibsModel = MyGson.myGson().fromJson(getArguments().getString("mibsDetail"), MIBSModel.class);
+        }
         findIds(view);
         loadingDialog = new LoadingDialog(context);
         brName.setText(mibsModel.getName());

@@ -85,25 +85,35 @@ public class BranchTransferFragment extends Fragment implements View.OnClickList
 
 
     /**
-     * The framework needs an empty public constructor. It leaves context and mibsModel null.
+     * The framework needs an empty public constructor. It leaves context and mibsModel null until
+     * onCreateView takes them from the framework and the arguments.
      */
     public BranchTransferFragment() {
 
     }
 
     /**
-     * onCreateView reads context and mibsModel right away, so the fragment has to be built through
-     * this constructor.
+     * The student record is also kept in the arguments, for a recreation through the empty
+     * constructor.
      */
     public BranchTransferFragment(Context context, MIBSModel mibsModel) {
         this.context = context;
         this.mibsModel = mibsModel;
+        Bundle args = new Bundle();
+        args.putString("mibsDetail", MyGson.myGson().toJson(mibsModel));
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.branch_transfer_fragment, container, false);
+        // Recreated by the framework through the empty constructor: the context comes from it and
+        // the student record from the arguments.
+        if (context == null) {
+            context = getActivity();
+            mibsModel = MyGson.myGson().fromJson(getArguments().getString("mibsDetail"), MIBSModel.class);
+        }
         findIds(v);
         // A new Volley queue is created each time the view is created, and both requests in this
         // fragment use it.
@@ -177,10 +187,11 @@ public class BranchTransferFragment extends Fragment implements View.OnClickList
                 // format.
                 if (btContactNumber.getText().length() > 0) {
                     // Each spinner's first entry is "Select", and submission stops at the first
-                    // one still on it. The contact number is checked first, then reason, branch,
-                    // study material, I-card and 3-month status.
+                    // one still on it (or, for the branch, with no list to choose from). The
+                    // contact number is checked first, then reason, branch, study material,
+                    // I-card and 3-month status.
                     if (!btReason.getSelectedItem().equals("Select")) {
-                        if (!btNewBranch.getSelectedItem().equals("Select")) {
+                        if (btNewBranch.getSelectedItem() != null && !btNewBranch.getSelectedItem().equals("Select")) {
                             if (!btTakenStudy.getSelectedItem().equals("Select")) {
                                 if (!btHaveIcard.getSelectedItem().equals("Select")) {
                                     if (!bt3Month.getSelectedItem().equals("Select")) {

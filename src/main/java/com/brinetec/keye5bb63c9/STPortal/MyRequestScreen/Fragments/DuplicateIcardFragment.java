@@ -61,17 +61,26 @@ public class DuplicateIcardFragment extends Fragment implements View.OnClickList
     }
 
     /**
-     * context and mibsModel are set only by this constructor. onCreateView uses both, so the
-     * fragment has to be created through this constructor and not the empty one.
+     * The student record is also kept in the arguments, for a recreation through the empty
+     * constructor.
      */
     public DuplicateIcardFragment(Context context, MIBSModel mibsModel) {
         this.context = context;
         this.mibsModel = mibsModel;
+        Bundle args = new Bundle();
+        args.putString("mibsDetail", MyGson.myGson().toJson(mibsModel));
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.duplicate_icard_fragment, container, false);
+        // Recreated by the framework through the empty constructor: the context comes from it and
+        // the student record from the arguments.
+        if (context == null) {
+            context = getActivity();
+            mibsModel = MyGson.myGson().fromJson(getArguments().getString("mibsDetail"), MIBSModel.class);
+        }
         findIds(view);
         loadingDialog = new LoadingDialog(context);
 

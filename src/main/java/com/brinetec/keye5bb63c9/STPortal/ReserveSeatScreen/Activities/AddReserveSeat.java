@@ -340,7 +340,12 @@ public class AddReserveSeat extends AppCompatActivity implements View.OnClickLis
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinner_center.setAdapter(adapter);
                 // Defaults come from the first enabled course and the first matching sub center.
-                // An empty list throws inside this callback.
+                // Without either there is nothing to book.
+                if (enableList.isEmpty() || subCenterListsFinal.isEmpty()) {
+                    Toast.makeText(AddReserveSeat.this, getResources().getString(R.string.record_not_found), Toast.LENGTH_LONG).show();
+                    loadingDialog.dismiss();
+                    return;
+                }
                 courseId = enableList.get(0).getCourseID();//default
                 centerId = subCenterListsFinal.get(0).getId();  //default
                 fetchTestList();
@@ -605,9 +610,10 @@ public class AddReserveSeat extends AppCompatActivity implements View.OnClickLis
      */
     private void submitRequest() {
         try {
-            // Requires a selected item in both spinners. A spinner with no adapter or no selection
-            // makes getSelectedItem return null.
-            if(spinner_timeSlot.getSelectedItem().toString().length()>0 && spinner_speedTest.getSelectedItem().toString().length()>0){
+            // Requires a selected item in both spinners. A spinner with no adapter or no items
+            // has none (null), and the user is asked for a time slot.
+            if(spinner_timeSlot.getSelectedItem()!=null && spinner_speedTest.getSelectedItem()!=null
+                    && spinner_timeSlot.getSelectedItem().toString().length()>0 && spinner_speedTest.getSelectedItem().toString().length()>0){
                 final SubmitReserveSeatModel submitReserveSeatModel=new SubmitReserveSeatModel();
                 // Spinner positions index timeSlotList and speedTestList directly, because each
                 // adapter was built from its list in the same order.
@@ -734,12 +740,12 @@ public class AddReserveSeat extends AppCompatActivity implements View.OnClickLis
     }
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // The result is set after super.onBackPressed, which has already started finishing the
-        // activity.
+        // The result is set before super.onBackPressed finishes the activity, so it is the one
+        // returned.
         Intent intent = new Intent();
         intent.putExtra("flag", "false");
         setResult(Activity.RESULT_OK, intent);
+        super.onBackPressed();
         finish();
     }
     @Override

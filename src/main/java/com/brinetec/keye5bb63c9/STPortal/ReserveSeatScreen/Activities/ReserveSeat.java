@@ -41,6 +41,7 @@ public class ReserveSeat extends AppCompatActivity {
     Type seatType = new TypeToken<ArrayList<ReserveSeatModel>>() {
     }.getType();
     LoadingDialog loadingDialog;
+    RequestQueue requestQueue;
     /**
      * flag starts as "", so with no extras testType becomes "Offline". Extras lacking "flag" make
      * flag null and leave testType null.
@@ -102,10 +103,20 @@ public class ReserveSeat extends AppCompatActivity {
                         @Override
                         public void onResponse(String response) {
                             // The response is a wrapper object. Its data payload is parsed a
-                            // second time into the reservation list.
-                            BasicApiModel apiModel = MyGson.myGson().fromJson(response, BasicApiModel.class);
-                            seatModels = MyGson.myGson().fromJson(apiModel.getData(), seatType);
-                            bindRecyclerView();
+                            // second time into the reservation list; anything else gives the
+                            // error toast.
+                            try {
+                                BasicApiModel apiModel = MyGson.myGson().fromJson(response, BasicApiModel.class);
+                                seatModels = MyGson.myGson().fromJson(apiModel.getData(), seatType);
+                            } catch (Exception e) {
+                                seatModels = null;
+                            }
+                            if (seatModels != null) {
+                                bindRecyclerView();
+                            } else {
+                                Utility.errorToast(ReserveSeat.this);
+                                loadingDialog.dismiss();
+                            }
                         }
                     }, new Response.ErrorListener() {
                 @Override
@@ -115,7 +126,10 @@ public class ReserveSeat extends AppCompatActivity {
                 }
             });
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            // One queue serves the first load and every refresh.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
             requestQueue.add(stringRequest);
         } catch (Exception ex) {
             Utility.errorToast(this);
