@@ -64,8 +64,8 @@ public class Utility {
         return "/DesktopModules/stpapi/API/Friends/FindByEmail?email=" + Uri.encode(email);
     }
 
-    public static String sendNumberInvitationApi(long phone) {
-        return "/DesktopModules/stpapi/API/Friends/FindByMobile?mobile=" + phone;
+    public static String sendNumberInvitationApi(String phone) {
+        return "/DesktopModules/stpapi/API/Friends/FindByMobile?mobile=" + Uri.encode(phone);
     }
 
     public static String membershipApi(int userId, String studentId) {

@@ -16,9 +16,13 @@ import com.brinetec.keye5bb63c9.STPortal.Home.Screens;
 import com.brinetec.keye5bb63c9.STPortal.MyFriendsScreen.Activities.MyFriends;
 import com.brinetec.keye5bb63c9.STPortal.MyFriendsScreen.Activities.ShowHistory;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.Data;
 
 public class MyFriendsTest extends AppTestBase {
 
@@ -74,6 +78,31 @@ public class MyFriendsTest extends AppTestBase {
         open(104, 2);
         list(R.id.pr_recycler);
         assertTrue(shown().contains("Amit Verma"));
+    }
+
+    @Test
+    public void aNumberIsLookedUpAsTyped() {
+        JsonObject suresh = Data.find("users", "UserID", 105);
+        suresh.addProperty("Mobile", "09822233344");
+        try {
+            open(104, 1);
+            search("09822233344");
+            waitFor(() -> shown().contains("Suresh Yadav"));
+        } finally {
+            suresh.addProperty("Mobile", "9822233344");
+        }
+    }
+
+    @Test
+    public void eachTabSurvivesRecreation() {
+        signIn(101);
+        for (int tab = 0; tab < 3; tab++) {
+            ActivityController<MyFriends> controller = Robolectric.buildActivity(MyFriends.class).setup();
+            ((TabLayout) controller.get().findViewById(R.id.mf_tabs)).getTabAt(tab).select();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            screen = controller.recreate().get();
+            assertTrue(Screens.text(list(R.id.mf_recycler)).contains("Priya Sharma\n"));
+        }
     }
 
     @Test

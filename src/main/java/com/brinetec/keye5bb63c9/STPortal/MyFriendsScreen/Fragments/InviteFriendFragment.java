@@ -44,8 +44,8 @@ import org.json.JSONObject;
 
 /**
  * Lets the user look someone up by e-mail or by a numeric phone value, shows the match, and sends
- * them a friend request. Every request goes through the queue that only the Context constructor
- * creates.
+ * them a friend request. Every request goes through the queue that the Context constructor
+ * creates (onCreateView after a recreation); it is stopped when the fragment is destroyed.
  */
 public class InviteFriendFragment extends Fragment implements View.OnClickListener {
 
@@ -75,8 +75,8 @@ public class InviteFriendFragment extends Fragment implements View.OnClickListen
 
 
     /**
-     * Leaves context and requestQueue null. onCreateView and every request use both, so the
-     * fragment has to be built through the Context constructor.
+     * Leaves context and requestQueue null until onCreateView sets them, when the framework
+     * recreates the fragment through this constructor.
      */
     public InviteFriendFragment() {
     }
@@ -89,6 +89,10 @@ public class InviteFriendFragment extends Fragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.invite_friends_fragment, container, false);
+        if (context == null) {
+            context = getActivity();
+            requestQueue = Volley.newRequestQueue(context);
+        }
 
         loadingDialog = new LoadingDialog(context);
         findIds(view);
@@ -150,7 +154,8 @@ public class InviteFriendFragment extends Fragment implements View.OnClickListen
 
     /**
      * Text matching the e-mail pattern uses the e-mail lookup. Anything else must parse as a long,
-     * so text with spaces or other non-digits is reported as an invalid e-mail.
+     * so text with spaces or other non-digits is reported as an invalid e-mail; the number is
+     * looked up as typed, leading zeros included.
      */
     private void getFriend(String email) {
 
@@ -164,16 +169,15 @@ public class InviteFriendFragment extends Fragment implements View.OnClickListen
         if (matchFound) {
             apiUrl = Utility.eMicaImageUrl + Utility.sendEmailInvitationApi(email);
         } else {
-            long phone;
             try {
-                phone = Long.parseLong(email);
+                Long.parseLong(email);
             } catch (NumberFormatException e) {
                 // neither an e-mail nor a number
                 loadingDialog.dismiss();
                 this.email.setError(getString(R.string.enter_valid_email), null);
                 return;
             }
-            apiUrl = Utility.eMicaImageUrl + Utility.sendNumberInvitationApi(phone);
+            apiUrl = Utility.eMicaImageUrl + Utility.sendNumberInvitationApi(email);
         }
 
         StringRequest request = new StringRequest(apiUrl, new Response.Listener<String>() {
@@ -283,6 +287,14 @@ public class InviteFriendFragment extends Fragment implements View.OnClickListen
                 loadingDialog.dismiss();
                 e.printStackTrace();
             }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
         }
     }
 }

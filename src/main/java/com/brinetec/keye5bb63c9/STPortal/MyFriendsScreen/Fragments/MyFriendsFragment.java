@@ -43,8 +43,13 @@ public class MyFriendsFragment extends Fragment {
 
 
     /**
-     * The only constructor. The context is used for the dialog, layout manager, request queue and
-     * adapter, so it must not be null.
+     * For the framework's recreation; onCreateView then takes the context from the framework.
+     */
+    public MyFriendsFragment() {
+    }
+
+    /**
+     * The context is used for the dialog, layout manager, request queue and adapter.
      */
     public MyFriendsFragment(Context context) {
         this.context = context;
@@ -53,6 +58,9 @@ public class MyFriendsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.my_friends_fragment, container, false);
+        if (context == null) {
+            context = getActivity();
+        }
 
         mf_recycler = view.findViewById(R.id.mf_recycler);
         mf_recycler.setLayoutManager(new LinearLayoutManager(context));

@@ -59,8 +59,8 @@ public class PendingRequestFragment extends Fragment implements View.OnClickList
     private String android_id;
 
     /**
-     * Leaves context null. onCreateView and every request use it, so the fragment has to be built
-     * through the Context constructor.
+     * Leaves context null until onCreateView takes it from the framework, which recreates the
+     * fragment through this constructor.
      */
     public PendingRequestFragment() {
     }
@@ -72,6 +72,9 @@ public class PendingRequestFragment extends Fragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.pending_request_fragment, container, false);
+        if (context == null) {
+            context = getActivity();
+        }
 
         Button showHistory = view.findViewById(R.id.pr_showHistory);
         pr_recycler = view.findViewById(R.id.pr_recycler);
