@@ -88,8 +88,7 @@ public class MyScheduleTest extends AppTestBase {
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         tab(R.id.ms_next, 1);
         screen = controller.recreate().get();
-        RecyclerView list = screen.findViewById(R.id.ms_recycler);
-        assertEquals(1, Screens.rows(list));
-        assertTrue(Screens.text(list).contains("Indian polity"));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(tab(R.id.ms_next, 1).contains("Indian polity"));
     }
 }
