@@ -6,7 +6,8 @@
  *   its time status, per-question class figures, tricky/tough/easy questions, an explanation;
  * - toppers and top 20, ranked as TestRoutes.rank does (more marks, then less time);
  * - the friend filter (the posted friend ids whose packages hold the test);
- * - a question's solution, and a topic's intro (topics.json, keyed by TopicId).
+ * - a question's solution (an empty list while it has none), and a topic's intro (topics.json,
+ *   keyed by TopicId).
  *
  * Time status of an answered question is TestRoutes.speed's (against its IdealTime: under a third
  * of it quick, "Guessed" / "Bogus"; up to it "Super" / "Weak"; over it "Perfect" / "Wasted");
@@ -72,6 +73,10 @@ public class AnalyticsRoutes {
             for (JsonElement e : Data.array("tests")) {
                 JsonObject test = e.getAsJsonObject();
                 JsonObject q = TestRoutes.question(test, qid);
+                if (q != null && !q.has("Solution")) {
+                    // A question with no worked solution yet has none to list.
+                    return envelope(new JsonArray());
+                }
                 if (q != null) {
                     JsonObject s = new JsonObject();
                     s.addProperty("QData", inLang(q.getAsJsonObject("Text"), lang));

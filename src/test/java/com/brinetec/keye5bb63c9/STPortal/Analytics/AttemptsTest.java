@@ -21,11 +21,15 @@ import com.brinetec.keye5bb63c9.AppTestBase;
 import com.brinetec.keye5bb63c9.R;
 import com.brinetec.keye5bb63c9.STPortal.Analytics.Activities.AttemptsScreen.AttemptActivity;
 import com.brinetec.keye5bb63c9.STPortal.Analytics.Activities.TestAnalysis;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import standin.Data;
 
 public class AttemptsTest extends AppTestBase {
 
@@ -94,6 +98,21 @@ public class AttemptsTest extends AppTestBase {
         assertTrue(shadowOf(question).getLastLoadDataWithBaseURL().data.contains("how is DOG coded?"));
         WebView solution = root.findViewById(R.id.sd_solution_webView);
         assertTrue(shadowOf(solution).getLastLoadDataWithBaseURL().data.length() > 0);
+    }
+
+    @Test
+    public void aQuestionWithoutSolutionGivesAToast() {
+        // Question 1 of test 501 (Reasoning/Series) has no worked solution yet.
+        JsonObject series = Data.find("tests", "TestId", 501).getAsJsonArray("Questions").get(0).getAsJsonObject();
+        JsonElement solution = series.remove("Solution");
+        try {
+            AttemptActivity activity = attempts();
+            View row = ((RecyclerView) group(activity, "Reasoning/Series").findViewById(R.id.subjectChild_recyclerView)).getChildAt(0);
+            row.findViewById(R.id.view_link).performClick();
+            waitFor(() -> "Something went wrong, please try again later".equals(latestToast()));
+        } finally {
+            series.add("Solution", solution);
+        }
     }
 
     @Test

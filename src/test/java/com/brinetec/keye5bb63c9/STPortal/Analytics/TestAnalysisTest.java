@@ -13,15 +13,24 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.NetworkDispatcher;
 import com.brinetec.keye5bb63c9.AppTestBase;
 import com.brinetec.keye5bb63c9.R;
 import com.brinetec.keye5bb63c9.STPortal.Analytics.Activities.TestAnalysis;
 import com.brinetec.keye5bb63c9.STPortal.Analytics.Fragments.TestAnalysisFragment;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import standin.Data;
+import standin.TestRoutes;
 
 import lecho.lib.hellocharts.view.ColumnChartView;
 
@@ -101,6 +110,13 @@ public class TestAnalysisTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, buy.getAction());
         assertEquals("https://www.exam-portal.example/store/topic?id=111", buy.getDataString());
         intro.findViewById(R.id.topics_close_button).performClick();
+        // A second tap reuses the cards' request queue: no new dispatcher threads.
+        long dispatchers = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+        Dialog first = ShadowDialog.getLatestDialog();
+        wrong.getChildAt(0).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != first);
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(dispatchers, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
 
         // Subject chart follows the tapped subject: Quantitative Aptitude has 1 right, 1 wrong, 1 not answered.
         RecyclerView names = activity.findViewById(R.id.subjectName_recyclerView1);
@@ -126,6 +142,80 @@ public class TestAnalysisTest extends AppTestBase {
         assertNotNull(dialog);
         assertTrue(text(dialog.findViewById(R.id.explanation_text).getRootView(), R.id.explanation_text)
                 .startsWith("\u2022  Super: 4 right answers within the ideal time.\n\n\u2022   Perfect: 1 right answers"));
+    }
+
+    @Test
+    public void answersWhileStoppedAndRecreationKeepTheAnalysis() {
+        signIn(104);
+        Intent intent = new Intent(app(), TestAnalysis.class).putExtra("testId", 501).putExtra("flag", "testSummary");
+        ActivityController<TestAnalysis> controller = Robolectric.buildActivity(TestAnalysis.class, intent);
+        // The server holds its answers (on the submissions' lock) until the screen is in the background.
+        synchronized (TestRoutes.class) {
+            controller.setup().pause().stop();
+        }
+        waitFor(() -> controller.get().getSupportFragmentManager().findFragmentById(R.id.frame_layout) != null);
+        controller.start().resume();
+        assertEquals("7.00", text(controller.get(), R.id.score_number));
+
+        // Rotated, the system recreates each tab's fragment from its saved state.
+        controller.recreate();
+        assertEquals("7.00", text(controller.get(), R.id.score_number));
+        assertEquals(controller.get().getString(R.string.no_tricky_question), text(controller.get(), R.id.top_textView));
+        waitFor(() -> controller.get().findViewById(R.id.testAnalysis_progress).getVisibility() == View.GONE);
+        CompareToppersTest.compareTab(controller.get(), 5);
+        controller.recreate();
+        waitFor(() -> controller.get().findViewById(R.id.testAnalysis_progress).getVisibility() == View.GONE
+                && controller.get().findViewById(R.id.score_number) != null);
+        assertEquals("7.00", text(controller.get(), R.id.score_number));
+    }
+
+    @Test
+    @Config(qualifiers = "w80dp")
+    public void subjectStripsKeepOneChosenName() {
+        // Two of test 501's questions get subjects of their own, so each strip holds five names.
+        JsonObject test = Data.find("tests", "TestId", 501);
+        JsonArray subjects = test.getAsJsonArray("Subjects").deepCopy();
+        test.getAsJsonArray("Subjects").add(JsonParser.parseString("{\"SubjectId\":14,\"SubjectName\":\"General Awareness\",\"TimeBound\":0}"));
+        test.getAsJsonArray("Subjects").add(JsonParser.parseString("{\"SubjectId\":15,\"SubjectName\":\"Banking Awareness\",\"TimeBound\":0}"));
+        JsonObject figures = test.getAsJsonArray("Questions").get(2).getAsJsonObject();
+        JsonObject averages = test.getAsJsonArray("Questions").get(5).getAsJsonObject();
+        figures.addProperty("SubjectId", 14);
+        averages.addProperty("SubjectId", 15);
+        try {
+            TestAnalysis activity = open(104, 501);
+            for (int id : new int[]{R.id.subjectName_recyclerView1, R.id.subjectName_recyclerView2}) {
+                RecyclerView strip = activity.findViewById(id);
+                assertEquals(5, strip.getAdapter().getItemCount());
+                // A second tap on the chosen name keeps it chosen.
+                strip.getChildAt(1).findViewById(R.id.subject_name_text).performClick();
+                strip.getChildAt(1).findViewById(R.id.subject_name_text).performClick();
+                assertEquals("Quantitative Aptitude, ", chosen(strip));
+                // Scrolled to the end and back, rebound rows show only the chosen name as chosen.
+                for (int dx : new int[]{20, -20}) {
+                    for (int i = 0; i < 12; i++) {
+                        strip.scrollBy(dx, 0);
+                        waitFor(() -> true, 50);
+                    }
+                }
+                assertEquals("Quantitative Aptitude, ", chosen(strip));
+            }
+        } finally {
+            test.add("Subjects", subjects);
+            figures.addProperty("SubjectId", 11);
+            averages.addProperty("SubjectId", 12);
+        }
+    }
+
+    /** The names a strip paints as chosen (white text). */
+    static String chosen(RecyclerView strip) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            TextView name = strip.getChildAt(i).findViewById(R.id.subject_name_text);
+            if (name.getCurrentTextColor() == strip.getContext().getColor(R.color.white)) {
+                s.append(name.getText()).append(", ");
+            }
+        }
+        return s.toString();
     }
 
     @Test

@@ -186,8 +186,10 @@ public class TestAnalysis extends AppCompatActivity implements View.OnClickListe
         }else {
             fragment=new TestAnalysisFragment(TestAnalysis.this,analyticsData,topperData,testId);
         }
+        // The answer may arrive after the screen saved its state (in the background or while
+        // rotating); the fragment is then added without being part of that saved state.
         fragmentTransaction.replace(R.id.frame_layout,fragment);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -217,8 +219,9 @@ public class TestAnalysis extends AppCompatActivity implements View.OnClickListe
         // For any other view id, the fragment built earlier is replaced in again.
         fragmentManager=getSupportFragmentManager();
         fragmentTransaction=fragmentManager.beginTransaction();
+        // Also reached from the answer's callback (fragmentTransaction), so state loss is allowed.
         fragmentTransaction.replace(R.id.frame_layout,fragment);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

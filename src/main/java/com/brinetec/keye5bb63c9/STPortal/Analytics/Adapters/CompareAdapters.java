@@ -286,6 +286,8 @@ public class CompareAdapters {
                 holder.ca_timeTaken_child.setBackgroundResource(darkColor.get(pos));
                 holder.ca_correct_child.setBackgroundResource(darkColor.get(pos));
                 holder.ca_attempts_child.setBackgroundResource(darkColor.get(pos));
+                // The nested list of the holder being bound, not of the last one created.
+                ca_recyclerView_child = holder.itemView.findViewById(R.id.ca_recyclerView_child);
                 ca_recyclerView_child.setBackgroundResource(lightColor.get(pos));
 
                 // Only from the third record on (pos 2 and up) can a column be dragged. The "You"
@@ -318,6 +320,9 @@ public class CompareAdapters {
                             return true;
                         }
                     });
+                } else {
+                    // A holder bound further on earlier drops its drag listener here.
+                    holder.ca_big_ll.setOnLongClickListener(null);
                 }
 
                 // The first two records are labeled by their place; the rest by nickname.

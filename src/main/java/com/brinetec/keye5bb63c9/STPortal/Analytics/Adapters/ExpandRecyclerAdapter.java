@@ -49,6 +49,7 @@ public class ExpandRecyclerAdapter  extends RecyclerView.Adapter<ExpandRecyclerA
      * equals is called on it.
      */
     private String bc;
+    private RequestQueue queue;
 
     public ExpandRecyclerAdapter(Context context, List<ExpandRecyclerModels> expandModels, String bc) {
         this.context = context;
@@ -182,8 +183,10 @@ public class ExpandRecyclerAdapter  extends RecyclerView.Adapter<ExpandRecyclerA
                     }
                 });
 
-                // Creates a new request queue on every tap rather than sharing one.
-                RequestQueue queue = Volley.newRequestQueue(context);
+                // One request queue serves every tap on this adapter's cards.
+                if (queue == null) {
+                    queue = Volley.newRequestQueue(context);
+                }
                 queue.add(request);
             }
         });

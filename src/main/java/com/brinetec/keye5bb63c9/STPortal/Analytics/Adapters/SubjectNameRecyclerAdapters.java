@@ -35,6 +35,7 @@ public class SubjectNameRecyclerAdapters {
          * tapped row.
          */
         View temp_view;
+        int selected;
 
         public SubjectNameAdapter1(Context context, List<String> subjectNameModel, AnalyticsInterfaces analyticsInterfaces) {
             this.context = context;
@@ -55,11 +56,15 @@ public class SubjectNameRecyclerAdapters {
 
             holder.subject_name_text1.setText(subjectNameModel.get(position));
 
-            // Row 0 starts selected. Binding it is what first sets temp_view.
-            if (position == 0) {
+            // Row 0 starts selected. Binding the selected row is what sets temp_view; a recycled
+            // view bound to any other row is painted unselected.
+            if (position == selected) {
                 temp_view = holder.subject_name_text1;
                 holder.subject_name_text1.setTextColor(context.getResources().getColor(R.color.white));
                 holder.subject_name_text1.setBackground(context.getResources().getDrawable(R.drawable.tab_online_textview_select));
+            } else {
+                holder.subject_name_text1.setTextColor(context.getResources().getColor(R.color.black));
+                holder.subject_name_text1.setBackground(context.getResources().getDrawable(R.drawable.tab_mock_textview_unselect));
             }
 
             holder.subject_name_text1.setOnClickListener(new View.OnClickListener() {
@@ -69,15 +74,16 @@ public class SubjectNameRecyclerAdapters {
                     // temp_view must already hold a TextView, i.e. row 0 must have been bound,
                     // before any click is handled.
                     TextView temporary_textView = (TextView) temp_view;
-                    // The tapped row is painted selected first, then the previous selection is
-                    // painted unselected.
-                    holder.subject_name_text1.setTextColor(context.getResources().getColor(R.color.white));
-                    holder.subject_name_text1.setBackground(context.getResources().getDrawable(R.drawable.tab_online_textview_select));
+                    // The previous selection is painted unselected first, then the tapped row is
+                    // painted selected, so tapping the selected row keeps it selected.
                     temporary_textView.setBackground(context.getResources().getDrawable(R.drawable.tab_mock_textview_unselect));
                     temporary_textView.setTextColor(context.getResources().getColor(R.color.black));
+                    holder.subject_name_text1.setTextColor(context.getResources().getColor(R.color.white));
+                    holder.subject_name_text1.setBackground(context.getResources().getDrawable(R.drawable.tab_online_textview_select));
 
                     // Record the new selection so the next click knows which view to reset.
                     temp_view = holder.subject_name_text1;
+                    selected = position;
 
                     // Reports the bound position plus the tag "name1". The tag lets one
                     // AnalyticsInterfaces implementation tell which of the two adapters fired.
@@ -122,6 +128,7 @@ public class SubjectNameRecyclerAdapters {
          * Separate from SubjectNameAdapter1's field, so each list keeps its own selected entry.
          */
         View temp_view;
+        int selected;
 
         public SubjectNameAdapter2(Context context, List<String> subjectNameModel, AnalyticsInterfaces analyticsInterfaces) {
             this.context = context;
@@ -142,10 +149,13 @@ public class SubjectNameRecyclerAdapters {
 
             holder.subject_name_text2.setText(subjectNameModel.get(position));
 
-            if (position == 0) {
+            if (position == selected) {
                 temp_view = holder.subject_name_text2;
                 holder.subject_name_text2.setTextColor(context.getResources().getColor(R.color.white));
                 holder.subject_name_text2.setBackground(context.getResources().getDrawable(R.drawable.tab_online_textview_select));
+            } else {
+                holder.subject_name_text2.setTextColor(context.getResources().getColor(R.color.black));
+                holder.subject_name_text2.setBackground(context.getResources().getDrawable(R.drawable.tab_mock_textview_unselect));
             }
 
 
@@ -154,12 +164,13 @@ public class SubjectNameRecyclerAdapters {
                 public void onClick(View v) {
 
                     TextView temporary_textView = (TextView) temp_view;
-                    holder.subject_name_text2.setTextColor(context.getResources().getColor(R.color.white));
-                    holder.subject_name_text2.setBackground(context.getResources().getDrawable(R.drawable.tab_online_textview_select));
                     temporary_textView.setBackground(context.getResources().getDrawable(R.drawable.tab_mock_textview_unselect));
                     temporary_textView.setTextColor(context.getResources().getColor(R.color.black));
+                    holder.subject_name_text2.setTextColor(context.getResources().getColor(R.color.white));
+                    holder.subject_name_text2.setBackground(context.getResources().getDrawable(R.drawable.tab_online_textview_select));
 
                     temp_view = holder.subject_name_text2;
+                    selected = position;
 
 
                     // "name2" distinguishes this list from the one tagged "name1" in

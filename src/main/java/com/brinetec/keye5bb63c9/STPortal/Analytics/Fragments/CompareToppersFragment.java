@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 import com.brinetec.keye5bb63c9.R;
 import com.brinetec.keye5bb63c9.STPortal.Analytics.Activities.CompareAttempts;
 import com.brinetec.keye5bb63c9.STPortal.Analytics.Activities.Top20RecordsScreen.Top20Records;
@@ -49,10 +50,23 @@ public class CompareToppersFragment extends Fragment implements View.OnClickList
         this.analyticsData = analyticsData;
         this.topperData = topperData;
         this.testId = testId;
+        // Also kept in the arguments, for the copy the system makes through the empty constructor
+        // when it recreates the screen.
+        Bundle arguments = new Bundle();
+        arguments.putString("analyticsData", new Gson().toJson(analyticsData));
+        arguments.putString("topperData", new Gson().toJson(topperData));
+        arguments.putInt("testId", testId);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Recreated through the empty constructor: the data comes from the arguments.
+        if (context == null) {
+            analyticsData = new Gson().fromJson(getArguments().getString("analyticsData"), AnalyticsData.class);
+            topperData = new Gson().fromJson(getArguments().getString("topperData"), new TypeToken<ArrayList<TopperData>>(){}.getType());
+            testId = getArguments().getInt("testId");
+        }
         // Replaces any context given to the constructor with the hosting activity.
         context = getActivity();
         View view = inflater.inflate(R.layout.compare_toppers_fragment, container, false);
@@ -112,6 +126,9 @@ public class CompareToppersFragment extends Fragment implements View.OnClickList
 
 
     private void fetchData() {
+        // A view created again on this instance builds its rows and topper ids afresh.
+        reportModels.clear();
+        topperIds.clear();
         // A null topperData skips the user's row too, and the adapter is never bound.
         if (topperData != null) {
             // Duration is multiplied by 60 before formatting, into the same unit as getTimeGiven.

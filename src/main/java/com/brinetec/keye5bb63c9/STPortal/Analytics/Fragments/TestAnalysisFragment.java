@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.florent37.viewtooltip.ViewTooltip;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.brinetec.keye5bb63c9.R;
 import com.brinetec.keye5bb63c9.STPortal.Analytics.Activities.AttemptsScreen.AttemptActivity;
 import com.brinetec.keye5bb63c9.STPortal.Analytics.Adapters.ExpandRecyclerAdapter;
@@ -127,12 +128,26 @@ public class TestAnalysisFragment extends Fragment implements View.OnClickListen
         this.analyticsData = analyticsData;
         this.topperData = topperData;
         this.testId = testId;
+        // Also kept in the arguments, for the copy the system makes through the empty constructor
+        // when it recreates the screen.
+        Bundle arguments = new Bundle();
+        arguments.putString("analyticsData", new Gson().toJson(analyticsData));
+        arguments.putString("topperData", new Gson().toJson(topperData));
+        arguments.putInt("testId", testId);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.test_analysis_fragment, container, false);
         findIds(view);
+        // Recreated through the empty constructor: the data comes from the arguments.
+        if (context == null) {
+            context = getContext();
+            analyticsData = new Gson().fromJson(getArguments().getString("analyticsData"), AnalyticsData.class);
+            topperData = new Gson().fromJson(getArguments().getString("topperData"), new TypeToken<ArrayList<TopperData>>(){}.getType());
+            testId = getArguments().getInt("testId");
+        }
 
         // "All" must stay at index 0. The spinner starts there, and spinnerDataChange treats that
         // text as "every response". Subject names follow in subjectSummery order.
@@ -704,7 +719,8 @@ public class TestAnalysisFragment extends Fragment implements View.OnClickListen
             fragmentTransaction2 = manager2.beginTransaction();
         }
         fragmentTransaction2.replace(R.id.tabFrame_layout,fragment2);
-        fragmentTransaction2.commit();
+        // This view may be created after the host saved its state (see TestAnalysis).
+        fragmentTransaction2.commitAllowingStateLoss();
         // Unselected tab text is black and selected tab text is blue.
         tabLayout.setTabTextColors(Color.parseColor("#000000"), Color.parseColor("#3498db"));
         tabLayout.addOnTabSelectedListener(this);

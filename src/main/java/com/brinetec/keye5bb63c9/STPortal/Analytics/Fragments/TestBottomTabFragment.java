@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.brinetec.keye5bb63c9.R;
 import com.brinetec.keye5bb63c9.STPortal.Analytics.Adapters.TestBottomTabAdapter;
 import com.brinetec.keye5bb63c9.STPortal.Analytics.Models.AnalyticsData;
@@ -38,6 +39,12 @@ public class TestBottomTabFragment extends Fragment {
         this.context = context;
         this.analyticsData = analyticsData;
         this.tabType = tabType;
+        // Also kept in the arguments, for the copy the system makes through the empty constructor
+        // when it recreates the screen.
+        Bundle arguments = new Bundle();
+        arguments.putString("analyticsData", new Gson().toJson(analyticsData));
+        arguments.putString("tabType", tabType);
+        setArguments(arguments);
     }
 
     @Override
@@ -46,6 +53,14 @@ public class TestBottomTabFragment extends Fragment {
         View view = inflater.inflate(R.layout.top_fragment, container, false);
         recyclerView = view.findViewById(R.id.top_recyclerView);
         tricky_textView = view.findViewById(R.id.top_textView);
+        // Recreated through the empty constructor: the data comes from the arguments.
+        if (context == null) {
+            context = getContext();
+            analyticsData = new Gson().fromJson(getArguments().getString("analyticsData"), AnalyticsData.class);
+            tabType = getArguments().getString("tabType");
+        }
+        // A view created again on this instance lists its rows once.
+        trickyModelList.clear();
 
         // This is the default message. Each bind method below replaces it with its own category
         // text.

@@ -54,6 +54,7 @@ public class AttemptActivity extends AppCompatActivity implements AttemptsViewCl
     Gson gson;
     GsonBuilder gsonBuilder;
     AttemptsApi attemptsApi;
+    RequestQueue queue;
 
     List<AttemptsModel>list= null;
     List<HashMap<String,List<AttemptsModel>>>valuePairs=null;
@@ -277,8 +278,9 @@ public class AttemptActivity extends AppCompatActivity implements AttemptsViewCl
                     // Data is a JSON string holding a list, so it is parsed a second time.
                     attemptsDataList=gson.fromJson(attemptsApi.getData(),listTopperData);
 
-                    // Only the first entry is used. A null first entry shows the toast instead.
-                    if (attemptsDataList.get(0)!=null){
+                    // Only the first entry is used. An empty list or a null first entry shows the
+                    // toast instead.
+                    if (!attemptsDataList.isEmpty() && attemptsDataList.get(0)!=null){
 
                         String questionData=attemptsDataList.get(0).getQData();
                         if (!questionData.contains("https")){
@@ -309,8 +311,10 @@ public class AttemptActivity extends AppCompatActivity implements AttemptsViewCl
                     Utility.errorToast(AttemptActivity.this);
                 }
             });
-            // A new request queue is created on every call.
-            RequestQueue queue=Volley.newRequestQueue(AttemptActivity.this);
+            // One request queue serves every solution this screen opens.
+            if (queue==null){
+                queue=Volley.newRequestQueue(AttemptActivity.this);
+            }
             queue.add(request);
         }catch (Exception e){
             Toast.makeText(this, "Exception : "+e, Toast.LENGTH_LONG).show();

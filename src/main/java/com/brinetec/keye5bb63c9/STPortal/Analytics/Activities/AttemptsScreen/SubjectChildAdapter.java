@@ -141,9 +141,9 @@ public class SubjectChildAdapter extends RecyclerView.Adapter<SubjectChildAdapte
                 @Override
                 public void run() {
                     int rlWidth = holder.percentage_rl.getWidth();
-                    // Integer arithmetic, for example a 400 px container and 40 gives (400 / 100)
-                    // * 40 = 160 px.
-                    holder.percentage_ll.getLayoutParams().width = (rlWidth / 100) * childAttemptsModels.get(position).getPercentage_value();
+                    // Integer arithmetic, multiplied before dividing: for example a 1010 px
+                    // container and 40 gives 1010 * 40 / 100 = 404 px.
+                    holder.percentage_ll.getLayoutParams().width = rlWidth * childAttemptsModels.get(position).getPercentage_value() / 100;
                     holder.percentage_ll.requestLayout();
                 }
             });

@@ -113,11 +113,15 @@ public class Top20Records extends AppCompatActivity implements ComboLineColumnCh
                 public void onResponse(String response) {
                     Gson gson = new GsonBuilder().create();
                     // The Data field is itself a JSON string, so it is parsed a second time into
-                    // the record list.
-                    top20RecordsApi = gson.fromJson(response, Top20RecordsApi.class);
-                    top20DataRecords = gson.fromJson(top20RecordsApi.getTop20Data(), listTop20);
+                    // the record list. A reply without a list shows the error toast.
+                    try {
+                        top20RecordsApi = gson.fromJson(response, Top20RecordsApi.class);
+                        top20DataRecords = gson.fromJson(top20RecordsApi.getTop20Data(), listTop20);
 
-                    extractData();
+                        extractData();
+                    } catch (Exception e) {
+                        Utility.errorToast(Top20Records.this);
+                    }
 
                 }
             }, new Response.ErrorListener() {
