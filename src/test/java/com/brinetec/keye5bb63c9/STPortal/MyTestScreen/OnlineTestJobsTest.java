@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,13 +37,16 @@ import com.brinetec.keye5bb63c9.STPortal.MyTestScreen.Activities.TestSummary;
 import com.brinetec.keye5bb63c9.STPortal.MyTestScreen.HelperClasses.TestDatabase;
 import com.brinetec.keye5bb63c9.STPortal.ResultAndSolutions.Activities.MyResult;
 import com.brinetec.keye5bb63c9.Utilities.LoadingDialog;
+import com.brinetec.keye5bb63c9.Utilities.Utility;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -57,6 +62,8 @@ import standin.TestRoutes;
  */
 public class OnlineTestJobsTest extends AppTestBase {
 
+    private static final String WRITE = Manifest.permission.WRITE_EXTERNAL_STORAGE, READ = Manifest.permission.READ_EXTERNAL_STORAGE;
+
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -64,11 +71,23 @@ public class OnlineTestJobsTest extends AppTestBase {
     /** MyTest as PackageSelect opens it for the user's packages 7 and 12. */
     private MyTest myTest(int userId) {
         signIn(userId);
-        Intent intent = new Intent(app(), MyTest.class).putExtra("testType", "normal").putExtra("packageIds", "_7_12_")
-                .putExtra("serializedData", "{\"PackageID\":7,\"CourseName\":\"SSC\",\"PackageName\":\"SSC Combo\",\"ValidUptoDays\":365}");
-        MyTest screen = start(MyTest.class, intent);
+        MyTest screen = start(MyTest.class, myTestIntent());
         waitFor(() -> rows(screen).size() > 0);
         return screen;
+    }
+
+    private static Intent myTestIntent() {
+        return new Intent(app(), MyTest.class).putExtra("testType", "normal").putExtra("packageIds", "_7_12_")
+                .putExtra("serializedData", "{\"PackageID\":7,\"CourseName\":\"SSC\",\"PackageName\":\"SSC Combo\",\"ValidUptoDays\":365}");
+    }
+
+    private static boolean loaderShowing() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof LoadingDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The rows of the visible list as "title|duration|date|button". */
@@ -438,10 +457,65 @@ public class OnlineTestJobsTest extends AppTestBase {
             }
             waitFor(() -> app().getString(R.string.test_schedule).equals(latestToast()));
             assertEquals(null, TestRoutes.submission(503, 101));
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                assertFalse(dialog instanceof LoadingDialog && dialog.isShowing());
-            }
+            assertFalse(loaderShowing());
         }
+    }
+
+    @Test
+    public void aFailedOrEmptyBundleIsFetchedAgainAndAResumeAfterThePermissionPromptKeepsItsSection() throws Exception {
+        signIn(101);
+        Intent give = instructionsThenStart(503, "Bank PO Sectional Test", 0, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE, READ);
+        String base = Utility.stpBaseApi;
+        Utility.stpBaseApi = "https://127.0.0.1:1/";
+        try {
+            start(GiveTest.class, give);
+            waitFor(() -> app().getString(R.string.error_occurred).equals(latestToast()));
+        } finally {
+            Utility.stpBaseApi = base;
+        }
+        assertFalse(loaderShowing());
+
+        new File(app().getDir("MahendrasTests", 0), "ST_eng_503").createNewFile();
+        new File(app().getDir("MahendrasTests_Alternate", 0), "ST_hi_503").createNewFile();
+        GiveTest first = takeTest(give);
+        idleFor(300);
+        assertEquals(3, current(first));
+        first.onBackPressed();
+        ((android.app.AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(WRITE, READ);
+        GiveTest prompt = start(GiveTest.class, give.putExtra("resumeTest", true));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE, READ);
+        prompt.onRequestPermissionsResult(21, new String[]{WRITE, READ}, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        GiveTest again = takeTest(nextStartedActivity());
+        assertEquals(3, current(again));
+    }
+
+    @Test
+    public void startTappedOfflineOnlyShowsTheError() {
+        signIn(101);
+        shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        TestInstruction screen = start(TestInstruction.class, new Intent(app(), TestInstruction.class).putExtra("testId", 503)
+                .putExtra("testName", "Bank PO Sectional Test").putExtra("testDuration", 10).putExtra("testType", "online"));
+        ShadowToast.reset();
+        screen.findViewById(R.id.ti_startTest).performClick();
+        assertEquals(app().getString(R.string.check_internet), latestToast());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void turningTheScreenWhileATestsScheduleIsCheckedKeepsTheList() {
+        signIn(102);
+        ActivityController<MyTest> controller = Robolectric.buildActivity(MyTest.class, myTestIntent()).setup();
+        waitFor(() -> rows(controller.get()).size() > 0);
+        controller.get().findViewById(R.id.mt_mockTest).performClick();
+        waitFor(() -> rows(controller.get()).size() == 2 && rows(controller.get()).get(1).startsWith("Bank PO Mock"));
+        tapRow(controller.get(), "Bank PO Mock Test 1");
+        controller.recreate();
+        waitFor(() -> app().getString(R.string.test_schedule).equals(latestToast()));
+        waitFor(() -> rows(controller.get()).size() == 2);
+        assertTrue(rows(controller.get()).get(0).startsWith("SSC Speed Test 1"));
     }
 
     @Test

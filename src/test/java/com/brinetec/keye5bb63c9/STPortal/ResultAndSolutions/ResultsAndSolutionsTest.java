@@ -1,6 +1,7 @@
 package com.brinetec.keye5bb63c9.STPortal.ResultAndSolutions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -24,15 +26,20 @@ import com.brinetec.keye5bb63c9.STPortal.Analytics.Activities.TestAnalysis;
 import com.brinetec.keye5bb63c9.STPortal.ResultAndSolutions.Activities.MyResult;
 import com.brinetec.keye5bb63c9.STPortal.ResultAndSolutions.Activities.MySolution;
 import com.brinetec.keye5bb63c9.STPortal.ResultAndSolutions.Activities.ReportIssue;
+import com.brinetec.keye5bb63c9.Utilities.LoadingDialog;
+import com.brinetec.keye5bb63c9.Utilities.Utility;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,6 +108,19 @@ public class ResultsAndSolutionsTest extends AppTestBase {
         return shadowOf((WebView) screen.findViewById(id)).getLastLoadDataWithBaseURL().data;
     }
 
+    private static int stripe(RecyclerView numbers, int position) {
+        return ((ColorDrawable) numbers.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ns_child_stripe).getBackground()).getColor();
+    }
+
+    private static boolean loaderShowing() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof LoadingDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static void slide(MySolution screen, int index) {
         laidOut(screen, R.id.solution_recycler).getChildAt(index).performClick();
     }
@@ -132,9 +152,12 @@ public class ResultsAndSolutionsTest extends AppTestBase {
     }
 
     @Test
-    public void showsTheSolutionsQuestionByQuestionInTheChosenLanguage() {
+    public void showsTheSolutionsQuestionByQuestionInTheChosenLanguage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         MyResult list = results(104);
+        // Empty bundles left by an earlier download are fetched again.
+        new File(app().getDir("MahendrasTests", 0), "ST_eng_501").createNewFile();
+        new File(app().getDir("MahendrasSolution", 0), "ST_SOL_501").createNewFile();
         Intent intent = solutions(list, 0, 0);
         assertEquals(501, intent.getIntExtra("testId", 0));
         MySolution screen = start(MySolution.class, intent);
@@ -159,6 +182,16 @@ public class ResultsAndSolutionsTest extends AppTestBase {
         slide(screen, 3);
         assertEquals(app().getString(R.string.unattempted), text(screen.getWindow().getDecorView(), R.id.solution_answerAction));
         assertEquals(View.GONE, screen.findViewById(R.id.solution_answerLayout5).getVisibility());
+        // Only the tapped number stays marked once the first one is bound again.
+        RecyclerView numbers = screen.findViewById(R.id.solution_recycler);
+        for (int position : new int[]{7, 0}) {
+            numbers.scrollToPosition(position);
+            numbers.measure(0, 0);
+            numbers.layout(0, 0, 60, 60);
+        }
+        laidOut(screen, R.id.solution_recycler);
+        assertEquals(app().getColor(R.color.lightest_grey), stripe(numbers, 0));
+        assertEquals(app().getColor(R.color.colorPrimary), stripe(numbers, 3));
         slide(screen, 6);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.solution_passageLayout).getVisibility());
         assertTrue(html(screen, R.id.solution_passageWeb).contains("Bees live in hives"));
@@ -173,12 +206,50 @@ public class ResultsAndSolutionsTest extends AppTestBase {
         RecyclerView slider = laidOut(screen, R.id.solution_recycler);
         assertEquals(2, slider.getAdapter().getItemCount());
         assertEquals("6", text(slider.getChildAt(1), R.id.ns_child_text));
+        // A filter that finds nothing leaves the wrong answers to look at.
+        screen.findViewById(R.id.solution_filter).performClick();
+        screen.findViewById(R.id.solution_filterReview).performClick();
+        screen.findViewById(R.id.solution_showSolution).performClick();
+        assertTrue(html(screen, R.id.solution_solutionWeb).contains("Each term doubles"));
 
         // The same solutions again, in Hindi.
         MySolution hindi = start(MySolution.class, solutions(list, 0, 1));
         assertTrue(html(hindi, R.id.solution_questionWeb).contains("अगली संख्या"));
         hindi.findViewById(R.id.solution_showSolution).performClick();
         assertTrue(html(hindi, R.id.solution_solutionWeb).contains("दोगुना"));
+    }
+
+    @Test
+    public void aReplyWhileAwayShowsOnReturnAndFailuresEndWithoutTheLoader() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        signIn(104);
+        ActivityController<MyResult> controller = Robolectric.buildActivity(MyResult.class, new Intent(app(), MyResult.class)).setup().pause().stop();
+        waitFor(() -> controller.get().getSupportFragmentManager().findFragmentById(R.id.result_frameLayout) != null);
+        MyResult list = controller.start().resume().get();
+        waitFor(() -> titles(list).size() == 2);
+
+        String base = Utility.stpBaseApi, dead = "https://127.0.0.1:1/";
+        try {
+            for (int step = 0; step < 3; step++) {
+                // 0: the solution bundle fails; 1: the question bundle fails; 2: the stored solution file is broken.
+                Utility.stpBaseApi = step == 0 ? dead : base;
+                ShadowToast.reset();
+                ShadowDialog.reset();
+                choose(list, 0, 1);
+                if (step == 1) {
+                    waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+                    Utility.stpBaseApi = dead;
+                    ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+                }
+                waitFor(() -> app().getString(R.string.error_occurred).equals(latestToast()));
+                assertFalse(loaderShowing());
+                if (step == 1) {
+                    Files.write(new File(app().getDir("MahendrasSolution", 0), "StSolBundle_TID501/testsolution.txt").toPath(), new byte[0]);
+                }
+            }
+        } finally {
+            Utility.stpBaseApi = base;
+        }
     }
 
     @Test

@@ -200,7 +200,8 @@ public class GiveTest extends AppCompatActivity implements View.OnClickListener,
         loadingDialog.show();
 
         // Without storage permission, loading waits for onRequestPermissionsResult. On grant, that
-        // method always calls downloadData(false), not the resume branch below.
+        // method calls downloadData(false) for a fresh start, and opens the screen again for a
+        // resume so that the resume branch below runs.
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, permissions, permissionCode);
         } else {
@@ -286,7 +287,10 @@ public class GiveTest extends AppCompatActivity implements View.OnClickListener,
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == permissionCode) {
             if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-                downloadData(false);
+                if (resumeTest) {
+                    startActivity(getIntent());
+                    finish();
+                } else downloadData(false);
             } else {
                 Toast.makeText(this, "Storage permission needed for starting test", Toast.LENGTH_LONG).show();
                 finish();
@@ -298,7 +302,7 @@ public class GiveTest extends AppCompatActivity implements View.OnClickListener,
     /**
      * preLoaded is true when resuming with main data already in the database, so only the
      * alternate bundle is fetched. Otherwise the main bundle is downloaded if either bundle file
-     * is missing, or both are extracted straight from disk. File names follow ST_<lang>_<testId>,
+     * is missing or empty, or both are extracted straight from disk. File names follow ST_<lang>_<testId>,
      * for example ST_eng_42 and ST_hi_42.
      */
     private void downloadData(boolean preLoaded) {
@@ -334,8 +338,8 @@ public class GiveTest extends AppCompatActivity implements View.OnClickListener,
                 DownloadTask alternateData = new DownloadTask(alternateDownloadUrl, alternateFilename,
                         alternateEndFile, this, "test", true);
                 alternateData.execute();
-            } else if ((!mainMyFile.exists() || (mainMyFile.getTotalSpace() <= 0)) ||
-                    (!alternateMyFile.exists() || (alternateMyFile.getTotalSpace() <= 0))) {
+            } else if ((!mainMyFile.exists() || (mainMyFile.length() <= 0)) ||
+                    (!alternateMyFile.exists() || (alternateMyFile.length() <= 0))) {
                 DownloadTask mainData = new DownloadTask(downloadUrl, mainFilename, mainEndFile, this,
                         "test", false);
                 mainData.execute();
@@ -459,8 +463,10 @@ public class GiveTest extends AppCompatActivity implements View.OnClickListener,
 
     @Override
     public void fileDownloaded(boolean success, boolean zipSuccess) {
-        if (!success) Utility.errorToast(this);
-        else {
+        if (!success) {
+            Utility.errorToast(this);
+            loadingDialog.dismiss();
+        } else {
             if (resumeTest) prepareAlternateData();
             else {
                 if (!zipSuccess) {

@@ -446,6 +446,13 @@ public class MyTest extends AppCompatActivity implements View.OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The queue's dispatcher threads end with the screen.
+        if (requestQueue != null) requestQueue.stop();
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
     }

@@ -283,6 +283,10 @@ public class TestInstruction extends AppCompatActivity implements AdapterView.On
             startActivityForResult(intent, 111);
             overridePendingTransition(R.anim.slide_up1, R.anim.hold);
             finish();
+        } else if (langAdapter == null) {
+            // No test info arrived (offline or a failed request), so there is no language to
+            // start in.
+            Utility.errorToast(this);
         } else {
             // Maps the display codes ENG and HI to full names for the dialog. Any other code is
             // shown as its upper-cased label.

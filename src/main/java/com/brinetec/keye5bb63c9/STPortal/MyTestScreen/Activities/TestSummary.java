@@ -59,6 +59,7 @@ public class TestSummary extends AppCompatActivity implements View.OnClickListen
     }.getType();
     private List<SubjectSummery> summaryList;
     LoadingDialog loadingDialog;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,7 +142,8 @@ public class TestSummary extends AppCompatActivity implements View.OnClickListen
                 Utility.errorToast(TestSummary.this);
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One queue serves every fetch of this screen.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 

@@ -64,8 +64,7 @@ public class MTFAdapter extends RecyclerView.Adapter<MTFAdapter.MTFHolder> {
 
 
         // "Taken" and "TakenFromWeb" show the same button label and differ only in the
-        // alreadyOpened label. Any other text is shown as-is, and alreadyOpened keeps whatever
-        // visibility it already had.
+        // alreadyOpened label. Any other text is shown as-is, without that label.
         if(model.getText().equals("Taken")) {
             holder.startTest.setText("Taken");
             holder.alreadyOpened.setVisibility(View.GONE);
@@ -77,6 +76,7 @@ public class MTFAdapter extends RecyclerView.Adapter<MTFAdapter.MTFHolder> {
         }
         else {
             holder.startTest.setText(model.getText());
+            holder.alreadyOpened.setVisibility(View.GONE);
         }
         holder.startTest.setBackgroundResource(model.getBackground());
 

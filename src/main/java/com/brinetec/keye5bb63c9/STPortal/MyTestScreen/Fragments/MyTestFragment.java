@@ -63,8 +63,9 @@ public class MyTestFragment extends Fragment implements MyTestInterface, SearchV
     }
 
     /**
-     * langCode is always "eng" here. The no-argument constructor leaves activity null and
-     * testLists empty.
+     * langCode is always "eng" here. The no-argument constructor leaves activity null, so
+     * onCreateView takes it from the framework, and testLists empty until the host loads the
+     * lists again.
      */
     public MyTestFragment(Activity activity, List<AllTestModel> testLists, boolean isMockTest) {
         this.activity = activity;
@@ -76,6 +77,7 @@ public class MyTestFragment extends Fragment implements MyTestInterface, SearchV
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.my_test_fragment, container, false);
+        if (activity == null) activity = getActivity();
         requestQueue = Volley.newRequestQueue(activity);
         loadingDialog = new LoadingDialog(activity);
         findIds(view);
@@ -171,7 +173,7 @@ public class MyTestFragment extends Fragment implements MyTestInterface, SearchV
                     activity.startActivityForResult(intent, 121);
                     activity.overridePendingTransition(R.anim.slide_left, R.anim.hold);
                 } else {
-                    TastyToast.makeText(activity, getResources().getString(R.string.test_schedule), TastyToast.LENGTH_LONG, TastyToast.WARNING);
+                    TastyToast.makeText(activity, activity.getResources().getString(R.string.test_schedule), TastyToast.LENGTH_LONG, TastyToast.WARNING);
                 }
             }
         }, new Response.ErrorListener() {
@@ -179,7 +181,7 @@ public class MyTestFragment extends Fragment implements MyTestInterface, SearchV
             public void onErrorResponse(VolleyError error) {
                 loadingDialog.dismiss();
                 // A network error shows the same message as a refused schedule.
-                TastyToast.makeText(activity, getResources().getString(R.string.test_schedule), TastyToast.LENGTH_LONG, TastyToast.WARNING);
+                TastyToast.makeText(activity, activity.getResources().getString(R.string.test_schedule), TastyToast.LENGTH_LONG, TastyToast.WARNING);
             }
         });
 

@@ -142,6 +142,12 @@ public class UserPackageModel implements Comparable<UserPackageModel> {
     }
 
     @Override
+    public int hashCode() {
+        // Follows equals, so equal packages share a hash bucket.
+        return courseID;
+    }
+
+    @Override
     public int compareTo(UserPackageModel userPackageModel) {
         int courseId = userPackageModel.courseID;
         // Integer.compare sorts ascending by courseID without the overflow risk of subtracting the

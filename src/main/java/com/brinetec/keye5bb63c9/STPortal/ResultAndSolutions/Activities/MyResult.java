@@ -38,6 +38,7 @@ public class MyResult extends AppCompatActivity implements View.OnClickListener 
     ResultModel resultModel;
     List<ResultExamModel> speedTestList;
     List<ResultExamModel> mockTestList;
+    StringRequest request;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,18 +82,25 @@ public class MyResult extends AppCompatActivity implements View.OnClickListener 
 
         try {
             String url = Utility.stpBaseApi + Utility.resultListApi(userId);
-            StringRequest request = new StringRequest(url, new Response.Listener<String>() {
+            request = new StringRequest(url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
-                    BasicApiModel model = MyGson.myGson().fromJson(response,BasicApiModel.class);
-                    // The reply is an envelope; its data field is parsed a second time into
-                    // ResultModel.
-                    resultModel = MyGson.myGson().fromJson(model.getData(),ResultModel.class);
-                    speedTestList = resultModel.getExams();
-                    mockTestList = resultModel.getMocks();
+                    try {
+                        BasicApiModel model = MyGson.myGson().fromJson(response,BasicApiModel.class);
+                        // The reply is an envelope; its data field is parsed a second time into
+                        // ResultModel. A reply without data, or not JSON, ends in the error toast.
+                        resultModel = MyGson.myGson().fromJson(model.getData(),ResultModel.class);
+                        speedTestList = resultModel.getExams();
+                        mockTestList = resultModel.getMocks();
+                    } catch (Exception e) {
+                        Utility.errorToast(MyResult.this);
+                        loadingDialog.dismiss();
+                        return;
+                    }
                     loadingDialog.dismiss();
-                    // The speed test list opens first, labelled Online.
-                    getSupportFragmentManager().beginTransaction().replace(R.id.result_frameLayout,new ResultFragment(MyResult.this,speedTestList,"Online")).commit();
+                    // The speed test list opens first, labelled Online. A reply that comes while
+                    // the screen is stopped is still shown when the user comes back.
+                    getSupportFragmentManager().beginTransaction().replace(R.id.result_frameLayout,new ResultFragment(MyResult.this,speedTestList,"Online")).commitAllowingStateLoss();
 
                 }
             }, new Response.ErrorListener() {
@@ -138,6 +146,13 @@ public class MyResult extends AppCompatActivity implements View.OnClickListener 
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A reply that comes after this would touch the closed screen.
+        if (request != null) request.cancel();
     }
 
     @Override

@@ -484,9 +484,8 @@ public class MySolution extends AppCompatActivity implements View.OnClickListene
         List<TestQuestionModel> myModelList;
         TestQuestionModel myModel = new TestQuestionModel();
         // When filtered, a position past the end of filteredMainList yields an empty group instead
-        // of an exception, so nothing is drawn. A filter that matched nothing still leaves
-        // isFiltered set and the slider showing its old numbers, so this fallback covers taps on
-        // those numbers. The unfiltered branch has no such guard and needs a valid position.
+        // of an exception, so nothing is drawn. The unfiltered branch has no such guard and needs
+        // a valid position.
         if (isFiltered) {
             try {
                 myModelList = filteredMainList.get(position);
@@ -1971,8 +1970,9 @@ public class MySolution extends AppCompatActivity implements View.OnClickListene
      * Every filter scans the same way. For each group it finds the first question entry
      * (getDataType() 1), tests it and breaks, so a group is added at most once and option entries
      * are never tested. The added lists are the same objects held in mainList. isFiltered is set
-     * before the scan and stays true when nothing matches. In that case only the toast reports it,
-     * and the slider keeps its previous content. Answered keeps any stored selection above 0,
+     * before the scan and stays true when nothing matches. In that case the toast reports it, the
+     * slider keeps its previous content and filteredMainList is set back to the slider's list, so
+     * every lookup still finds the groups shown. Answered keeps any stored selection above 0,
      * whatever ayaTha() returns, so it covers Correct and Wrong together.
      */
     private void filterAnswered() {
@@ -1995,6 +1995,7 @@ public class MySolution extends AppCompatActivity implements View.OnClickListene
             changeTextColor(solutionFilterAnswered, solutionFilterAll, solutionFilterUnanswered, solutionFilterReview, solutionFilterAnswerReview, solutionFilterNotVisited, solutionFilterCorrect, solutionFilterWrong);
             setFilterRecord();
         } else {
+            filteredMainList = numSliderAdapter.getList();
             TastyToast.makeText(getApplicationContext(), "Attempted question Not Found", 1, 4);
         }
     }
@@ -2025,6 +2026,7 @@ public class MySolution extends AppCompatActivity implements View.OnClickListene
             changeTextColor(solutionFilterUnanswered, solutionFilterAnswered, solutionFilterAll, solutionFilterReview, solutionFilterAnswerReview, solutionFilterNotVisited, solutionFilterCorrect, solutionFilterWrong);
             setFilterRecord();
         } else {
+            filteredMainList = numSliderAdapter.getList();
             TastyToast.makeText(getApplicationContext(), "Unattempted question Not Found", 1, 4).show();
         }
     }
@@ -2058,6 +2060,7 @@ public class MySolution extends AppCompatActivity implements View.OnClickListene
             changeTextColor(solutionFilterReview, solutionFilterAnswered, solutionFilterAll, solutionFilterUnanswered, solutionFilterAnswerReview, solutionFilterNotVisited, solutionFilterCorrect, solutionFilterWrong);
             setFilterRecord();
         } else {
+            filteredMainList = numSliderAdapter.getList();
             TastyToast.makeText(getApplicationContext(), "Review question Not Found", 1, 4);
         }
     }
@@ -2088,6 +2091,7 @@ public class MySolution extends AppCompatActivity implements View.OnClickListene
             changeTextColor(solutionFilterAnswerReview, solutionFilterAnswered, solutionFilterAll, solutionFilterUnanswered, solutionFilterReview, solutionFilterNotVisited, solutionFilterCorrect, solutionFilterWrong);
             setFilterRecord();
         } else {
+            filteredMainList = numSliderAdapter.getList();
             TastyToast.makeText(getApplicationContext(), "Answer and Review question Not Found", 1, 4);
         }
     }
@@ -2116,6 +2120,7 @@ public class MySolution extends AppCompatActivity implements View.OnClickListene
             changeTextColor(solutionFilterNotVisited, solutionFilterAnswered, solutionFilterAll, solutionFilterUnanswered, solutionFilterReview, solutionFilterAnswerReview, solutionFilterCorrect, solutionFilterWrong);
             setFilterRecord();
         } else {
+            filteredMainList = numSliderAdapter.getList();
             TastyToast.makeText(getApplicationContext(), "Not Visited question Not Found", 1, 4);
         }
     }
@@ -2147,6 +2152,7 @@ public class MySolution extends AppCompatActivity implements View.OnClickListene
             changeTextColor(solutionFilterCorrect, solutionFilterAnswered, solutionFilterAll, solutionFilterUnanswered, solutionFilterReview, solutionFilterAnswerReview, solutionFilterNotVisited, solutionFilterWrong);
             setFilterRecord();
         } else {
+            filteredMainList = numSliderAdapter.getList();
             TastyToast.makeText(getApplicationContext(), "Correct question Not Found", 1, 4);
         }
     }
@@ -2178,6 +2184,7 @@ public class MySolution extends AppCompatActivity implements View.OnClickListene
             changeTextColor(solutionFilterWrong, solutionFilterAnswered, solutionFilterAll, solutionFilterUnanswered, solutionFilterReview, solutionFilterAnswerReview, solutionFilterNotVisited, solutionFilterCorrect);
             setFilterRecord();
         } else {
+            filteredMainList = numSliderAdapter.getList();
             TastyToast.makeText(getApplicationContext(), "Wrong question Not Found", 1, 4);
         }
     }

@@ -27,6 +27,7 @@ public class NumSliderAdapter extends RecyclerView.Adapter<NumSliderAdapter.NumS
     private int lastPosition = -1;
     private SolutionInterface solutionInterface;
     private View previousView = null;
+    private int selectedPosition = 0;
 
     public NumSliderAdapter(Context context, List<List<TestQuestionModel>> mainList, SolutionInterface solutionInterface) {
         this.context = context;
@@ -91,12 +92,15 @@ public class NumSliderAdapter extends RecyclerView.Adapter<NumSliderAdapter.NumS
             }
         }
 
-        // Position 0 starts highlighted and is remembered as previousView, so the first tap
-        // elsewhere clears its stripe.
-        if (position==0){
+        // The tapped position (0 at first) is highlighted and remembered as previousView, so the
+        // next tap elsewhere clears its stripe. A rebound holder keeps its colour, so any other
+        // stripe is cleared here.
+        if (position==selectedPosition){
             previousView = holder.numStripe;
             holder.numStripe.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
 
+        } else {
+            holder.numStripe.setBackgroundColor(context.getResources().getColor(R.color.lightest_grey));
         }
 
         holder.numText.setText(String.valueOf(pos));
@@ -128,6 +132,7 @@ public class NumSliderAdapter extends RecyclerView.Adapter<NumSliderAdapter.NumS
                         getColor(R.color.colorPrimary));
 
                 previousView = holder.numStripe;
+                selectedPosition = finalPosition;
                 // Reports the adapter position, not the sequence number shown in the circle.
                 solutionInterface.numClicked(finalPosition);
 
@@ -136,11 +141,19 @@ public class NumSliderAdapter extends RecyclerView.Adapter<NumSliderAdapter.NumS
     }
 
     /**
-     * Stores the given list itself and rebinds every item.
+     * Stores the given list itself and rebinds every item, its first one highlighted.
      */
     public void filterData(List<List<TestQuestionModel>> list) {
         this.mainList = list;
+        selectedPosition = 0;
         notifyDataSetChanged();
+    }
+
+    /**
+     * The list the slider shows.
+     */
+    public List<List<TestQuestionModel>> getList() {
+        return mainList;
     }
 
     @Override

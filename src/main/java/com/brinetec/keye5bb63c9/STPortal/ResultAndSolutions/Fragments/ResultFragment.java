@@ -268,8 +268,8 @@ public class ResultFragment extends Fragment implements MyTestInterface, SearchV
     }
 
     /**
-     * Reuses a stored solution bundle named "ST_SOL_<testId>" when one exists, otherwise downloads
-     * it; fileDownloadedSolution continues after the download.
+     * Reuses a stored solution bundle named "ST_SOL_<testId>" when a non-empty one exists,
+     * otherwise downloads it; fileDownloadedSolution continues after the download.
      */
     private void DownloadSolutionData() {
 
@@ -289,7 +289,7 @@ public class ResultFragment extends Fragment implements MyTestInterface, SearchV
 
         myfileSolution = new File(solutionFile, fileName);
 
-        if (!myfileSolution.exists() || myfileSolution.getTotalSpace() <= 0) {
+        if (!myfileSolution.exists() || myfileSolution.length() <= 0) {
 
             new DownloadTask(url, fileName, solutionFile, this,"solution",false).execute();
         } else {
@@ -396,7 +396,7 @@ public class ResultFragment extends Fragment implements MyTestInterface, SearchV
 
             myFile = new File(file, fileName);
 
-            if (!myFile.exists() || myFile.getTotalSpace() <= 0) {
+            if (!myFile.exists() || myFile.length() <= 0) {
 
                 new DownloadTask(url, fileName, file, this,"test",false).execute();
             } else {
@@ -418,6 +418,7 @@ public class ResultFragment extends Fragment implements MyTestInterface, SearchV
     public void fileDownloaded(boolean downloaded, boolean isSolution) {
         if (!downloaded) {
             Utility.errorToast(context);
+            loadingDialog.dismiss();
         } else {
             if (unZipFile()) {
                 extractData();
@@ -431,6 +432,7 @@ public class ResultFragment extends Fragment implements MyTestInterface, SearchV
     public void fileDownloadedSolution(boolean downloaded) {
         if (!downloaded) {
             Utility.errorToast(context);
+            loadingDialog.dismiss();
         } else {
             if (unZipFileSolution()) {
                 extractSolutionData();
@@ -611,8 +613,8 @@ public class ResultFragment extends Fragment implements MyTestInterface, SearchV
     }
 
     /**
-     * Reads the whole file, joining lines with '\n', and parses it as one SolutionDataModel; only
-     * IOException is caught here.
+     * Reads the whole file, joining lines with '\n', and parses it as one SolutionDataModel; a file
+     * that cannot be read or parsed ends in the error toast.
      */
     private void extractSolutionData() {
 
@@ -636,7 +638,7 @@ public class ResultFragment extends Fragment implements MyTestInterface, SearchV
             fetchUserResponse();
 
 
-        } catch (IOException e) {
+        } catch (Exception e) {
             Utility.errorToast(context);
             loadingDialog.dismiss();
         }
