@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,15 +80,6 @@ public class OnlineTestJobsTest extends AppTestBase {
     private static Intent myTestIntent() {
         return new Intent(app(), MyTest.class).putExtra("testType", "normal").putExtra("packageIds", "_7_12_")
                 .putExtra("serializedData", "{\"PackageID\":7,\"CourseName\":\"SSC\",\"PackageName\":\"SSC Combo\",\"ValidUptoDays\":365}");
-    }
-
-    private static boolean loaderShowing() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof LoadingDialog && dialog.isShowing()) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** The rows of the visible list as "title|duration|date|button". */
@@ -457,15 +449,18 @@ public class OnlineTestJobsTest extends AppTestBase {
             }
             waitFor(() -> app().getString(R.string.test_schedule).equals(latestToast()));
             assertEquals(null, TestRoutes.submission(503, 101));
-            assertFalse(loaderShowing());
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                assertFalse(dialog instanceof LoadingDialog && dialog.isShowing());
+            }
         }
     }
 
     @Test
-    public void aFailedOrEmptyBundleIsFetchedAgainAndAResumeAfterThePermissionPromptKeepsItsSection() throws Exception {
+    public void failedOrEmptyBundlesAndAResumeAfterThePermissionPrompt() throws Exception {
         signIn(101);
         Intent give = instructionsThenStart(503, "Bank PO Sectional Test", 0, true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE, READ);
+        ShadowApplication permissions = shadowOf(RuntimeEnvironment.getApplication());
+        permissions.grantPermissions(WRITE, READ);
         String base = Utility.stpBaseApi;
         Utility.stpBaseApi = "https://127.0.0.1:1/";
         try {
@@ -474,7 +469,7 @@ public class OnlineTestJobsTest extends AppTestBase {
         } finally {
             Utility.stpBaseApi = base;
         }
-        assertFalse(loaderShowing());
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog && d.isShowing()));
 
         new File(app().getDir("MahendrasTests", 0), "ST_eng_503").createNewFile();
         new File(app().getDir("MahendrasTests_Alternate", 0), "ST_hi_503").createNewFile();
@@ -484,12 +479,13 @@ public class OnlineTestJobsTest extends AppTestBase {
         first.onBackPressed();
         ((android.app.AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(WRITE, READ);
+        permissions.denyPermissions(WRITE, READ);
         GiveTest prompt = start(GiveTest.class, give.putExtra("resumeTest", true));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE, READ);
+        permissions.grantPermissions(WRITE, READ);
         prompt.onRequestPermissionsResult(21, new String[]{WRITE, READ}, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        GiveTest again = takeTest(nextStartedActivity());
-        assertEquals(3, current(again));
+        Intent reopened = nextStartedActivity();
+        assertEquals(GiveTest.class.getName(), reopened.getComponent().getClassName());
+        assertEquals(3, current(takeTest(reopened)));
     }
 
     @Test
@@ -505,7 +501,7 @@ public class OnlineTestJobsTest extends AppTestBase {
     }
 
     @Test
-    public void turningTheScreenWhileATestsScheduleIsCheckedKeepsTheList() {
+    public void turningTheScreenWhileTheScheduleIsChecked() {
         signIn(102);
         ActivityController<MyTest> controller = Robolectric.buildActivity(MyTest.class, myTestIntent()).setup();
         waitFor(() -> rows(controller.get()).size() > 0);

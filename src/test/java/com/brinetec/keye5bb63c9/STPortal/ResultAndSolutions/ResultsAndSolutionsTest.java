@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -112,15 +113,6 @@ public class ResultsAndSolutionsTest extends AppTestBase {
         return ((ColorDrawable) numbers.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ns_child_stripe).getBackground()).getColor();
     }
 
-    private static boolean loaderShowing() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof LoadingDialog && dialog.isShowing()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private static void slide(MySolution screen, int index) {
         laidOut(screen, R.id.solution_recycler).getChildAt(index).performClick();
     }
@@ -220,10 +212,13 @@ public class ResultsAndSolutionsTest extends AppTestBase {
     }
 
     @Test
-    public void aReplyWhileAwayShowsOnReturnAndFailuresEndWithoutTheLoader() throws Exception {
+    public void aReplyWhileAwayAndFailuresEndWithoutTheLoader() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         signIn(104);
-        ActivityController<MyResult> controller = Robolectric.buildActivity(MyResult.class, new Intent(app(), MyResult.class)).setup().pause().stop();
+        ActivityController<MyResult> controller;
+        synchronized (StandInServer.class) { // the server's routing waits until the user has left
+            controller = Robolectric.buildActivity(MyResult.class, new Intent(app(), MyResult.class)).setup().pause().stop().saveInstanceState(new Bundle());
+        }
         waitFor(() -> controller.get().getSupportFragmentManager().findFragmentById(R.id.result_frameLayout) != null);
         MyResult list = controller.start().resume().get();
         waitFor(() -> titles(list).size() == 2);
@@ -231,7 +226,7 @@ public class ResultsAndSolutionsTest extends AppTestBase {
         String base = Utility.stpBaseApi, dead = "https://127.0.0.1:1/";
         try {
             for (int step = 0; step < 3; step++) {
-                // 0: the solution bundle fails; 1: the question bundle fails; 2: the stored solution file is broken.
+                // 0: the solution bundle fails; 1: the question bundle; 2: the stored solution file is empty.
                 Utility.stpBaseApi = step == 0 ? dead : base;
                 ShadowToast.reset();
                 ShadowDialog.reset();
@@ -242,9 +237,11 @@ public class ResultsAndSolutionsTest extends AppTestBase {
                     ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
                 }
                 waitFor(() -> app().getString(R.string.error_occurred).equals(latestToast()));
-                assertFalse(loaderShowing());
+                assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog && d.isShowing()));
                 if (step == 1) {
-                    Files.write(new File(app().getDir("MahendrasSolution", 0), "StSolBundle_TID501/testsolution.txt").toPath(), new byte[0]);
+                    File dir = app().getDir("MahendrasSolution", 0);
+                    Files.write(new File(dir, "ST_SOL_501").toPath(), new byte[0]);
+                    Files.write(new File(dir, "StSolBundle_TID501/testsolution.txt").toPath(), new byte[0]);
                 }
             }
         } finally {
