@@ -302,8 +302,8 @@ public class GiveTest extends AppCompatActivity implements View.OnClickListener,
     /**
      * preLoaded is true when resuming with main data already in the database, so only the
      * alternate bundle is fetched. Otherwise the main bundle is downloaded if either bundle file
-     * is missing or empty, or both are extracted straight from disk. File names follow ST_<lang>_<testId>,
-     * for example ST_eng_42 and ST_hi_42.
+     * is missing or empty, or both are extracted straight from disk. File names follow
+     * ST_<lang>_<testId>, for example ST_eng_42 and ST_hi_42.
      */
     private void downloadData(boolean preLoaded) {
         String downloadUrl;
