@@ -37,7 +37,6 @@ import com.brinetec.keye5bb63c9.STPortal.MyTestScreen.Activities.TestSummary;
 import com.brinetec.keye5bb63c9.STPortal.MyTestScreen.HelperClasses.TestDatabase;
 import com.brinetec.keye5bb63c9.STPortal.ResultAndSolutions.Activities.MyResult;
 import com.brinetec.keye5bb63c9.Utilities.LoadingDialog;
-import com.brinetec.keye5bb63c9.Utilities.Utility;
 
 import com.google.gson.JsonObject;
 
@@ -56,6 +55,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import standin.Data;
+import standin.StandInServer;
 import standin.TestRoutes;
 
 /**
@@ -461,14 +461,10 @@ public class OnlineTestJobsTest extends AppTestBase {
         Intent give = instructionsThenStart(503, "Bank PO Sectional Test", 0, true);
         ShadowApplication permissions = shadowOf(RuntimeEnvironment.getApplication());
         permissions.grantPermissions(WRITE, READ);
-        String base = Utility.stpBaseApi;
-        Utility.stpBaseApi = "https://127.0.0.1:1/";
-        try {
-            start(GiveTest.class, give);
-            waitFor(() -> app().getString(R.string.error_occurred).equals(latestToast()));
-        } finally {
-            Utility.stpBaseApi = base;
-        }
+        StandInServer.downHost = "stapi.exam-portal.example";
+        start(GiveTest.class, give);
+        waitFor(() -> app().getString(R.string.error_occurred).equals(latestToast()));
+        StandInServer.downHost = null;
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog && d.isShowing()));
 
         new File(app().getDir("MahendrasTests", 0), "ST_eng_503").createNewFile();

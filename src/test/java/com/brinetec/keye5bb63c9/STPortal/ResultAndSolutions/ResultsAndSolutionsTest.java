@@ -28,7 +28,6 @@ import com.brinetec.keye5bb63c9.STPortal.ResultAndSolutions.Activities.MyResult;
 import com.brinetec.keye5bb63c9.STPortal.ResultAndSolutions.Activities.MySolution;
 import com.brinetec.keye5bb63c9.STPortal.ResultAndSolutions.Activities.ReportIssue;
 import com.brinetec.keye5bb63c9.Utilities.LoadingDialog;
-import com.brinetec.keye5bb63c9.Utilities.Utility;
 
 import com.google.gson.JsonObject;
 
@@ -223,29 +222,24 @@ public class ResultsAndSolutionsTest extends AppTestBase {
         MyResult list = controller.start().resume().get();
         waitFor(() -> titles(list).size() == 2);
 
-        String base = Utility.stpBaseApi, dead = "https://127.0.0.1:1/";
-        try {
-            for (int step = 0; step < 3; step++) {
-                // 0: the solution bundle fails; 1: the question bundle; 2: the stored solution file is empty.
-                Utility.stpBaseApi = step == 0 ? dead : base;
-                ShadowToast.reset();
-                ShadowDialog.reset();
-                choose(list, 0, 1);
-                if (step == 1) {
-                    waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-                    Utility.stpBaseApi = dead;
-                    ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-                }
-                waitFor(() -> app().getString(R.string.error_occurred).equals(latestToast()));
-                assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog && d.isShowing()));
-                if (step == 1) {
-                    File dir = app().getDir("MahendrasSolution", 0);
-                    Files.write(new File(dir, "ST_SOL_501").toPath(), new byte[0]);
-                    Files.write(new File(dir, "StSolBundle_TID501/testsolution.txt").toPath(), new byte[0]);
-                }
+        for (int step = 0; step < 3; step++) {
+            // 0: the solution bundle fails; 1: the question bundle; 2: the stored solution file is empty.
+            StandInServer.downHost = step == 0 ? "stapi.exam-portal.example" : null;
+            ShadowToast.reset();
+            ShadowDialog.reset();
+            choose(list, 0, 1);
+            if (step == 1) {
+                waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+                StandInServer.downHost = "stapi.exam-portal.example";
+                ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
             }
-        } finally {
-            Utility.stpBaseApi = base;
+            waitFor(() -> app().getString(R.string.error_occurred).equals(latestToast()));
+            assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog && d.isShowing()));
+            if (step == 1) {
+                File dir = app().getDir("MahendrasSolution", 0);
+                Files.write(new File(dir, "ST_SOL_501").toPath(), new byte[0]);
+                Files.write(new File(dir, "StSolBundle_TID501/testsolution.txt").toPath(), new byte[0]);
+            }
         }
     }
 
