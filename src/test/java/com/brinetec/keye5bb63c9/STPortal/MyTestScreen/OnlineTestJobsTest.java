@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -482,6 +483,25 @@ public class OnlineTestJobsTest extends AppTestBase {
         Intent reopened = nextStartedActivity();
         assertEquals(GiveTest.class.getName(), reopened.getComponent().getClassName());
         assertEquals(3, current(takeTest(reopened)));
+    }
+
+    @Test
+    public void aBundleCutShortIsDownloadedAgainOnTheNextStart() throws Exception {
+        signIn(101);
+        Intent give = instructionsThenStart(503, "Bank PO Sectional Test", 0, true);
+        takeTest(give);
+        // The Hindi bundle ends inside its first file, as a download broken off leaves it, and
+        // is not extracted yet.
+        File alternate = app().getDir("MahendrasTests_Alternate", 0), bundle = new File(alternate, "ST_hi_503"), folder = new File(alternate, "StBundle_TID503");
+        Files.write(bundle.toPath(), Arrays.copyOf(Files.readAllBytes(bundle.toPath()), 200));
+        for (File file : folder.listFiles()) {
+            file.delete();
+        }
+        folder.delete();
+        ShadowToast.reset();
+        start(GiveTest.class, give);
+        waitFor(() -> app().getString(R.string.error_occurred).equals(latestToast()));
+        takeTest(give);
     }
 
     @Test

@@ -39,9 +39,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import standin.StandInServer;
 
@@ -223,7 +227,7 @@ public class ResultsAndSolutionsTest extends AppTestBase {
         waitFor(() -> titles(list).size() == 2);
 
         for (int step = 0; step < 3; step++) {
-            // 0: the solution bundle fails; 1: the question bundle; 2: the stored solution file is empty.
+            // 0: the solution bundle fails; 1: the question bundle; 2: the stored bundle's solution file is empty.
             StandInServer.downHost = step == 0 ? "stapi.exam-portal.example" : null;
             ShadowToast.reset();
             ShadowDialog.reset();
@@ -236,11 +240,34 @@ public class ResultsAndSolutionsTest extends AppTestBase {
             waitFor(() -> app().getString(R.string.error_occurred).equals(latestToast()));
             assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog && d.isShowing()));
             if (step == 1) {
-                File dir = app().getDir("MahendrasSolution", 0);
-                Files.write(new File(dir, "ST_SOL_501").toPath(), new byte[0]);
-                Files.write(new File(dir, "StSolBundle_TID501/testsolution.txt").toPath(), new byte[0]);
+                try (ZipOutputStream bundle = new ZipOutputStream(new FileOutputStream(new File(app().getDir("MahendrasSolution", 0), "ST_SOL_501")))) {
+                    bundle.putNextEntry(new ZipEntry("StSolBundle_TID501/testsolution.txt"));
+                }
             }
         }
+    }
+
+    @Test
+    public void bundlesCutShortAreDownloadedAgainOnTheNextTry() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MyResult list = results(104);
+        solutions(list, 0, 0);
+        // Both bundles end inside their first file, as a download broken off leaves them.
+        for (File bundle : new File[]{new File(app().getDir("MahendrasSolution", 0), "ST_SOL_501"), new File(app().getDir("MahendrasTests", 0), "ST_eng_501")}) {
+            Files.write(bundle.toPath(), Arrays.copyOf(Files.readAllBytes(bundle.toPath()), 200));
+        }
+        // The solution bundle fails once, then the question bundle; the third try opens the solutions.
+        for (int step = 0; step < 2; step++) {
+            ShadowToast.reset();
+            ShadowDialog.reset();
+            choose(list, 0, 1);
+            if (step == 1) {
+                waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+                ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+            }
+            waitFor(() -> app().getString(R.string.error_occurred).equals(latestToast()));
+        }
+        assertEquals(501, solutions(list, 0, 0).getIntExtra("testId", 0));
     }
 
     @Test

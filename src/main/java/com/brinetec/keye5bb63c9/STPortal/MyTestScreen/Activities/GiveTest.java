@@ -510,8 +510,8 @@ public class GiveTest extends AppCompatActivity implements View.OnClickListener,
         File myFile = new File(mainEndFile, fileName);
         File myAlternateFile = new File(alternateEndFile, alternateFileName);
 
-        if (!myFile.exists() || (myFile.getTotalSpace() <= 0) ||
-                (!myAlternateFile.exists() || (myAlternateFile.getTotalSpace() <= 0))) {
+        if (!myFile.exists() || mainMyFile.exists() ||
+                (!myAlternateFile.exists() || alternateMyFile.exists())) {
 
             try {
                 mainIs = new FileInputStream(mainMyFile);
@@ -578,6 +578,10 @@ public class GiveTest extends AppCompatActivity implements View.OnClickListener,
 
             } catch (IOException e) {
                 e.printStackTrace();
+                // Broken bundles, e.g. ones cut short, are deleted so that the next try downloads
+                // them.
+                mainMyFile.delete();
+                alternateMyFile.delete();
                 Utility.errorToast(this);
                 loadingDialog.dismiss();
             } finally {
@@ -596,8 +600,8 @@ public class GiveTest extends AppCompatActivity implements View.OnClickListener,
 
         } else {
 
-            // Once the bundle folders exist, the known file names are used directly without
-            // extracting again. For test 42 the main questions file is
+            // Once the bundle folders exist and no zip is left, the known file names are used
+            // directly without extracting. For test 42 the main questions file is
             // StBundle_TID42/testquestionsbylangCode.txt in the main folder.
             mainQuestionFile = new File(myFile, "testquestionsbylangCode.txt");
             mainPassageFile = new File(myFile, "PassagebyTest.txt");

@@ -156,6 +156,13 @@ public class TestSummary extends AppCompatActivity implements View.OnClickListen
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The queue's dispatcher threads end with the screen.
+        if (requestQueue != null) requestQueue.stop();
+    }
+
+    @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ts_viewSummary) {
             // Each tap fetches the summary again and replaces the adapter.

@@ -446,15 +446,16 @@ public class ResultFragment extends Fragment implements MyTestInterface, SearchV
 
 
     /**
-     * Returns true once solution_file points at the extracted "testsolution" file. An already
-     * extracted "StSolBundle_TID<testId>" folder is reused without unzipping again.
+     * Returns true once solution_file points at the extracted "testsolution" file. An extracted
+     * "StSolBundle_TID<testId>" folder is reused without unzipping only when there is no zip, so a
+     * bundle downloaded again after a failed unzip replaces what that unzip left.
      */
     private boolean unZipFileSolution() {
 
         String fileName = "StSolBundle_TID" + testId;
         File directory = new File(solutionFile, fileName);
 
-        if (directory.exists() && directory.getTotalSpace() > 0) {
+        if (directory.exists() && !myfileSolution.exists()) {
 
             solution_file = new File(directory, "testsolution" + ".txt");
 
@@ -500,6 +501,8 @@ public class ResultFragment extends Fragment implements MyTestInterface, SearchV
                 return true;
             } catch (IOException e) {
                 e.printStackTrace();
+                // A broken bundle, e.g. one cut short, is deleted so that the next try downloads it.
+                myfileSolution.delete();
                 Utility.errorToast(context);
                 loadingDialog.dismiss();
                 return false;
@@ -540,9 +543,8 @@ public class ResultFragment extends Fragment implements MyTestInterface, SearchV
     }
 
     /**
-     * Same flow as unZipFileSolution for the question bundle, except that the chosen language's
-     * zip is always extracted: "StBundle_TID<testId>" is shared by the languages, so it is reused
-     * (with its fixed file names) only when there is no zip.
+     * Same flow as unZipFileSolution for the question bundle. The reused "StBundle_TID<testId>"
+     * folder, with its fixed file names, is shared by the languages.
      */
     private boolean unZipFile() {
 
@@ -592,6 +594,7 @@ public class ResultFragment extends Fragment implements MyTestInterface, SearchV
                 return true;
             } catch (IOException e) {
                 e.printStackTrace();
+                myFile.delete();
                 Utility.errorToast(context);
                 loadingDialog.dismiss();
                 return false;
