@@ -242,12 +242,7 @@ public class ClassroomRoutes {
     static synchronized Reply registrations(String studentId, String testType) throws Exception {
         // A student the records do not hold gets the service's error answer, with no data.
         if (Data.find("students", "StudentID", studentId) == null) {
-            JsonObject o = new JsonObject();
-            o.addProperty("ErrCode", 1);
-            o.addProperty("ErrText", "Student not found");
-            o.add("Data", null);
-            o.addProperty("HTTPStatus", 200);
-            return json(o);
+            return reply("null", "Student not found");
         }
         JsonArray out = new JsonArray();
         for (JsonElement r : list("registrations")) {
