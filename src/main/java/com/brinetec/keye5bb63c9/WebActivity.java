@@ -27,7 +27,7 @@ public class WebActivity extends AppCompatActivity {
 
         Log.v("harsh", "webUrl == " + url);
 
-        web = (WebView) findViewById(R.id.web);
+        web = findViewById(R.id.web);
 
         web.loadUrl(url);
         web.getSettings().setJavaScriptEnabled(true);

@@ -102,7 +102,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         login_username = findViewById(R.id.login_username);
         login_password = findViewById(R.id.login_password);
         login_button = findViewById(R.id.login_button);
-        txtforgotpasswsord = (TextView) findViewById(R.id.forgotpass);
+        txtforgotpasswsord = findViewById(R.id.forgotpass);
     }
 
     @Override

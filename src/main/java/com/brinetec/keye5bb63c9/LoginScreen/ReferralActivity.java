@@ -106,10 +106,10 @@ public class ReferralActivity extends AppCompatActivity implements View.OnClickL
         btncontinue.setOnClickListener(this);
     }
     private void findIds() {
-        llgooglesignin = (LinearLayout) findViewById(R.id.googlesighnin);
-        edtmobilenumber = (EditText) findViewById(R.id.mobilenumberedt);
-        txtalreadyaccount = (TextView) findViewById(R.id.alreadyaccount);
-        btncontinue = (Button) findViewById(R.id.continuedone);
+        llgooglesignin = findViewById(R.id.googlesighnin);
+        edtmobilenumber = findViewById(R.id.mobilenumberedt);
+        txtalreadyaccount = findViewById(R.id.alreadyaccount);
+        btncontinue = findViewById(R.id.continuedone);
     }
 
     @Override

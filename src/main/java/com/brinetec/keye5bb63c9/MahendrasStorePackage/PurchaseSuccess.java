@@ -222,7 +222,7 @@ public class PurchaseSuccess extends AppCompatActivity {
             fout.close();
 
             final View view = LayoutInflater.from(this).inflate(R.layout.lottie_view, null, false);
-            TextView tv_lottie = (TextView) view.findViewById(R.id.lottie_text);
+            TextView tv_lottie = view.findViewById(R.id.lottie_text);
             final Dialog dialog = new Dialog(this, R.style.DialogAnimation);
             dialog.setCanceledOnTouchOutside(true);
             dialog.setCancelable(true);

@@ -72,8 +72,8 @@ public class SplashScreen extends AppCompatActivity implements FetchedTokenCallb
 
         }
 
-        retryButton = (Button) findViewById(R.id.splash_retry);
-        progressBar = (ProgressBar) findViewById(R.id.splash_progressBar);
+        retryButton = findViewById(R.id.splash_retry);
+        progressBar = findViewById(R.id.splash_progressBar);
 
         // Set only before the first fetch; the retry path leaves it as is.
         MyConstants.isFirstTime = true;
