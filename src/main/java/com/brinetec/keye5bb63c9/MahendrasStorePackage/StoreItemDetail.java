@@ -16,6 +16,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -204,7 +205,7 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
 
         descWebView.getSettings().setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            descWebView.getSettings().setMixedContentMode(0);
+            descWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         descWebView.setNestedScrollingEnabled(true);
@@ -871,7 +872,7 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
                     String msg = MyConstants.parseVolleyError(error);
                     Log.v("StoreLog", msg);
                     if (msg.contains("Customer ID missing or invalid")) {
-                        TastyToast.makeText(getApplicationContext(), msg, 1, 3);
+                        TastyToast.makeText(getApplicationContext(), msg, TastyToast.LENGTH_LONG, TastyToast.ERROR);
                         File myCache = new File("/data/data/" + getPackageName() + "/shared_prefs/");
                         final File[] files = myCache.listFiles();
                         if (files != null) {
@@ -1113,7 +1114,7 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
     public void onTransactionResponse(Bundle inResponse) {
         Log.v("StoreLog", "onTransactionResponse inResponse == " + inResponse.toString());
         if (inResponse.getString("STATUS", "default").contains("TXN_FAILURE")) {
-            TastyToast.makeText(getApplicationContext(), "Your transaction was incomplete", 1, 2);
+            TastyToast.makeText(getApplicationContext(), "Your transaction was incomplete", TastyToast.LENGTH_LONG, TastyToast.WARNING);
             finish();
         } else if (inResponse.getString("STATUS", "default").contains("Looks like the payment is not complete. Please wait while we confirm the status with your bank")) {
             Notification notification;
@@ -1213,7 +1214,7 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
 
                     }
                     NotificationManagerCompat.from(StoreItemDetail.this).notify(22, notification);
-                    TastyToast.makeText(getApplicationContext(), "Transaction Successful, If any problem in product assignment contact to 18000000000", 1, 1);
+                    TastyToast.makeText(getApplicationContext(), "Transaction Successful, If any problem in product assignment contact to 18000000000", TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
 
                         doLogin(username, password);
 
@@ -1236,7 +1237,7 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
 
                     }
                     NotificationManagerCompat.from(StoreItemDetail.this).notify(22, notification);
-                    TastyToast.makeText(getApplicationContext(), "Transaction Successful, If any problem in product assignment contact to 18000000000", 1, 1);
+                    TastyToast.makeText(getApplicationContext(), "Transaction Successful, If any problem in product assignment contact to 18000000000", TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
 
                         doLogin(username, password);
                 }
@@ -1483,21 +1484,21 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
     @Override
     public void networkNotAvailable() { // If network is not available
         Log.v("StoreLog", "onTransactionResponse");
-        TastyToast.makeText(this, getResources().getString(R.string.check_internet), 1, 3);
+        TastyToast.makeText(this, getResources().getString(R.string.check_internet), TastyToast.LENGTH_LONG, TastyToast.ERROR);
         finish();
     }
 
     @Override
     public void clientAuthenticationFailed(String inErrorMessage) { //If authentication failed
         Log.v("StoreLog", "clientAuthenticationFailed inErrorMessage == " + inErrorMessage);
-        TastyToast.makeText(this, "Error occurred while authenticating your paytm profile", 1, 3);
+        TastyToast.makeText(this, "Error occurred while authenticating your paytm profile", TastyToast.LENGTH_LONG, TastyToast.ERROR);
         finish();
     }
 
     @Override
     public void someUIErrorOccurred(String inErrorMessage) { // Error in loading Paytm Transaction page
         Log.v("StoreLog", "someUIErrorOccurred inErrorMessage == " + inErrorMessage);
-        TastyToast.makeText(this, "Something went wrong, please try again later", 1, 3);
+        TastyToast.makeText(this, "Something went wrong, please try again later", TastyToast.LENGTH_LONG, TastyToast.ERROR);
         finish();
     }
 
@@ -1506,14 +1507,14 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
         Log.v("StoreLog", "onErrorLoadingWebPage iniErrorCode == " + iniErrorCode);
         Log.v("StoreLog", "onErrorLoadingWebPage inErrorMessage == " + inErrorMessage);
         Log.v("StoreLog", "onErrorLoadingWebPage inFailingUrl == " + inFailingUrl);
-        TastyToast.makeText(this, getResources().getString(R.string.check_internet), 1, 3);
+        TastyToast.makeText(this, getResources().getString(R.string.check_internet), TastyToast.LENGTH_LONG, TastyToast.ERROR);
         finish();
     }
 
     @Override
     public void onBackPressedCancelTransaction() {
         Log.v("StoreLog", "onBackPressedCancelTransaction");
-        TastyToast.makeText(this, "You canceled the transaction", 1, 2);
+        TastyToast.makeText(this, "You canceled the transaction", TastyToast.LENGTH_LONG, TastyToast.WARNING);
         finish();
     }
 
@@ -1521,7 +1522,7 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
     public void onTransactionCancel(String inErrorMessage, Bundle inResponse) {
         Log.v("StoreLog", "onTransactionCancel inErrorMessage == " + inErrorMessage);
         Log.v("StoreLog", "onTransactionCancel inResponse == " + inResponse.toString());
-        TastyToast.makeText(this, "You canceled the transaction", 1, 2);
+        TastyToast.makeText(this, "You canceled the transaction", TastyToast.LENGTH_LONG, TastyToast.WARNING);
         finish();
     }
 

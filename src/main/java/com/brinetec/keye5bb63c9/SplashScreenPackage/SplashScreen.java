@@ -94,7 +94,7 @@ public class SplashScreen extends AppCompatActivity implements FetchedTokenCallb
     @Override
     public void fetchedTokenSuccessfully(boolean fetchedToken) {
         if(fetchedToken){
-            SharedPreferences sharedPreferences = getSharedPreferences("loginPref",0);
+            SharedPreferences sharedPreferences = getSharedPreferences("loginPref",MODE_PRIVATE);
             int userID = sharedPreferences.getInt("userId",0);
             // A stored userId of 0, or none at all, sends the user to ReferralActivity instead of
             // DashBoard.

@@ -52,8 +52,7 @@ public class MahendrasStoreAdapter extends RecyclerView.Adapter<MahendrasStoreAd
         // the old price is hidden.
         if (model.getItemType().equalsIgnoreCase("PMCARD") || model.getItemType().equalsIgnoreCase("ADM")) {
             holder.storeSpecialPrice.setText(R.string.view_to_reveal);
-            // 17 is Gravity.CENTER (CENTER_VERTICAL 16 | CENTER_HORIZONTAL 1).
-            holder.storeSpecialPrice.setGravity(17);
+            holder.storeSpecialPrice.setGravity(Gravity.CENTER);
             holder.storeOldPrice.setVisibility(View.GONE);
         } else {
             oldPriceTemp.append(" "+model.getPrice());
