@@ -54,7 +54,7 @@ import org.json.JSONObject;
 public class LoginActivity extends AppCompatActivity implements View.OnClickListener {
 
 
-    TextView txtforgotpasswsord;
+    TextView txtforgotpassword;
     RequestQueue requestQueue;
     LoadingDialog loadingDialog;
 
@@ -91,7 +91,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         loadingDialog = new LoadingDialog(this);
 
         login_button.setOnClickListener(this);
-        txtforgotpasswsord.setOnClickListener(this);
+        txtforgotpassword.setOnClickListener(this);
 
         login_username.setText(userid);
 
@@ -102,7 +102,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         login_username = findViewById(R.id.login_username);
         login_password = findViewById(R.id.login_password);
         login_button = findViewById(R.id.login_button);
-        txtforgotpasswsord = findViewById(R.id.forgotpass);
+        txtforgotpassword = findViewById(R.id.forgotpass);
     }
 
     @Override
@@ -120,11 +120,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         username = login_username.getText().toString();
         password = login_password.getText().toString();
 
-        HashMap<String, String> ContactUser = new HashMap<>();
-        ContactUser.put("Username", username);
-        ContactUser.put("Password", password);
+        HashMap<String, String> credentials = new HashMap<>();
+        credentials.put("Username", username);
+        credentials.put("Password", password);
 
-        String myResult = MyGson.myGson().toJson(ContactUser);
+        String myResult = MyGson.myGson().toJson(credentials);
 
         String loginUrl = Utility.portalBaseApi + Utility.loginLastApi;
 
@@ -342,17 +342,17 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         Log.v("devlog", "myResult == "+myResult);
 
-        JsonObjectRequest requestForget = new JsonObjectRequest
+        JsonObjectRequest saveCustomerRequest = new JsonObjectRequest
                 (Request.Method.POST, Url, null,
                         new Response.Listener<JSONObject>() {
                             @Override
-                            public void onResponse(JSONObject v) {
+                            public void onResponse(JSONObject response) {
                                 loadingDialog.dismiss();
 
 
-                                Log.v("devlog", ""+v);
+                                Log.v("devlog", ""+response);
 
-                                BasicApiModel model = MyGson.myGson().fromJson(v + "", BasicApiModel.class);
+                                BasicApiModel model = MyGson.myGson().fromJson(response + "", BasicApiModel.class);
 
                                 CustomerIdModel customerIdModel = new CustomerIdModel();
                                 customerIdModel.setProviderId(MyConstants.userInfo.getUserID());
@@ -363,11 +363,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 customerIdModel.setDisplayName(MyConstants.userInfo.getDisplayName());
 
                                 MyConstants.customerIdModel = customerIdModel;
-                                String nature_custom = MyGson.myGson().toJson(customerIdModel);
+                                String customerId_data = MyGson.myGson().toJson(customerIdModel);
 
                                 SharedPreferences sharedPreferences = getSharedPreferences("loginPref", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                                editor.putString("customerId", nature_custom);
+                                editor.putString("customerId", customerId_data);
                                 editor.apply();
 
                                 TastyToast.makeText(LoginActivity.this, getResources().getString(R.string.login_success), TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
@@ -407,7 +407,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 };
 
 
-        requestQueue.add(requestForget);
+        requestQueue.add(saveCustomerRequest);
     }
 
 
