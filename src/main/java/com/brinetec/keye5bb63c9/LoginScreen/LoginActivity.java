@@ -184,7 +184,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 if (message.contains("Login Failed or account locked.")) {
                     TastyToast.makeText(getApplicationContext(), "Email or password is incorrect", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                 } else if (message.contains("User having multiple account with current mobile no")) {
-                    ChecknumerExistOnServerOrNOt();
+                    CheckNumberExistOnServerOrNot();
                 } else {
                     error.printStackTrace();
                     Log.v("devlog", "volley outside == "+Arrays.toString(error.getStackTrace()));
@@ -216,7 +216,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         requestQueue.add(stringRequest);
     }
 
-    private void ChecknumerExistOnServerOrNOt() {
+    private void CheckNumberExistOnServerOrNot() {
 
         String eMicaUrl = Utility.eMicaBaseApi + "/stpapi/API/Auth/GetUserByMobile?mobile=" + Uri.encode(username);
 

@@ -126,7 +126,7 @@ public class ReferralActivity extends AppCompatActivity implements View.OnClickL
                 if (mobilenumber.length() > 9)
                 {
                     loadingDialog.show();
-                    ChecknumerExistOnServerOrNOt();
+                    CheckNumberExistOnServerOrNot();
                 }
                 else
                 {
@@ -177,12 +177,12 @@ public class ReferralActivity extends AppCompatActivity implements View.OnClickL
                 else {
                     mobileDialog.dismiss();
                         loadingDialog.show();
-                        ChecknumerExistOnServerOrNOt();
+                        CheckNumberExistOnServerOrNot();
                 }
             }
         });
     }
-    private void ChecknumerExistOnServerOrNOt() {
+    private void CheckNumberExistOnServerOrNot() {
         String checkemailorMobile = Utility.eMicaBaseApi + "/stpapi/API/Auth/GetUserByMobile?mobile=" + Uri.encode(mobilenumber);
         StringRequest request = new StringRequest(checkemailorMobile, new Response.Listener<String>() {
             @Override
