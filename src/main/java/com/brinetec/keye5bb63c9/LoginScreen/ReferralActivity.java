@@ -80,7 +80,7 @@ public class ReferralActivity extends AppCompatActivity implements View.OnClickL
     LoginButton facebook_default;
     TextView txtalreadyaccount;
     EditText edtmobilenumber;
-    int genratedotp;
+    int generatedotp;
     Button btncontinue;
     static boolean active;
     boolean facebook_clicked = false;
@@ -190,7 +190,7 @@ public class ReferralActivity extends AppCompatActivity implements View.OnClickL
                 MobileUserModel model = MyGson.myGson().fromJson(response, MobileUserModel.class);
                 mobileuserlist = model.getUsers();
                 SecureRandom rd = new SecureRandom();
-                genratedotp = 100000 + rd.nextInt(900000);
+                generatedotp = 100000 + rd.nextInt(900000);
                 Sendotp();
             }
         }, new Response.ErrorListener() {
@@ -203,7 +203,7 @@ public class ReferralActivity extends AppCompatActivity implements View.OnClickL
     }
     public void Sendotp()
     {
-        String message = "Dear User, your otp is :"+genratedotp;
+        String message = "Dear User, your otp is :"+generatedotp;
         String sendotp = "http://sms-gateway.example/sms_api/sendsms.php?username=SMS_USERNAME&password=SMS_PASSWORD&mobile="+Uri.encode(mobilenumber)+"&sendername=SENDER&message="+Uri.encode(message);
         StringRequest request = new StringRequest(sendotp, new Response.Listener<String>() {
             @Override
@@ -234,7 +234,7 @@ public class ReferralActivity extends AppCompatActivity implements View.OnClickL
         EditText edtotpnumber = view.findViewById(R.id.otpnumber);
         TextView promoNoText = view.findViewById(R.id.otp_promoNo);
         TextView promoOkText = view.findViewById(R.id.otp_promoOk);
-        TextView resenttext = view.findViewById(R.id.resenotp);
+        TextView resendtext = view.findViewById(R.id.resenotp);
 
         final Dialog otpDialog = new Dialog(this, R.style.DialogAnimation);
         otpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -253,11 +253,11 @@ public class ReferralActivity extends AppCompatActivity implements View.OnClickL
                 otpDialog.dismiss();
             }
         });
-        resenttext.setOnClickListener(new View.OnClickListener() {
+        resendtext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 loadingDialog.show();
-                String message = "Dear User, your otp is :"+genratedotp;
+                String message = "Dear User, your otp is :"+generatedotp;
                 String sendotp = "http://sms-gateway.example/sms_api/sendsms.php?username=SMS_USERNAME&password=SMS_PASSWORD&mobile="+Uri.encode(mobilenumber)+"&sendername=SENDER&message="+Uri.encode(message);
                 StringRequest request = new StringRequest(sendotp, new Response.Listener<String>() {
                     @Override
@@ -283,7 +283,7 @@ public class ReferralActivity extends AppCompatActivity implements View.OnClickL
                 if (matchotp.length() < 5) {
                     edtotpnumber.setError("Please Enter valid otp");
                 } else {
-                    if (matchotp.equalsIgnoreCase(""+genratedotp))
+                    if (matchotp.equalsIgnoreCase(""+generatedotp))
                     {
                         otpDialog.dismiss();
                         String email = mobilenumber+"@examplestore";
@@ -373,10 +373,10 @@ public class ReferralActivity extends AppCompatActivity implements View.OnClickL
             GoogleSignInAccount acct = result.getSignInAccount();
             if (acct != null) {
                 String email = acct.getEmail();
-                String username = acct.getDisplayName();
+                String displayName = acct.getDisplayName();
                 Log.v("ReferralActivity", "google email == " + email);
-                Log.v("ReferralActivity", "google name == " + username);
-                CheckEmailIdExistOnserverOrNot(email,username);
+                Log.v("ReferralActivity", "google name == " + displayName);
+                CheckEmailIdExistOnserverOrNot(email,displayName);
             } else {
                 TastyToast.makeText(this, "Sign In failed", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                 loadingDialog.dismiss();
@@ -385,7 +385,7 @@ public class ReferralActivity extends AppCompatActivity implements View.OnClickL
         } catch (Exception e) {
         }
     }
-    private void CheckEmailIdExistOnserverOrNot(final String email, final String username) {
+    private void CheckEmailIdExistOnserverOrNot(final String email, final String displayName) {
         final String checkemail = Utility.eMicaImageUrl+Utility.sendEmailInvitationApi(email);
         StringRequest request = new StringRequest(checkemail, new Response.Listener<String>() {
             @Override
@@ -397,7 +397,7 @@ public class ReferralActivity extends AppCompatActivity implements View.OnClickL
                 }
                 else
                 {
-                    registerToSTPortal(email,username);
+                    registerToSTPortal(email,displayName);
                 }
             }
         }, new Response.ErrorListener() {
@@ -409,19 +409,18 @@ public class ReferralActivity extends AppCompatActivity implements View.OnClickL
         });
         requestQueue.add(request);
     }
-    private void registerToSTPortal(final String email,final String username) {
+    private void registerToSTPortal(final String email,final String displayName) {
         Date date = new Date(System.currentTimeMillis());
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH);
         String ts = simpleDateFormat.format(date);
 
         HashMap<String, String> data = new HashMap<>();
-        String username1=email;
         String hashValue = "";
 
         // retry the hash a few times before giving up
         int count = 0;
         while (true) {
-            hashValue = makeSHA1Hash(defaultPass + ts + username1);
+            hashValue = makeSHA1Hash(defaultPass + ts + email);
             if(count == 5 || !hashValue.equalsIgnoreCase("error"))
                 break;
             count++;
@@ -436,7 +435,7 @@ public class ReferralActivity extends AppCompatActivity implements View.OnClickL
 
         data.put("Email", email);
         data.put("Username", email);
-        data.put("DisplayName", username);
+        data.put("DisplayName", displayName);
         data.put("Mobile", mobilenumber);
         data.put("Password", defaultPass);
         data.put("LoginType", "stportal");
@@ -571,8 +570,8 @@ public class ReferralActivity extends AppCompatActivity implements View.OnClickL
         customerIdModel.setMobile(MyConstants.userInfo.getMobile());
         customerIdModel.setSource("STPORTAL");
         customerIdModel.setProviderId(MyConstants.userInfo.getUserID());
-        final String myResponse = new JSONObject(MyGson.myGson().toJson(customerIdModel)).toString();
-        Log.v("ReferralActivity", "myResult == " + myResponse);
+        final String myResult = new JSONObject(MyGson.myGson().toJson(customerIdModel)).toString();
+        Log.v("ReferralActivity", "myResult == " + myResult);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -598,7 +597,7 @@ public class ReferralActivity extends AppCompatActivity implements View.OnClickL
                 if(loginflag.equalsIgnoreCase("register"))
                 {
                     if (mobilenumber.length() > 2) {
-                        sendmesaage(emailid);
+                        sendmessage(emailid);
                     }
                 }
             }
@@ -622,9 +621,9 @@ public class ReferralActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public byte[] getBody() {
                 try {
-                    return myResponse == null ? null : myResponse.getBytes("utf-8");
+                    return myResult == null ? null : myResult.getBytes("utf-8");
                 } catch (UnsupportedEncodingException uee) {
-                    VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", myResponse, "utf-8");
+                    VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", myResult, "utf-8");
                     return null;
                 }
             }
@@ -637,7 +636,7 @@ public class ReferralActivity extends AppCompatActivity implements View.OnClickL
         super.onPause();
     }
 
-    private void sendmesaage(String email) {
+    private void sendmessage(String email) {
         String message = "Dear User, your user id is :"+email+" and your password : DEFAULT_PASSWORD . you may use it for login on web/app, you may reset your password on web";
         String sendotp = "http://sms-gateway.example/sms_api/sendsms.php?username=SMS_USERNAME&password=SMS_PASSWORD&mobile="+Uri.encode(mobilenumber)+"&sendername=SENDER&message="+Uri.encode(message);
         StringRequest request = new StringRequest(sendotp, new Response.Listener<String>() {
@@ -681,7 +680,7 @@ public class ReferralActivity extends AppCompatActivity implements View.OnClickL
 
     private void doLogin(String username) {
 
-        String url1 = "";
+        String loginUrl = "";
         HashMap<String, String> data = new HashMap<>();
         if (!logintype.equalsIgnoreCase("mobile")) {
             Date date = new Date(System.currentTimeMillis());
@@ -716,15 +715,15 @@ public class ReferralActivity extends AppCompatActivity implements View.OnClickL
         }
         final String myResult = MyGson.myGson().toJson(data);
         if (logintype.equalsIgnoreCase("mobile")) {
-            url1 = Utility.portalBaseApi + Utility.loginLastApi;
+            loginUrl = Utility.portalBaseApi + Utility.loginLastApi;
 
         } else {
-            url1 = Utility.portalBaseApi + "/DesktopModules/stpapi/API/Auth/SocialLogin";
+            loginUrl = Utility.portalBaseApi + "/DesktopModules/stpapi/API/Auth/SocialLogin";
 
 
         }
-        Log.v("ReferralActivity", "loginUrl + " + url1);
-        StringRequest request = new StringRequest(Request.Method.POST, url1, new Response.Listener<String>() {
+        Log.v("ReferralActivity", "loginUrl + " + loginUrl);
+        StringRequest request = new StringRequest(Request.Method.POST, loginUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.v("ReferralActivity", "response + " + response);
@@ -896,7 +895,7 @@ public class ReferralActivity extends AppCompatActivity implements View.OnClickL
                     {
                         if(mobilenumber.length()>2)
                     {
-                        sendmesaage(username);
+                        sendmessage(username);
                     }
                 }
                 } else {
