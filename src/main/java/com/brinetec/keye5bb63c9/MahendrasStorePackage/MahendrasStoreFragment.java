@@ -75,7 +75,7 @@ public class MahendrasStoreFragment extends AppCompatActivity implements FilterS
      * listener. Inside those classes a bare this would mean the task.
      */
     FilterStoreInterface filterinterface = this;
-    AdapterView.OnItemSelectedListener onitemseletedlistner = this;
+    AdapterView.OnItemSelectedListener onitemselectedlistener = this;
 
     private Type storeItemType = new TypeToken<ArrayList<MahendrasStoreModel>>() {
     }.getType();
@@ -148,7 +148,7 @@ public class MahendrasStoreFragment extends AppCompatActivity implements FilterS
         // Use the cached responses when the whole chain was saved (the product types come last),
         // otherwise load them from the server
         if(sharedPreferences.getString("myshop","").length()>5 && sharedPreferences.getString("productdata","").length()>5){
-            new myasyntask().execute();
+            new loadcacheasync().execute();
         }else{
             fetchStoreData();
         }
@@ -677,7 +677,7 @@ public class MahendrasStoreFragment extends AppCompatActivity implements FilterS
 
 
     // Rebuilds the store, stream, exam and product lists from the cached responses
-    public class myasyntask extends AsyncTask<String, String, String> {
+    public class loadcacheasync extends AsyncTask<String, String, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -693,8 +693,8 @@ public class MahendrasStoreFragment extends AppCompatActivity implements FilterS
 
 
 
-            BasicApiModel apiModel1 = MyGson.myGson().fromJson(sharedPreferences.getString("streamdata",""), BasicApiModel.class);
-            streamsList = MyGson.myGson().fromJson(apiModel1.getData(), storeFilterType);
+            BasicApiModel streamApiModel = MyGson.myGson().fromJson(sharedPreferences.getString("streamdata",""), BasicApiModel.class);
+            streamsList = MyGson.myGson().fromJson(streamApiModel.getData(), storeFilterType);
 
 
             streamSpinnerList.add("All Streams");
@@ -702,12 +702,12 @@ public class MahendrasStoreFragment extends AppCompatActivity implements FilterS
                 streamSpinnerList.add(streamsList.get(i).getTitle());
             }
 
-            BasicApiModel apiModel2 = MyGson.myGson().fromJson(sharedPreferences.getString("examdata",""), BasicApiModel.class);
-            allExamsList = MyGson.myGson().fromJson(apiModel2.getData(), storeFilterType);
+            BasicApiModel examApiModel = MyGson.myGson().fromJson(sharedPreferences.getString("examdata",""), BasicApiModel.class);
+            allExamsList = MyGson.myGson().fromJson(examApiModel.getData(), storeFilterType);
 
 
-            BasicApiModel apiModel3 = MyGson.myGson().fromJson(sharedPreferences.getString("productdata",""), BasicApiModel.class);
-            productTypeList = MyGson.myGson().fromJson(apiModel3.getData(), productTypeType);
+            BasicApiModel productApiModel = MyGson.myGson().fromJson(sharedPreferences.getString("productdata",""), BasicApiModel.class);
+            productTypeList = MyGson.myGson().fromJson(productApiModel.getData(), productTypeType);
 
             productTypeSpinnerList.add("All Category");
             for (int i = 0; i < productTypeList.size(); i++) {
@@ -770,11 +770,11 @@ public class MahendrasStoreFragment extends AppCompatActivity implements FilterS
                     }
 
 
-                    ArrayAdapter<String> semesterAdapter = new ArrayAdapter<String>(MahendrasStoreFragment.this,
+                    ArrayAdapter<String> streamAdapter = new ArrayAdapter<String>(MahendrasStoreFragment.this,
                             android.R.layout.simple_spinner_item, streamSpinnerList);
-                    semesterAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    streamSpinner.setAdapter(semesterAdapter);
-                    streamSpinner.setOnItemSelectedListener(onitemseletedlistner);
+                    streamAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    streamSpinner.setAdapter(streamAdapter);
+                    streamSpinner.setOnItemSelectedListener(onitemselectedlistener);
 
 
                     ExamFilterAdapter filterAdapter = new ExamFilterAdapter(MahendrasStoreFragment.this, newExamList, filterinterface);
@@ -784,7 +784,7 @@ public class MahendrasStoreFragment extends AppCompatActivity implements FilterS
                             android.R.layout.simple_spinner_item, productTypeSpinnerList);
                     productAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     productTypeSpinner.setAdapter(productAdapter);
-                    productTypeSpinner.setOnItemSelectedListener(onitemseletedlistner);
+                    productTypeSpinner.setOnItemSelectedListener(onitemselectedlistener);
                 }
             });
 
