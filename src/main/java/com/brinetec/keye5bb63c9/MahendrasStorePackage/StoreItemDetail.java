@@ -105,12 +105,12 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
     private Type itemListIdType = new TypeToken<ArrayList<ItemListIdModel>>() {
     }.getType();
 
-    private Type membershipdiscountmodellist = new TypeToken<ArrayList<MewmbershipDiscountMOdel>>() {
+    private Type membershipDiscountType = new TypeToken<ArrayList<MewmbershipDiscountMOdel>>() {
     }.getType();
     private Type pmCardDataType = new TypeToken<ArrayList<PMCardData>>() {
     }.getType();
 
-    List<MewmbershipDiscountMOdel> mydiscountlistb = new ArrayList<>();
+    List<MewmbershipDiscountMOdel> membershipDiscountList = new ArrayList<>();
     TextView oldPrice, specialPrice, title, spinnerText;
     Spinner spinner;
     ImageView imageView;
@@ -142,7 +142,7 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
     double sGst, cGst;
     double finalPaymentPrice = 0;
     String username, password;
-    SharedPreferences sharedPreferences, sharedPreferences1;
+    SharedPreferences sharedPreferences, digitalContentPreferences;
     SharedPreferences.Editor editor;
     String channelId = "PurchaseChannel";
 
@@ -162,8 +162,8 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
             }
         }
         sharedPreferences = getSharedPreferences("loginPref", MODE_PRIVATE);
-        sharedPreferences1= getSharedPreferences("Digital Content",MODE_PRIVATE);
-        editor=sharedPreferences1.edit();
+        digitalContentPreferences= getSharedPreferences("Digital Content",MODE_PRIVATE);
+        editor=digitalContentPreferences.edit();
         username = sharedPreferences.getString("emailId", "");
         password = sharedPreferences.getString("password", "");
         loadingDialog = new LoadingDialog(this);
@@ -511,11 +511,11 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
         View view = LayoutInflater.from(this).inflate(R.layout.store_promo, null, false);
         EditText myPromo, redeem;
         Button myPromoApply, redeemApply;
-        TextView status, reedonStatus, ok, no;
+        TextView status, redeemStatus, ok, no;
         myPromo = view.findViewById(R.id.store_promoPromo);
         myPromoApply = view.findViewById(R.id.store_promoPromoApply);
         status = view.findViewById(R.id.store_promoPromoStatus);
-        reedonStatus = view.findViewById(R.id.store_promoRedeemStatus);
+        redeemStatus = view.findViewById(R.id.store_promoRedeemStatus);
         redeem = view.findViewById(R.id.store_promoRedeem);
         redeemApply = view.findViewById(R.id.store_promoRedeemApply);
         ok = view.findViewById(R.id.store_promoOk);
@@ -531,13 +531,13 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, (int) Utility.dpToPixels(400, this));
         }
         if (isMember) {
-            if (mydiscountlistb != null && !mydiscountlistb.isEmpty()) {
-                membershipdiscount = mydiscountlistb.get(0).getPerDiscount() * finalPrice / 100;
+            if (membershipDiscountList != null && !membershipDiscountList.isEmpty()) {
+                membershipdiscount = membershipDiscountList.get(0).getPerDiscount() * finalPrice / 100;
                 finalPrice -= membershipdiscount;
 
             }
             final int finalPriceForRedeem = finalPrice * MyConstants.rewardSetting.getMaxPerToRedeem() / 100;
-            reedonStatus.setText("Total Reward Points: " + membershipModel.getRewardPoint() + " (Rs " + membershipModel.getRewardPoint() * MyConstants.rewardSetting.getValueOfSingleRW() + ")" +
+            redeemStatus.setText("Total Reward Points: " + membershipModel.getRewardPoint() + " (Rs " + membershipModel.getRewardPoint() * MyConstants.rewardSetting.getValueOfSingleRW() + ")" +
                     "\nMax Applicability:Rs " + finalPriceForRedeem);
 
             redeemApply.setOnClickListener(new View.OnClickListener() {
@@ -557,7 +557,7 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
                     } else {
                         redeemDiscount = (int) (userRd * MyConstants.rewardSetting.getValueOfSingleRW());
                         finalPrice -= redeemDiscount;
-                        reedonStatus.setText("Reward point applied successfully");
+                        redeemStatus.setText("Reward point applied successfully");
                         redeemApply.setEnabled(false);
                         redeem.setEnabled(false);
                         redeemApply.setAlpha(0.5f);
@@ -567,7 +567,7 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
             });
         } else {
             redeem.setVisibility(View.GONE);
-            reedonStatus.setVisibility(View.GONE);
+            redeemStatus.setVisibility(View.GONE);
             redeemApply.setVisibility(View.GONE);
         }
 
@@ -618,7 +618,7 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
 
                 Log.v("StoreLog", "membershipresponse->" + response);
                 BasicApiModel basicApiModel = MyGson.myGson().fromJson(response, BasicApiModel.class);
-                mydiscountlistb = MyGson.myGson().fromJson(basicApiModel.getData(), membershipdiscountmodellist);
+                membershipDiscountList = MyGson.myGson().fromJson(basicApiModel.getData(), membershipDiscountType);
                 loadingDialog.dismiss();
                 promoCodeDialog(true, membershipModel);
 
@@ -1286,8 +1286,8 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
         });
 
         requestQueue.add(request);
-        String messagesforaomin="Order id : +"+myOrderId+" payment is not completed or pending";
-        String url2="http://sms-gateway.example/sms_api/sendsms.php?username=YOUR_SMS_USERNAME&password=YOUR_SMS_PASSWORD&mobile=9000000001&sendername=SENDER&message="+messagesforaomin;
+        String messageforadmin="Order id : +"+myOrderId+" payment is not completed or pending";
+        String url2="http://sms-gateway.example/sms_api/sendsms.php?username=YOUR_SMS_USERNAME&password=YOUR_SMS_PASSWORD&mobile=9000000001&sendername=SENDER&message="+messageforadmin;
         StringRequest requestforadmin = new StringRequest(Request.Method.GET, url2, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -1307,10 +1307,10 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
     }
 
     private void doLogin(String username, String password) {
-        String myStore = sharedPreferences.getString("loginVia", "");
+        String loginVia = sharedPreferences.getString("loginVia", "");
         String url;
         final Map<String, String> myMap = new HashMap<>();
-        if (myStore.equalsIgnoreCase("mobile") || myStore.equalsIgnoreCase("login")) {
+        if (loginVia.equalsIgnoreCase("mobile") || loginVia.equalsIgnoreCase("login")) {
             myMap.put("Username", username);
             myMap.put("Password", password);
         } else {
@@ -1338,7 +1338,7 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
         }
 
         final String myResult = MyGson.myGson().toJson(myMap);
-        if (myStore.equalsIgnoreCase("email"))
+        if (loginVia.equalsIgnoreCase("email"))
             url = Utility.portalBaseApi + "/DesktopModules/stpapi/API/Auth/SocialLogin";
         else url = Utility.portalBaseApi + Utility.loginLastApi;
         Log.v("StoreLog", "loginUrl + " + url);
