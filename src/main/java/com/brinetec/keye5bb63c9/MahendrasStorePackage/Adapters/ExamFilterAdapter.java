@@ -45,9 +45,9 @@ public class ExamFilterAdapter extends RecyclerView.Adapter<ExamFilterAdapter.St
         // the row being bound.
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                filterStoreInterface.filterStore(b, examTitle);
-                Log.v("devlog", "exam filter = "+examTitle+" checked "+b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                filterStoreInterface.filterStore(isChecked, examTitle);
+                Log.v("devlog", "exam filter = "+examTitle+" checked "+isChecked);
             }
         });
     }
