@@ -188,7 +188,7 @@ public class StoreTest extends AppTestBase {
         }
     }
 
-    // ---- jobs ----
+    // ---- tests ----
 
     @Test
     public void openFromSplashLinkLoadsCatalogueCachesItAndSearches() {
