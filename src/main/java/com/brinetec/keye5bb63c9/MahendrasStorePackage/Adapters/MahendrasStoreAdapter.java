@@ -81,11 +81,11 @@ public class MahendrasStoreAdapter extends RecyclerView.Adapter<MahendrasStoreAd
         holder.storeItemTitle.setText(model.getTitle());
         holder.storeItemDesc.setText(model.getShortDescription());
         // use the first image name in the comma-separated list that looks valid
-        String[] temp = model.getImage().split(",");
+        String[] imageNames = model.getImage().split(",");
         String finalImage = "";
         // Segments are not trimmed, so spaces count toward the length and end up in the URL. If no
         // segment qualifies, an empty string is passed to Glide.
-        for (String image : temp){
+        for (String image : imageNames){
             if (image.length() > 5){
                 finalImage = imageBaseUrl+image;
                 break;
