@@ -16,6 +16,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -104,12 +105,12 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
     private Type itemListIdType = new TypeToken<ArrayList<ItemListIdModel>>() {
     }.getType();
 
-    private Type membershipdiscountmodellist = new TypeToken<ArrayList<MewmbershipDiscountMOdel>>() {
+    private Type membershipDiscountType = new TypeToken<ArrayList<MewmbershipDiscountMOdel>>() {
     }.getType();
     private Type pmCardDataType = new TypeToken<ArrayList<PMCardData>>() {
     }.getType();
 
-    List<MewmbershipDiscountMOdel> mydiscountlistb = new ArrayList<>();
+    List<MewmbershipDiscountMOdel> membershipDiscountList = new ArrayList<>();
     TextView oldPrice, specialPrice, title, spinnerText;
     Spinner spinner;
     ImageView imageView;
@@ -141,7 +142,7 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
     double sGst, cGst;
     double finalPaymentPrice = 0;
     String username, password;
-    SharedPreferences sharedPreferences, sharedPreferences1;
+    SharedPreferences sharedPreferences, digitalContentPreferences;
     SharedPreferences.Editor editor;
     String channelId = "PurchaseChannel";
 
@@ -161,8 +162,8 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
             }
         }
         sharedPreferences = getSharedPreferences("loginPref", MODE_PRIVATE);
-        sharedPreferences1= getSharedPreferences("Digital Content",MODE_PRIVATE);
-        editor=sharedPreferences1.edit();
+        digitalContentPreferences= getSharedPreferences("Digital Content",MODE_PRIVATE);
+        editor=digitalContentPreferences.edit();
         username = sharedPreferences.getString("emailId", "");
         password = sharedPreferences.getString("password", "");
         loadingDialog = new LoadingDialog(this);
@@ -204,7 +205,7 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
 
         descWebView.getSettings().setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            descWebView.getSettings().setMixedContentMode(0);
+            descWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         descWebView.setNestedScrollingEnabled(true);
@@ -510,11 +511,11 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
         View view = LayoutInflater.from(this).inflate(R.layout.store_promo, null, false);
         EditText myPromo, redeem;
         Button myPromoApply, redeemApply;
-        TextView status, reedonStatus, ok, no;
+        TextView status, redeemStatus, ok, no;
         myPromo = view.findViewById(R.id.store_promoPromo);
         myPromoApply = view.findViewById(R.id.store_promoPromoApply);
         status = view.findViewById(R.id.store_promoPromoStatus);
-        reedonStatus = view.findViewById(R.id.store_promoRedeemStatus);
+        redeemStatus = view.findViewById(R.id.store_promoRedeemStatus);
         redeem = view.findViewById(R.id.store_promoRedeem);
         redeemApply = view.findViewById(R.id.store_promoRedeemApply);
         ok = view.findViewById(R.id.store_promoOk);
@@ -530,13 +531,13 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, (int) Utility.dpToPixels(400, this));
         }
         if (isMember) {
-            if (mydiscountlistb != null && !mydiscountlistb.isEmpty()) {
-                membershipdiscount = mydiscountlistb.get(0).getPerDiscount() * finalPrice / 100;
+            if (membershipDiscountList != null && !membershipDiscountList.isEmpty()) {
+                membershipdiscount = membershipDiscountList.get(0).getPerDiscount() * finalPrice / 100;
                 finalPrice -= membershipdiscount;
 
             }
             final int finalPriceForRedeem = finalPrice * MyConstants.rewardSetting.getMaxPerToRedeem() / 100;
-            reedonStatus.setText("Total Reward Points: " + membershipModel.getRewardPoint() + " (Rs " + membershipModel.getRewardPoint() * MyConstants.rewardSetting.getValueOfSingleRW() + ")" +
+            redeemStatus.setText("Total Reward Points: " + membershipModel.getRewardPoint() + " (Rs " + membershipModel.getRewardPoint() * MyConstants.rewardSetting.getValueOfSingleRW() + ")" +
                     "\nMax Applicability:Rs " + finalPriceForRedeem);
 
             redeemApply.setOnClickListener(new View.OnClickListener() {
@@ -556,7 +557,7 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
                     } else {
                         redeemDiscount = (int) (userRd * MyConstants.rewardSetting.getValueOfSingleRW());
                         finalPrice -= redeemDiscount;
-                        reedonStatus.setText("Reward point applied successfully");
+                        redeemStatus.setText("Reward point applied successfully");
                         redeemApply.setEnabled(false);
                         redeem.setEnabled(false);
                         redeemApply.setAlpha(0.5f);
@@ -566,7 +567,7 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
             });
         } else {
             redeem.setVisibility(View.GONE);
-            reedonStatus.setVisibility(View.GONE);
+            redeemStatus.setVisibility(View.GONE);
             redeemApply.setVisibility(View.GONE);
         }
 
@@ -617,7 +618,7 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
 
                 Log.v("StoreLog", "membershipresponse->" + response);
                 BasicApiModel basicApiModel = MyGson.myGson().fromJson(response, BasicApiModel.class);
-                mydiscountlistb = MyGson.myGson().fromJson(basicApiModel.getData(), membershipdiscountmodellist);
+                membershipDiscountList = MyGson.myGson().fromJson(basicApiModel.getData(), membershipDiscountType);
                 loadingDialog.dismiss();
                 promoCodeDialog(true, membershipModel);
 
@@ -871,7 +872,7 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
                     String msg = MyConstants.parseVolleyError(error);
                     Log.v("StoreLog", msg);
                     if (msg.contains("Customer ID missing or invalid")) {
-                        TastyToast.makeText(getApplicationContext(), msg, 1, 3);
+                        TastyToast.makeText(getApplicationContext(), msg, TastyToast.LENGTH_LONG, TastyToast.ERROR);
                         File myCache = new File("/data/data/" + getPackageName() + "/shared_prefs/");
                         final File[] files = myCache.listFiles();
                         if (files != null) {
@@ -1113,7 +1114,7 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
     public void onTransactionResponse(Bundle inResponse) {
         Log.v("StoreLog", "onTransactionResponse inResponse == " + inResponse.toString());
         if (inResponse.getString("STATUS", "default").contains("TXN_FAILURE")) {
-            TastyToast.makeText(getApplicationContext(), "Your transaction was incomplete", 1, 2);
+            TastyToast.makeText(getApplicationContext(), "Your transaction was incomplete", TastyToast.LENGTH_LONG, TastyToast.WARNING);
             finish();
         } else if (inResponse.getString("STATUS", "default").contains("Looks like the payment is not complete. Please wait while we confirm the status with your bank")) {
             Notification notification;
@@ -1213,7 +1214,7 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
 
                     }
                     NotificationManagerCompat.from(StoreItemDetail.this).notify(22, notification);
-                    TastyToast.makeText(getApplicationContext(), "Transaction Successful, If any problem in product assignment contact to 18000000000", 1, 1);
+                    TastyToast.makeText(getApplicationContext(), "Transaction Successful, If any problem in product assignment contact to 18000000000", TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
 
                         doLogin(username, password);
 
@@ -1236,7 +1237,7 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
 
                     }
                     NotificationManagerCompat.from(StoreItemDetail.this).notify(22, notification);
-                    TastyToast.makeText(getApplicationContext(), "Transaction Successful, If any problem in product assignment contact to 18000000000", 1, 1);
+                    TastyToast.makeText(getApplicationContext(), "Transaction Successful, If any problem in product assignment contact to 18000000000", TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
 
                         doLogin(username, password);
                 }
@@ -1285,8 +1286,8 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
         });
 
         requestQueue.add(request);
-        String messagesforaomin="Order id : +"+myOrderId+" payment is not completed or pending";
-        String url2="http://sms-gateway.example/sms_api/sendsms.php?username=YOUR_SMS_USERNAME&password=YOUR_SMS_PASSWORD&mobile=9000000001&sendername=SENDER&message="+messagesforaomin;
+        String messageforadmin="Order id : +"+myOrderId+" payment is not completed or pending";
+        String url2="http://sms-gateway.example/sms_api/sendsms.php?username=YOUR_SMS_USERNAME&password=YOUR_SMS_PASSWORD&mobile=9000000001&sendername=SENDER&message="+messageforadmin;
         StringRequest requestforadmin = new StringRequest(Request.Method.GET, url2, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -1306,10 +1307,10 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
     }
 
     private void doLogin(String username, String password) {
-        String myStore = sharedPreferences.getString("loginVia", "");
+        String loginVia = sharedPreferences.getString("loginVia", "");
         String url;
         final Map<String, String> myMap = new HashMap<>();
-        if (myStore.equalsIgnoreCase("mobile") || myStore.equalsIgnoreCase("login")) {
+        if (loginVia.equalsIgnoreCase("mobile") || loginVia.equalsIgnoreCase("login")) {
             myMap.put("Username", username);
             myMap.put("Password", password);
         } else {
@@ -1337,7 +1338,7 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
         }
 
         final String myResult = MyGson.myGson().toJson(myMap);
-        if (myStore.equalsIgnoreCase("email"))
+        if (loginVia.equalsIgnoreCase("email"))
             url = Utility.portalBaseApi + "/DesktopModules/stpapi/API/Auth/SocialLogin";
         else url = Utility.portalBaseApi + Utility.loginLastApi;
         Log.v("StoreLog", "loginUrl + " + url);
@@ -1483,21 +1484,21 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
     @Override
     public void networkNotAvailable() { // If network is not available
         Log.v("StoreLog", "onTransactionResponse");
-        TastyToast.makeText(this, getResources().getString(R.string.check_internet), 1, 3);
+        TastyToast.makeText(this, getResources().getString(R.string.check_internet), TastyToast.LENGTH_LONG, TastyToast.ERROR);
         finish();
     }
 
     @Override
     public void clientAuthenticationFailed(String inErrorMessage) { //If authentication failed
         Log.v("StoreLog", "clientAuthenticationFailed inErrorMessage == " + inErrorMessage);
-        TastyToast.makeText(this, "Error occurred while authenticating your paytm profile", 1, 3);
+        TastyToast.makeText(this, "Error occurred while authenticating your paytm profile", TastyToast.LENGTH_LONG, TastyToast.ERROR);
         finish();
     }
 
     @Override
     public void someUIErrorOccurred(String inErrorMessage) { // Error in loading Paytm Transaction page
         Log.v("StoreLog", "someUIErrorOccurred inErrorMessage == " + inErrorMessage);
-        TastyToast.makeText(this, "Something went wrong, please try again later", 1, 3);
+        TastyToast.makeText(this, "Something went wrong, please try again later", TastyToast.LENGTH_LONG, TastyToast.ERROR);
         finish();
     }
 
@@ -1506,14 +1507,14 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
         Log.v("StoreLog", "onErrorLoadingWebPage iniErrorCode == " + iniErrorCode);
         Log.v("StoreLog", "onErrorLoadingWebPage inErrorMessage == " + inErrorMessage);
         Log.v("StoreLog", "onErrorLoadingWebPage inFailingUrl == " + inFailingUrl);
-        TastyToast.makeText(this, getResources().getString(R.string.check_internet), 1, 3);
+        TastyToast.makeText(this, getResources().getString(R.string.check_internet), TastyToast.LENGTH_LONG, TastyToast.ERROR);
         finish();
     }
 
     @Override
     public void onBackPressedCancelTransaction() {
         Log.v("StoreLog", "onBackPressedCancelTransaction");
-        TastyToast.makeText(this, "You canceled the transaction", 1, 2);
+        TastyToast.makeText(this, "You canceled the transaction", TastyToast.LENGTH_LONG, TastyToast.WARNING);
         finish();
     }
 
@@ -1521,7 +1522,7 @@ public class StoreItemDetail extends AppCompatActivity implements AdapterView.On
     public void onTransactionCancel(String inErrorMessage, Bundle inResponse) {
         Log.v("StoreLog", "onTransactionCancel inErrorMessage == " + inErrorMessage);
         Log.v("StoreLog", "onTransactionCancel inResponse == " + inResponse.toString());
-        TastyToast.makeText(this, "You canceled the transaction", 1, 2);
+        TastyToast.makeText(this, "You canceled the transaction", TastyToast.LENGTH_LONG, TastyToast.WARNING);
         finish();
     }
 
