@@ -94,8 +94,8 @@ public class DateSliderAdapter extends RecyclerView.Adapter<DateSliderAdapter.Da
         DateHolder(View v) {
 
             super(v);
-            dateText = (TextView) v.findViewById(R.id.ns_child_text);
-            bottomView = (View) v.findViewById(R.id.ns_child_stripe);
+            dateText = v.findViewById(R.id.ns_child_text);
+            bottomView = v.findViewById(R.id.ns_child_stripe);
         }
     }
 

@@ -41,7 +41,7 @@ public class MyWebview extends AppCompatActivity {
             return;
         }
 
-        webView = (WebView)findViewById(R.id.youtube_webview);
+        webView = findViewById(R.id.youtube_webview);
         // Embedded video players run on JavaScript.
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl(videoUrl);

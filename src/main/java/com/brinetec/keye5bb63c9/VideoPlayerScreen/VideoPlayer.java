@@ -45,8 +45,8 @@ public class VideoPlayer extends AppCompatActivity implements View.OnDragListene
 
         loadingDialog = new LoadingDialog(this);
 
-        videoView = (VideoView) findViewById(R.id.videoView);
-        progressBar = (ProgressBar) findViewById(R.id.vp_progressBar);
+        videoView = findViewById(R.id.videoView);
+        progressBar = findViewById(R.id.vp_progressBar);
         MediaController mediaController = new MediaController(this);
 
         videoView.setMediaController(mediaController);

@@ -65,10 +65,10 @@ class VideoSuggestionAdapter extends RecyclerView.Adapter<VideoSuggestionAdapter
 
             // Views are looked up once per holder, so binding a recycled row does not repeat
             // findViewById.
-            child_image = (ImageView) view.findViewById(R.id.vs_child_image);
-            child_text = (TextView) view.findViewById(R.id.vs_child_text);
-            child_date = (TextView) view.findViewById(R.id.vs_child_date);
-            child_time = (TextView) view.findViewById(R.id.vs_child_time);
+            child_image = view.findViewById(R.id.vs_child_image);
+            child_text = view.findViewById(R.id.vs_child_text);
+            child_date = view.findViewById(R.id.vs_child_date);
+            child_time = view.findViewById(R.id.vs_child_time);
         }
     }
 }

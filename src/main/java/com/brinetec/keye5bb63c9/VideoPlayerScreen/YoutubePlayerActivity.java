@@ -43,8 +43,8 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity {
                     "?userid=" + MyConstants.userInfo.getDisplayName().split(" ")[0];
         }
 
-        youTubePlayerView = (YouTubePlayerView) findViewById(R.id.av_youtubePlayer);
-        webView = (WebView) findViewById(R.id.av_webView);
+        youTubePlayerView = findViewById(R.id.av_youtubePlayer);
+        webView = findViewById(R.id.av_webView);
 
         CookieManager.getInstance().setAcceptCookie(true);
 

@@ -32,7 +32,7 @@ public class MyRewardFragment extends Fragment {
         // Inflate the layout for this fragment
 
         View view = inflater.inflate(R.layout.my_reward_fragment, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.reward_recycler);
+        recyclerView = view.findViewById(R.id.reward_recycler);
         bindRecyclerData();
         return view;
     }

@@ -66,8 +66,8 @@ public class EMica extends AppCompatActivity {
         fetchData();
     }
     private void findIds() {
-        recyclerView = (RecyclerView) findViewById(R.id.e_mic_recyclerView);
-        e_mica_progress = (ProgressBar) findViewById(R.id.e_mica_progress);
+        recyclerView = findViewById(R.id.e_mic_recyclerView);
+        e_mica_progress = findViewById(R.id.e_mica_progress);
     }
 
     private void fetchData() {

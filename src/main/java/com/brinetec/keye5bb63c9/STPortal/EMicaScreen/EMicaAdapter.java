@@ -115,9 +115,9 @@ class EMicaAdapter extends RecyclerView.Adapter<EMicaAdapter.EMicaHolder> {
 
         EMicaHolder(View itemView) {
             super(itemView);
-            eMicaImage = (ImageView) itemView.findViewById(R.id.e_mica_image);
-            eMicaText = (TextView) itemView.findViewById(R.id.e_mica_text);
-            eMicaDownload = (Button) itemView.findViewById(R.id.e_mica_download);
+            eMicaImage = itemView.findViewById(R.id.e_mica_image);
+            eMicaText = itemView.findViewById(R.id.e_mica_text);
+            eMicaDownload = itemView.findViewById(R.id.e_mica_download);
         }
     }
 }
