@@ -93,8 +93,8 @@ public class PackageSelect extends AppCompatActivity implements CourseClickCallb
     };
 
     @Override
-    public void courseClicked(int post) {
-        UserPackageModel chosen = PackageSelectionAdapter.finalList.get(post);
+    public void courseClicked(int position) {
+        UserPackageModel chosen = PackageSelectionAdapter.finalList.get(position);
         if (chosen.disable_enable != 1) {
             TastyToast.makeText(this, "You have not subscribed to " + chosen.getCourseName() + ".", TastyToast.LENGTH_SHORT, TastyToast.INFO);
             return;
