@@ -107,9 +107,9 @@ public class DashBoard extends AppCompatActivity implements DashboardCallback {
     }
 
     @Override
-    public void openMahendrasStore(String url) {
+    public void openMahendrasStore(String searchValue) {
         Intent intent = new Intent(this, MahendrasStoreFragment.class);
-        intent.putExtra("searchvalue", url);
+        intent.putExtra("searchvalue", searchValue);
         startActivity(intent);
         overridePendingTransition(R.anim.enter_from_right, R.anim.hold);
     }

@@ -1,8 +1,8 @@
 package com.brinetec.keye5bb63c9.DashBoardScreen.Interfaces;
 
 /**
- * Hands a URL to the implementer, which decides how to open it.
+ * Hands a search value to the implementer, which opens the store with it.
  */
 public interface DashboardCallback{
-    void openMahendrasStore(String url);
+    void openMahendrasStore(String searchValue);
 }
