@@ -164,7 +164,7 @@ public class NewDashboard extends Fragment implements View.OnClickListener {
             @Override
             public void onComplete(Task<Boolean> task) {
                 // The "msg" value becomes the update dialog's message.
-                String imageUrl = firebaseRemoteConfig.getString("msg");
+                String updateMessage = firebaseRemoteConfig.getString("msg");
                 String newVersion = firebaseRemoteConfig.getString("force_update_current_version");
 /*Force Update*/
                 try {
@@ -177,7 +177,7 @@ public class NewDashboard extends Fragment implements View.OnClickListener {
                     if (!newVersion.isEmpty() && !newVersion.equalsIgnoreCase(currentVersion)) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setTitle("New Update");
-                        builder.setMessage(imageUrl);
+                        builder.setMessage(updateMessage);
                         // Back and outside taps do not close it; only the Update button does.
                         builder.setCancelable(false);
 
@@ -351,13 +351,13 @@ public class NewDashboard extends Fragment implements View.OnClickListener {
                 activity.overridePendingTransition(R.anim.slide_up1,R.anim.hold);
                 break;
             case R.id.nd_vacancy:
-                Intent vacanyIntent = new Intent(activity, PDFActivity.class);
+                Intent vacancyIntent = new Intent(activity, PDFActivity.class);
                 // The menu id is placed between the prefix and suffix, giving pdfPre + "23" +
                 // pdfEnd. The other query values are sent exactly as written in pdfEnd.
-                vacanyIntent.putExtra("pdfLink",pdfPre + "23" + pdfEnd);
-                vacanyIntent.putExtra("activityName","Vacancies");
+                vacancyIntent.putExtra("pdfLink",pdfPre + "23" + pdfEnd);
+                vacancyIntent.putExtra("activityName","Vacancies");
 
-                startActivity(vacanyIntent);
+                startActivity(vacancyIntent);
                 activity.overridePendingTransition(R.anim.slide_up1,R.anim.hold);
                 break;
         }
