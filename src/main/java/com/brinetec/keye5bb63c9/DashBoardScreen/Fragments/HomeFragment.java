@@ -150,11 +150,11 @@ public class HomeFragment extends Fragment implements StoryClicked {
     }
 
     /**
-     * Rebuilds all x dots on every call, then highlights the dot at position. Position must be
-     * below x.
+     * Rebuilds all the dots on every call, then highlights the dot at position. Position must be
+     * below noOfSlides.
      */
-    private void addDotsIndicator(int position, int x){
-        TextView[] dots = new TextView[x];
+    private void addDotsIndicator(int position, int noOfSlides){
+        TextView[] dots = new TextView[noOfSlides];
         dot_linearLayout.removeAllViews();
 
         for (int i=0; i<dots.length; i++){
@@ -165,8 +165,8 @@ public class HomeFragment extends Fragment implements StoryClicked {
             dot_linearLayout.addView(dots[i]);
         }
 
-        // With x at 0 there is no dot to index, so the highlight is skipped.
-        if (x > 0){
+        // With noOfSlides at 0 there is no dot to index, so the highlight is skipped.
+        if (noOfSlides > 0){
             dots[position].setTextColor(getResources().getColor(R.color.grey));
         }
     }

@@ -280,13 +280,13 @@ public class NewDashboard extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Rebuilds all x dots and greys the one at position. Only a missing colour or resource is
+     * Rebuilds all the dots and greys the one at position. Only a missing colour or resource is
      * caught here.
      */
-    private void addDotsIndicator(int position, int x){
+    private void addDotsIndicator(int position, int noOfSlides){
 
         try {
-            TextView[] dots = new TextView[x];
+            TextView[] dots = new TextView[noOfSlides];
             dot_linearLayout.removeAllViews();
 
             for (int i=0; i<dots.length; i++){
@@ -297,8 +297,8 @@ public class NewDashboard extends Fragment implements View.OnClickListener {
                 dot_linearLayout.addView(dots[i]);
             }
 
-            // With x at 0 there is no dot to index, so the highlight is skipped.
-            if (x > 0){
+            // With noOfSlides at 0 there is no dot to index, so the highlight is skipped.
+            if (noOfSlides > 0){
                 dots[position].setTextColor(getResources().getColor(R.color.grey));
             }
         }catch (Resources.NotFoundException e){
