@@ -93,7 +93,7 @@ public class HomeFragment extends Fragment implements StoryClicked {
 
     private void setImageSlider(){
         // With no images, no adapter, timer, dots or page listener is created.
-        if (image_resources.length!=00){
+        if (image_resources.length!=0){
             SliderAdapter sliderAdapter = new SliderAdapter(context, image_resources);
             banner_slider.setAdapter(sliderAdapter);
             autoSlide(image_resources.length);

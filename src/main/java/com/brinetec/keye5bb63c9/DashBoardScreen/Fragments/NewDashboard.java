@@ -213,7 +213,7 @@ public class NewDashboard extends Fragment implements View.OnClickListener {
 
                 // The slider, timer, dots and page listener are set up only when the split yields
                 // at least one entry.
-                if (image_resources.length!=00){
+                if (image_resources.length!=0){
                     SliderAdapter sliderAdapter = new SliderAdapter(activity, image_resources,product_title,dashboardCallback);
                     slider.setAdapter(sliderAdapter);
                     autoSlide(image_resources.length);
