@@ -102,7 +102,7 @@ public class DailyGK extends AppCompatActivity implements DownloadFile.Listener,
     }
 
     @Override
-    public void numClicked(int indeX) {
-        Toast.makeText(this, "Date : " + indeX + " selected.", Toast.LENGTH_SHORT).show();
+    public void numClicked(int index) {
+        Toast.makeText(this, "Date : " + index + " selected.", Toast.LENGTH_SHORT).show();
     }
 }

@@ -32,10 +32,10 @@ public class DateSliderAdapter extends RecyclerView.Adapter<DateSliderAdapter.Da
 
     @Override
     public DateHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View continentView =
+        View view =
                 LayoutInflater.from(context)
                         .inflate(R.layout.num_slider_child, viewGroup, false);
-        return new DateHolder(continentView);
+        return new DateHolder(view);
     }
 
     @Override
