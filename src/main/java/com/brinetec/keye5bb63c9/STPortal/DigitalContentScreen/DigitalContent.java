@@ -120,7 +120,7 @@ public class DigitalContent extends AppCompatActivity implements AdapterView.OnI
             // A cached string longer than 5 characters counts as usable and is parsed locally.
             // Shorter, including the empty default, triggers a network fetch.
             if (sharedPreferences.getString("digitalContentList", "").length() > 5) {
-                new prepearerecord().execute();
+                new PrepareRecord().execute();
             } else {
                 loadingDialog.show();
                 fetchData();
@@ -135,7 +135,7 @@ public class DigitalContent extends AppCompatActivity implements AdapterView.OnI
      * Parses and groups the cached JSON off the main thread, then binds the package spinner on the
      * main thread.
      */
-    public class prepearerecord extends AsyncTask<String, String, String> {
+    public class PrepareRecord extends AsyncTask<String, String, String> {
 
         @Override
         protected void onPreExecute() {
@@ -210,7 +210,7 @@ public class DigitalContent extends AppCompatActivity implements AdapterView.OnI
                 public void onResponse(String response) {
                     digitalContentList = MyGson.myGson().fromJson(response, digitalContentType);
 
-                    // Only digital responses are cached, as the raw string, so prepearerecord can
+                    // Only digital responses are cached, as the raw string, so PrepareRecord can
                     // parse them again later. Library responses are never stored.
                     if (flag.equalsIgnoreCase("digital")) {
                         editor.putString("digitalContentList", response);
