@@ -263,9 +263,9 @@ public class DigitalContent extends AppCompatActivity implements AdapterView.OnI
      * spinner and the grid for the first package.
      */
     private void bindData() {
-        ArrayAdapter adapter1 = new ArrayAdapter(this, android.R.layout.simple_spinner_item, packageSpinnerList);
-        adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        packageSpinner.setAdapter(adapter1);
+        ArrayAdapter packageAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, packageSpinnerList);
+        packageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        packageSpinner.setAdapter(packageAdapter);
         packageSpinner.setOnItemSelectedListener(this);
 
         loadingDialog.dismiss();
@@ -295,9 +295,9 @@ public class DigitalContent extends AppCompatActivity implements AdapterView.OnI
             // The spinner gets a copy, so clearing topicSpinnerList on the next package change
             // does not alter the adapter's list. Positions still match topicSpinnerList indices.
             List<String> filteredTopicList = new ArrayList<>(topicSpinnerList);
-            ArrayAdapter adapter2 = new ArrayAdapter(this, android.R.layout.simple_spinner_item, filteredTopicList);
-            adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            topicSpinner.setAdapter(adapter2);
+            ArrayAdapter topicAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, filteredTopicList);
+            topicAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            topicSpinner.setAdapter(topicAdapter);
             if (isFirstTime)
                 topicSpinner.setOnItemSelectedListener(this);
 

@@ -89,9 +89,9 @@ public class DigitalContentAdapter extends RecyclerView.Adapter<DigitalContentAd
             // Comma-separated with no trimming, so "360p,720p" gives two entries while "360p,
             // 720p" gives " 720p".
             final String[] resolutions = model.getResolution().split(",");
-            ArrayAdapter adapter1 = new ArrayAdapter(context, android.R.layout.simple_spinner_item, resolutions);
-            adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            holder.spinner.setAdapter(adapter1);
+            ArrayAdapter resolutionAdapter = new ArrayAdapter(context, android.R.layout.simple_spinner_item, resolutions);
+            resolutionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            holder.spinner.setAdapter(resolutionAdapter);
 
             holder.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
