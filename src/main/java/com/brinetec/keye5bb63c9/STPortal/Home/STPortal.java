@@ -50,7 +50,7 @@ public class STPortal extends AppCompatActivity implements View.OnClickListener 
         myFriends_layout.setOnClickListener(this);
         viewMica_layout.setOnClickListener(this);
     }
-    boolean catagorytatus[] = new boolean[]{false,true,false,false,true,false,false,false,true,false};
+    boolean categoryStatus[] = new boolean[]{false,true,false,false,true,false,false,false,true,false};
     /**
      * Looks up every tile and dims the ones this user can't use. Dimming is visual only; access is
      * decided again in onClick.
