@@ -56,15 +56,15 @@ public class STPortal extends AppCompatActivity implements View.OnClickListener 
      * decided again in onClick.
      */
     private void findIds(){
-        mca_layout = findViewById(R.id.mca_layout);mca_layout.setAlpha((float) 0.3);
+        mca_layout = findViewById(R.id.mca_layout);mca_layout.setAlpha(0.3f);
         notice_layout = findViewById(R.id.notice_layout);
-        myClass_layout = findViewById(R.id.myClass_layout);myClass_layout.setAlpha((float) 0.3);
+        myClass_layout = findViewById(R.id.myClass_layout);myClass_layout.setAlpha(0.3f);
         membership_layout = findViewById(R.id.membership_layout);
         // If the roles lookup throws, for example because userInfo is not set, the screen is
         // closed with finish().
         try {
             if(!MyConstants.userInfo.getRoles().contains("PRIME"))
-                membership_layout.setAlpha((float) 0.3);
+                membership_layout.setAlpha(0.3f);
         }catch (Exception e){
             finish();
             return;
@@ -79,22 +79,22 @@ public class STPortal extends AppCompatActivity implements View.OnClickListener 
 
         // The request tile is dimmed for every user, in step with its click, which always reports
         // the facility as unavailable.
-        myRequest_layout.setAlpha((float) 0.3);
+        myRequest_layout.setAlpha(0.3f);
 
         if(!MyConstants.userInfo.getRoles().contains("MIBS")) {
-            myRequest_layout.setAlpha((float) 0.3);
-            lab_layout.setAlpha((float) 0.3);
-            seatST_layout.setAlpha((float) 0.3);
+            myRequest_layout.setAlpha(0.3f);
+            lab_layout.setAlpha(0.3f);
+            seatST_layout.setAlpha(0.3f);
         }
         if(!MyConstants.userInfo.getRoles().contains("OST")){
-            stResults_layout.setAlpha((float) 0.3);
-            speedTest_layout.setAlpha((float) 0.3);
+            stResults_layout.setAlpha(0.3f);
+            speedTest_layout.setAlpha(0.3f);
         }
         // The Mica tile is usable with the EMICA role or with any non-empty MIBS student id, so it
         // is dimmed only when both are missing. This is the negation of the check in onClick.
         // getMibsStudId() must not return null here.
         if(!MyConstants.userInfo.getRoles().contains("EMICA") && MyConstants.userInfo.getMibsStudId().length()<=0){
-            viewMica_layout.setAlpha((float) 0.3);
+            viewMica_layout.setAlpha(0.3f);
         }
     }
 
