@@ -340,8 +340,8 @@ public class NewDashboard extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.nd_stportal:
-                Intent stPortal = new Intent(activity, STPortal.class);
-                startActivity(stPortal);
+                Intent stPortalIntent = new Intent(activity, STPortal.class);
+                startActivity(stPortalIntent);
                 activity.overridePendingTransition(R.anim.enter_from_left,R.anim.hold);
                 break;
 
