@@ -124,7 +124,7 @@ public class SpeedTestFragment extends Fragment{
 
         // The Handler is created here on the main thread, so posted runnables touch the ViewPager
         // on that thread.
-        final android.os.Handler slideHandler = new android.os.Handler();
+        final Handler slideHandler = new Handler();
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
