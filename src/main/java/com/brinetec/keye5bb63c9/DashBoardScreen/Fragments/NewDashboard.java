@@ -164,7 +164,7 @@ public class NewDashboard extends Fragment implements View.OnClickListener {
             @Override
             public void onComplete(Task<Boolean> task) {
                 // The "msg" value becomes the update dialog's message.
-                String imageUrl = firebaseRemoteConfig.getString("msg");
+                String updateMessage = firebaseRemoteConfig.getString("msg");
                 String newVersion = firebaseRemoteConfig.getString("force_update_current_version");
 /*Force Update*/
                 try {
@@ -177,7 +177,7 @@ public class NewDashboard extends Fragment implements View.OnClickListener {
                     if (!newVersion.isEmpty() && !newVersion.equalsIgnoreCase(currentVersion)) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setTitle("New Update");
-                        builder.setMessage(imageUrl);
+                        builder.setMessage(updateMessage);
                         // Back and outside taps do not close it; only the Update button does.
                         builder.setCancelable(false);
 
@@ -213,7 +213,7 @@ public class NewDashboard extends Fragment implements View.OnClickListener {
 
                 // The slider, timer, dots and page listener are set up only when the split yields
                 // at least one entry.
-                if (image_resources.length!=00){
+                if (image_resources.length!=0){
                     SliderAdapter sliderAdapter = new SliderAdapter(activity, image_resources,product_title,dashboardCallback);
                     slider.setAdapter(sliderAdapter);
                     autoSlide(image_resources.length);
@@ -280,13 +280,13 @@ public class NewDashboard extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Rebuilds all x dots and greys the one at position. Only a missing colour or resource is
+     * Rebuilds all the dots and greys the one at position. Only a missing colour or resource is
      * caught here.
      */
-    private void addDotsIndicator(int position, int x){
+    private void addDotsIndicator(int position, int noOfSlides){
 
         try {
-            TextView[] dots = new TextView[x];
+            TextView[] dots = new TextView[noOfSlides];
             dot_linearLayout.removeAllViews();
 
             for (int i=0; i<dots.length; i++){
@@ -297,8 +297,8 @@ public class NewDashboard extends Fragment implements View.OnClickListener {
                 dot_linearLayout.addView(dots[i]);
             }
 
-            // With x at 0 there is no dot to index, so the highlight is skipped.
-            if (x > 0){
+            // With noOfSlides at 0 there is no dot to index, so the highlight is skipped.
+            if (noOfSlides > 0){
                 dots[position].setTextColor(getResources().getColor(R.color.grey));
             }
         }catch (Resources.NotFoundException e){
@@ -340,8 +340,8 @@ public class NewDashboard extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.nd_stportal:
-                Intent stPortal = new Intent(activity, STPortal.class);
-                startActivity(stPortal);
+                Intent stPortalIntent = new Intent(activity, STPortal.class);
+                startActivity(stPortalIntent);
                 activity.overridePendingTransition(R.anim.enter_from_left,R.anim.hold);
                 break;
 
@@ -351,13 +351,13 @@ public class NewDashboard extends Fragment implements View.OnClickListener {
                 activity.overridePendingTransition(R.anim.slide_up1,R.anim.hold);
                 break;
             case R.id.nd_vacancy:
-                Intent vacanyIntent = new Intent(activity, PDFActivity.class);
+                Intent vacancyIntent = new Intent(activity, PDFActivity.class);
                 // The menu id is placed between the prefix and suffix, giving pdfPre + "23" +
                 // pdfEnd. The other query values are sent exactly as written in pdfEnd.
-                vacanyIntent.putExtra("pdfLink",pdfPre + "23" + pdfEnd);
-                vacanyIntent.putExtra("activityName","Vacancies");
+                vacancyIntent.putExtra("pdfLink",pdfPre + "23" + pdfEnd);
+                vacancyIntent.putExtra("activityName","Vacancies");
 
-                startActivity(vacanyIntent);
+                startActivity(vacancyIntent);
                 activity.overridePendingTransition(R.anim.slide_up1,R.anim.hold);
                 break;
         }

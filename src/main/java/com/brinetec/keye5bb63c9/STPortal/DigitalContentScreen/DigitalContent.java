@@ -120,7 +120,7 @@ public class DigitalContent extends AppCompatActivity implements AdapterView.OnI
             // A cached string longer than 5 characters counts as usable and is parsed locally.
             // Shorter, including the empty default, triggers a network fetch.
             if (sharedPreferences.getString("digitalContentList", "").length() > 5) {
-                new prepearerecord().execute();
+                new PrepareRecord().execute();
             } else {
                 loadingDialog.show();
                 fetchData();
@@ -135,7 +135,7 @@ public class DigitalContent extends AppCompatActivity implements AdapterView.OnI
      * Parses and groups the cached JSON off the main thread, then binds the package spinner on the
      * main thread.
      */
-    public class prepearerecord extends AsyncTask<String, String, String> {
+    public class PrepareRecord extends AsyncTask<String, String, String> {
 
         @Override
         protected void onPreExecute() {
@@ -210,7 +210,7 @@ public class DigitalContent extends AppCompatActivity implements AdapterView.OnI
                 public void onResponse(String response) {
                     digitalContentList = MyGson.myGson().fromJson(response, digitalContentType);
 
-                    // Only digital responses are cached, as the raw string, so prepearerecord can
+                    // Only digital responses are cached, as the raw string, so PrepareRecord can
                     // parse them again later. Library responses are never stored.
                     if (flag.equalsIgnoreCase("digital")) {
                         editor.putString("digitalContentList", response);
@@ -263,9 +263,9 @@ public class DigitalContent extends AppCompatActivity implements AdapterView.OnI
      * spinner and the grid for the first package.
      */
     private void bindData() {
-        ArrayAdapter adapter1 = new ArrayAdapter(this, android.R.layout.simple_spinner_item, packageSpinnerList);
-        adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        packageSpinner.setAdapter(adapter1);
+        ArrayAdapter packageAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, packageSpinnerList);
+        packageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        packageSpinner.setAdapter(packageAdapter);
         packageSpinner.setOnItemSelectedListener(this);
 
         loadingDialog.dismiss();
@@ -295,9 +295,9 @@ public class DigitalContent extends AppCompatActivity implements AdapterView.OnI
             // The spinner gets a copy, so clearing topicSpinnerList on the next package change
             // does not alter the adapter's list. Positions still match topicSpinnerList indices.
             List<String> filteredTopicList = new ArrayList<>(topicSpinnerList);
-            ArrayAdapter adapter2 = new ArrayAdapter(this, android.R.layout.simple_spinner_item, filteredTopicList);
-            adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            topicSpinner.setAdapter(adapter2);
+            ArrayAdapter topicAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, filteredTopicList);
+            topicAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            topicSpinner.setAdapter(topicAdapter);
             if (isFirstTime)
                 topicSpinner.setOnItemSelectedListener(this);
 
