@@ -537,12 +537,12 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
     }
 
     private void caNameListRecyclerBind() {
-        CompareAdapters.CompareNamesAdapter compareParentAdapter = compareAdapters.new CompareNamesAdapter(this, names);
+        CompareAdapters.CompareNamesAdapter compareNamesAdapter = compareAdapters.new CompareNamesAdapter(this, names);
         ca_list_recyclerView.setLayoutManager(new LinearLayoutManager(CompareAttempts.this, RecyclerView.HORIZONTAL, false));
         Log.v("dragDrop", "names => " + names);
         Log.v("dragDrop", "names size => " + names.size());
         Log.v("dragDrop", "names Static => " + namesStatic.size());
-        ca_list_recyclerView.setAdapter(compareParentAdapter);
+        ca_list_recyclerView.setAdapter(compareNamesAdapter);
     }
 
     private boolean dragNames(DragEvent event) {
