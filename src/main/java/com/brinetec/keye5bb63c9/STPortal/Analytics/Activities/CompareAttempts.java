@@ -546,7 +546,7 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
     }
 
     private boolean dragNames(DragEvent event) {
-        String[] names;
+        String[] tagParts;
         switch (event.getAction()) {
             case DragEvent.ACTION_DRAG_STARTED:
                 // Determine if this View can accept the dragged data.
@@ -560,14 +560,14 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
                 // Gets the dragged item
                 ClipData.Item item = event.getClipData().getItemAt(0);
                 // deserialize the data
-                names = item.getText().toString().split(",");
-                int position1 = Integer.parseInt(names[0]);
+                tagParts = item.getText().toString().split(",");
+                int fromPosition = Integer.parseInt(tagParts[0]);
                 // Removes the name, since it's been added to the recycler
-                if (names[1].equals("names")) {
+                if (tagParts[1].equals("names")) {
                     ca_mainLayout.setVisibility(View.GONE);
                     ca_progressBar.setVisibility(View.VISIBLE);
                     loading_result_text.setVisibility(View.VISIBLE);
-                    String name = names[2];
+                    String name = tagParts[2];
                     int pos = CompareAttempts.namesStatic.indexOf(name);
                     // namesStatic starts at "Topper 2", while dataRecordsStatic starts with the
                     // user's own record and then Topper 1, so a name at index k maps to record
@@ -576,7 +576,7 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
                     dataRecords.add(dataRecordsStatic.get(pos+2));
                     // The record is added before the name is removed, and both adapters are
                     // rebuilt so the two lists stay in step.
-                    this.names.remove(position1);
+                    this.names.remove(fromPosition);
                     caRecyclerBindData();
                     caNameListRecyclerBind();
                     return true;
@@ -602,7 +602,7 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
     }
 
     private boolean DragRecyclerItems(DragEvent event) {
-        String[] names;
+        String[] tagParts;
 
         switch (event.getAction()) {
             case DragEvent.ACTION_DRAG_STARTED:
@@ -617,17 +617,17 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
                 // Gets the dragged item
                 ClipData.Item item = event.getClipData().getItemAt(0);
                 // deserialize the data
-                names = item.getText().toString().split(",");
-                int position1 = Integer.parseInt(names[0]);
+                tagParts = item.getText().toString().split(",");
+                int fromPosition = Integer.parseInt(tagParts[0]);
                 // Moves the record back to the names list
-                if (names[1].equals("recycler")) {
+                if (tagParts[1].equals("recycler")) {
                     ca_mainLayout.setVisibility(View.GONE);
                     ca_progressBar.setVisibility(View.VISIBLE);
                     loading_result_text.setVisibility(View.VISIBLE);
-                    String name = names[2];
+                    String name = tagParts[2];
                     Log.v("dragDrop", "recycler => " + CompareAttempts.namesStatic.indexOf(name));
                     this.names.add(name);
-                    this.dataRecords.remove(position1);
+                    this.dataRecords.remove(fromPosition);
                     caRecyclerBindData();
                     caNameListRecyclerBind();
                     return true;
