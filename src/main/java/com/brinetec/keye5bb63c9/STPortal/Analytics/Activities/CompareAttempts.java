@@ -74,7 +74,7 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
 
     BasicApiModel userResponseModel;
     List<BasicApiModel> basicApiModelList = new ArrayList<>();
-    float initialMark;
+    float marksSum;
     AnalyticsData userAnalyticsData = new AnalyticsData();
     List<AnalyticsData> dataRecords = new ArrayList<>();
     List<AnalyticsData> dataRecordsStatic = new ArrayList<>();
@@ -149,7 +149,7 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
     private void fetchData() {
         try{
         userResponseData = new ArrayList<>();
-        initialMark = 0;
+        marksSum = 0;
         String friendsListUrl = Utility.portalBaseApi + Utility.friendsListApi(userId);
         String filterFriendsURL = Utility.stpBaseApi + Utility.filterFriendsApi(testId);
         userResponseModel = new BasicApiModel();
@@ -292,11 +292,11 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
             public void onResponse(String response) {
                 userResponseModel = gson.fromJson(response, BasicApiModel.class);
                 userResponseData = gson.fromJson(userResponseModel.getData(), userResponseType);
-                // initialMark is shared by every step of the chain, so it is reset before summing
+                // marksSum is shared by every step of the chain, so it is reset before summing
                 // each person's marks and again after they are stored.
-                initialMark = 0;
+                marksSum = 0;
                 for (int i = 0; i < userResponseData.size(); i++) {
-                    initialMark = initialMark + userResponseData.get(i).getMarks();
+                    marksSum = marksSum + userResponseData.get(i).getMarks();
                 }
                 String analyticsUrl = Utility.stpBaseApi + Utility.analyticsDataApi(testId, topperIds.get(0));
 
@@ -317,9 +317,9 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
                         dataRecordsStatic.get(dataRecordsStatic.size() - 1).setNickName("Topper 1");
                         // dataRecords and dataRecordsStatic hold the same analyticsData object, so
                         // both setters update one record.
-                        dataRecords.get(dataRecords.size() - 1).setScores(initialMark);
-                        dataRecordsStatic.get(dataRecordsStatic.size() - 1).setScores(initialMark);
-                        initialMark = 0;
+                        dataRecords.get(dataRecords.size() - 1).setScores(marksSum);
+                        dataRecordsStatic.get(dataRecordsStatic.size() - 1).setScores(marksSum);
+                        marksSum = 0;
                         // Friend ids follow the topper ids, so only the ids before them are toppers.
                         if (topperIds.size() - friendCount > 1) {
                             fetchTopper2Data();
@@ -360,9 +360,9 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
             public void onResponse(String response) {
                 userResponseModel = gson.fromJson(response, BasicApiModel.class);
                 userResponseData = gson.fromJson(userResponseModel.getData(), userResponseType);
-                initialMark = 0;
+                marksSum = 0;
                 for (int i = 0; i < userResponseData.size(); i++) {
-                    initialMark = initialMark + userResponseData.get(i).getMarks();
+                    marksSum = marksSum + userResponseData.get(i).getMarks();
                 }
                 String analyticsUrl = Utility.stpBaseApi + Utility.analyticsDataApi(testId, topperIds.get(1));
 
@@ -375,8 +375,8 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
                         AnalyticsData analyticsData = gson.fromJson(basicApiModelList.get(1).getData(), AnalyticsData.class);
                         dataRecordsStatic.add(analyticsData);
                         dataRecordsStatic.get(dataRecordsStatic.size() - 1).setNickName("Topper 2");
-                        dataRecordsStatic.get(dataRecordsStatic.size() - 1).setScores(initialMark);
-                        initialMark = 0;
+                        dataRecordsStatic.get(dataRecordsStatic.size() - 1).setScores(marksSum);
+                        marksSum = 0;
                         names.add("Topper 2");
                         namesStatic.add("Topper 2");
                         if (topperIds.size() - friendCount > 2) {
@@ -415,9 +415,9 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
             public void onResponse(String response) {
                 userResponseModel = gson.fromJson(response, BasicApiModel.class);
                 userResponseData = gson.fromJson(userResponseModel.getData(), userResponseType);
-                initialMark = 0;
+                marksSum = 0;
                 for (int i = 0; i < userResponseData.size(); i++) {
-                    initialMark = initialMark + userResponseData.get(i).getMarks();
+                    marksSum = marksSum + userResponseData.get(i).getMarks();
                 }
                 String analyticsUrl = Utility.stpBaseApi + Utility.analyticsDataApi(testId, topperIds.get(2));
                 StringRequest analyticsRequest = new StringRequest(analyticsUrl, new Response.Listener<String>() {
@@ -427,8 +427,8 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
                         AnalyticsData analyticsData = gson.fromJson(basicApiModelList.get(2).getData(), AnalyticsData.class);
                         dataRecordsStatic.add(analyticsData);
                         dataRecordsStatic.get(dataRecordsStatic.size() - 1).setNickName("Topper 3");
-                        dataRecordsStatic.get(dataRecordsStatic.size() - 1).setScores(initialMark);
-                        initialMark = 0;
+                        dataRecordsStatic.get(dataRecordsStatic.size() - 1).setScores(marksSum);
+                        marksSum = 0;
                         names.add("Topper 3");
                         namesStatic.add("Topper 3");
                         if (filterFriends.getData() != null && !filterFriends.getData().equals("null")) {
@@ -478,7 +478,7 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
                             fetchFriendsData(position + 1);
                         } else{
 
-                        initialMark = 0;
+                        marksSum = 0;
                         String userResponseUrl = Utility.stpBaseApi + Utility.userResponseApi(testId, id);
 
                         StringRequest userResponseRequest = new StringRequest(userResponseUrl, new Response.Listener<String>() {
@@ -487,14 +487,14 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
                                 userResponseModel = gson.fromJson(response, BasicApiModel.class);
                                 userResponseData = gson.fromJson(userResponseModel.getData(), userResponseType);
                                 for (int i = 0; i < userResponseData.size(); i++) {
-                                    initialMark = initialMark + userResponseData.get(i).getMarks();
+                                    marksSum = marksSum + userResponseData.get(i).getMarks();
                                 }
                                 basicApiModelList.add(basicApiModel);
                                 AnalyticsData analyticsData = gson.fromJson(basicApiModel.getData(), AnalyticsData.class);
 
                                 dataRecordsStatic.add(analyticsData);
-                                dataRecordsStatic.get(dataRecordsStatic.size() - 1).setScores(initialMark);
-                                initialMark = 0;
+                                dataRecordsStatic.get(dataRecordsStatic.size() - 1).setScores(marksSum);
+                                marksSum = 0;
                                 dataRecordsStatic.get(dataRecordsStatic.size() - 1).setNickName(dataRecordsStatic.get(dataRecordsStatic.size() - 1).getUserPerf().getName());
                                 names.add(dataRecordsStatic.get(dataRecordsStatic.size() - 1).getUserPerf().getName());
                                 namesStatic.add(dataRecordsStatic.get(dataRecordsStatic.size() - 1).getUserPerf().getName());
