@@ -64,7 +64,7 @@ public class AttemptActivity extends AppCompatActivity implements AttemptsViewCl
     /**
      * Type token for ArrayList<AttemptsData>, used to parse the solution payload.
      */
-    Type listTopperData=new TypeToken<ArrayList<AttemptsData>>(){}.getType();
+    Type listAttemptsData=new TypeToken<ArrayList<AttemptsData>>(){}.getType();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -92,7 +92,7 @@ public class AttemptActivity extends AppCompatActivity implements AttemptsViewCl
     }
 
     private void fetchData(){
-        String s2="";
+        String previousSubject="";
         valuePairs=new ArrayList<>();
 
         for (UserResp userResp: analyticsData.getUserResp()){
@@ -176,14 +176,14 @@ public class AttemptActivity extends AppCompatActivity implements AttemptsViewCl
                 AttemptsModel attemptsModel=new AttemptsModel(seqNo,correct_text,percent_value,takenTime,your_attempt_value,percent, perfectAnalytic, superAnalytic, guessedAnalytic);
                 // Only consecutive responses with the same subject/topic share a group. A subject
                 // that returns after another one starts a new group. subject_name always contains
-                // "/", so the first response never matches the initial empty s2.
-                if (!subject_name.equals(s2)){
+                // "/", so the first response never matches the initial empty previousSubject.
+                if (!subject_name.equals(previousSubject)){
                     list=new ArrayList<>();
                     list.add(attemptsModel);
                     HashMap<String,List<AttemptsModel>>hashMap=new HashMap<>();
                     hashMap.put(subject_name,list);
                     valuePairs.add(hashMap);
-                    s2=subject_name;
+                    previousSubject=subject_name;
                 }else {
 
                     // The list is already changed in place. The last entry is then replaced by a
@@ -195,7 +195,7 @@ public class AttemptActivity extends AppCompatActivity implements AttemptsViewCl
                     HashMap<String,List<AttemptsModel>>hashMap=new HashMap<>();
                     hashMap.put(subject_name,list);
                     valuePairs.set(valuePairs.size()-1,hashMap);
-                    s2=subject_name;
+                    previousSubject=subject_name;
 
                 }
             }
@@ -276,7 +276,7 @@ public class AttemptActivity extends AppCompatActivity implements AttemptsViewCl
                 public void onResponse(String response) {
                     attemptsApi=gson.fromJson(response,AttemptsApi.class);
                     // Data is a JSON string holding a list, so it is parsed a second time.
-                    attemptsDataList=gson.fromJson(attemptsApi.getData(),listTopperData);
+                    attemptsDataList=gson.fromJson(attemptsApi.getData(),listAttemptsData);
 
                     // Only the first entry is used. An empty list or a null first entry shows the
                     // toast instead.
