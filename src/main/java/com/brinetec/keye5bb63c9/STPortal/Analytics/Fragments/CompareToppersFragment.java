@@ -143,14 +143,14 @@ public class CompareToppersFragment extends Fragment implements View.OnClickList
                     topperIds.add(topperData.get(i).getUserid());
                 }
 
-                String given_attemp = Utility.formattedTime(topperData.get(i).getTimeGiven());
+                String timeGiven = Utility.formattedTime(topperData.get(i).getTimeGiven());
                 String studentName = topperData.get(i).getName();
-                String corrTelephones = topperData.get(i).getContext() + "\n" + studentName;
+                String topperLabel = topperData.get(i).getContext() + "\n" + studentName;
 
                 // The wrong count is attempted minus correct. For example, 20 attempted and 15
                 // correct gives "5/20".
                 reportModels.add(new ReportModel(
-                        corrTelephones,
+                        topperLabel,
                         topperData.get(i).getMarks() + "/" + topperData.get(i).getTotalMarks(),
                         calculatePercentage(topperData.get(i).getMarks(), topperData.get(i).getTotalMarks()),
                         topperData.get(i).getAccuracy(),
@@ -158,7 +158,7 @@ public class CompareToppersFragment extends Fragment implements View.OnClickList
                         calculatePercentage(topperData.get(i).getCorrect(), topperData.get(i).getAttempted()),
                         (topperData.get(i).getAttempted() - topperData.get(i).getCorrect()) + "/" + topperData.get(i).getAttempted(),
                         calculatePercentage((topperData.get(i).getAttempted() - topperData.get(i).getCorrect()), topperData.get(i).getAttempted()),
-                        given_attemp + "/" + totalTime + " min",
+                        timeGiven + "/" + totalTime + " min",
                         calculatePercentage(topperData.get(i).getTimeGiven(), analyticsData.getTestInfo().getDuration() * 60)));
             }
 
@@ -178,9 +178,9 @@ public class CompareToppersFragment extends Fragment implements View.OnClickList
         }
     }
 
-    private float calculatePercentage(float obtainedValue, float totalVlue) {
+    private float calculatePercentage(float obtainedValue, float totalValue) {
         // Returns 0 when either value is zero or negative, which also avoids dividing by zero. For
         // example, 45 of 60 gives 75.0 and 0 of 60 gives 0.
-        return (!(totalVlue <= 0) && !(obtainedValue <= 0)) ? (obtainedValue / totalVlue) * 100 : 0;
+        return (!(totalValue <= 0) && !(obtainedValue <= 0)) ? (obtainedValue / totalValue) * 100 : 0;
     }
 }
