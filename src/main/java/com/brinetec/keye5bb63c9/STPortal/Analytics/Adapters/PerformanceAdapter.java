@@ -126,18 +126,18 @@ public class PerformanceAdapter extends RecyclerView.Adapter<PerformanceAdapter.
         PerformanceViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            section_name = (TextView) itemView.findViewById(R.id.section_name_child);
-            perf_score = (TextView) itemView.findViewById(R.id.score_child);
-            perf_attempted = (TextView) itemView.findViewById(R.id.attempted_child);
-            perf_accuracy = (TextView) itemView.findViewById(R.id.accuracy_child);
-            perf_time = (TextView) itemView.findViewById(R.id.time_child);
+            section_name = itemView.findViewById(R.id.section_name_child);
+            perf_score = itemView.findViewById(R.id.score_child);
+            perf_attempted = itemView.findViewById(R.id.attempted_child);
+            perf_accuracy = itemView.findViewById(R.id.accuracy_child);
+            perf_time = itemView.findViewById(R.id.time_child);
 
-            score_ll = (LinearLayout) itemView.findViewById(R.id.score_ll);
-            attempted_ll = (LinearLayout) itemView.findViewById(R.id.attempted_ll);
-            accuracy_ll = (LinearLayout) itemView.findViewById(R.id.accuracy_ll);
-            time_ll = (LinearLayout) itemView.findViewById(R.id.time_ll);
+            score_ll = itemView.findViewById(R.id.score_ll);
+            attempted_ll = itemView.findViewById(R.id.attempted_ll);
+            accuracy_ll = itemView.findViewById(R.id.accuracy_ll);
+            time_ll = itemView.findViewById(R.id.time_ll);
 
-            score_rl = (RelativeLayout) itemView.findViewById(R.id.score_rl);
+            score_rl = itemView.findViewById(R.id.score_rl);
 
         }
     }

@@ -126,19 +126,19 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportHold
         ReportHolder(@NonNull View itemView) {
             super(itemView);
 
-            report_topperName = (TextView) itemView.findViewById(R.id.report_topperName);
-            report_score = (TextView) itemView.findViewById(R.id.report_score);
-            report_accuracy = (TextView) itemView.findViewById(R.id.report_accuracy);
-            report_correct = (TextView) itemView.findViewById(R.id.report_correct);
-            report_incorrect = (TextView) itemView.findViewById(R.id.report_incorrect);
-            report_time = (TextView) itemView.findViewById(R.id.report_time);
+            report_topperName = itemView.findViewById(R.id.report_topperName);
+            report_score = itemView.findViewById(R.id.report_score);
+            report_accuracy = itemView.findViewById(R.id.report_accuracy);
+            report_correct = itemView.findViewById(R.id.report_correct);
+            report_incorrect = itemView.findViewById(R.id.report_incorrect);
+            report_time = itemView.findViewById(R.id.report_time);
 
-            score_ll = (LinearLayout) itemView.findViewById(R.id.report_score_ll);
-            accuracy_ll = (LinearLayout) itemView.findViewById(R.id.report_accuracy_ll);
-            correct_ll = (LinearLayout) itemView.findViewById(R.id.report_correct_ll);
-            incorrect_ll = (LinearLayout) itemView.findViewById(R.id.report_incorrect_ll);
-            time_ll = (LinearLayout) itemView.findViewById(R.id.report_time_ll);
-            score_rl = (RelativeLayout) itemView.findViewById(R.id.report_score_rl);
+            score_ll = itemView.findViewById(R.id.report_score_ll);
+            accuracy_ll = itemView.findViewById(R.id.report_accuracy_ll);
+            correct_ll = itemView.findViewById(R.id.report_correct_ll);
+            incorrect_ll = itemView.findViewById(R.id.report_incorrect_ll);
+            time_ll = itemView.findViewById(R.id.report_time_ll);
+            score_rl = itemView.findViewById(R.id.report_score_rl);
         }
     }
 }

@@ -108,7 +108,7 @@ public class SubjectNameRecyclerAdapters {
             SubjectNameViewHolder1(@NonNull View itemView) {
                 super(itemView);
 
-                subject_name_text1 = (TextView) itemView.findViewById(R.id.subject_name_text);
+                subject_name_text1 = itemView.findViewById(R.id.subject_name_text);
             }
         }
     }
@@ -194,7 +194,7 @@ public class SubjectNameRecyclerAdapters {
             SubjectNameViewHolder2(@NonNull View itemView) {
                 super(itemView);
 
-                subject_name_text2 = (TextView) itemView.findViewById(R.id.subject_name_text);
+                subject_name_text2 = itemView.findViewById(R.id.subject_name_text);
             }
         }
     }

@@ -86,9 +86,9 @@ public class TestBottomTabAdapter extends RecyclerView.Adapter<TestBottomTabAdap
         TestBottomTabHolder(@NonNull View itemView) {
             super(itemView);
 
-            tab_num_text = (TextView) itemView.findViewById(R.id.top_num_text);
-            tab_webView = (WebView) itemView.findViewById(R.id.top_webView);
-            tab_circle_view = (View) itemView.findViewById(R.id.top_circle_view);
+            tab_num_text = itemView.findViewById(R.id.top_num_text);
+            tab_webView = itemView.findViewById(R.id.top_webView);
+            tab_circle_view = itemView.findViewById(R.id.top_circle_view);
         }
     }
 }

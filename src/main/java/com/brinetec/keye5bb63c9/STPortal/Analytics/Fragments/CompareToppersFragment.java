@@ -119,9 +119,9 @@ public class CompareToppersFragment extends Fragment implements View.OnClickList
     }
 
     private void findIds(View view) {
-        report_recyclerView = (RecyclerView) view.findViewById(R.id.report_recyclerView);
-        top20_layout = (RelativeLayout) view.findViewById(R.id.top20_layout);
-        compare_attempts_layout = (RelativeLayout) view.findViewById(R.id.compare_attempts_layout);
+        report_recyclerView = view.findViewById(R.id.report_recyclerView);
+        top20_layout = view.findViewById(R.id.top20_layout);
+        compare_attempts_layout = view.findViewById(R.id.compare_attempts_layout);
     }
 
 

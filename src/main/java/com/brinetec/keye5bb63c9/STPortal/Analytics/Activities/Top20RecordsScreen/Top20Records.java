@@ -227,9 +227,9 @@ public class Top20Records extends AppCompatActivity implements ComboLineColumnCh
 
     private void findIds() {
 
-        chartView = (ComboLineColumnChartView) findViewById(R.id.combo_chart);
-        progressBar = (ProgressBar) findViewById(R.id.top20_progressBar);
-        mainLayout = (LinearLayout) findViewById(R.id.top20_layout);
+        chartView = findViewById(R.id.combo_chart);
+        progressBar = findViewById(R.id.top20_progressBar);
+        mainLayout = findViewById(R.id.top20_layout);
 
     }
 
