@@ -302,7 +302,7 @@ public class CompareAdapters {
                             String recyclerTag = (position-1)+",recycler,";
                             recyclerTag+=dataRecords.get(pos).getNickName();
                             Log.v("splitData", "recyclerTag ==> "+recyclerTag);
-                            ClipData.Item item = new ClipData.Item((String) recyclerTag);
+                            ClipData.Item item = new ClipData.Item(recyclerTag);
 
                             String[] mimeType = {ClipDescription.MIMETYPE_TEXT_PLAIN};
                             ClipData data = new ClipData(recyclerTag, mimeType, item);
@@ -439,7 +439,7 @@ public class CompareAdapters {
                     String nameTag = position+",names,";
                     nameTag+=namesList.get(position);
                     Log.v("splitData", "nameTag ==> "+nameTag);
-                    ClipData.Item item = new ClipData.Item((String) nameTag);
+                    ClipData.Item item = new ClipData.Item(nameTag);
 
                     String[] mimeType = {ClipDescription.MIMETYPE_TEXT_PLAIN};
                     ClipData data = new ClipData(nameTag, mimeType, item);
