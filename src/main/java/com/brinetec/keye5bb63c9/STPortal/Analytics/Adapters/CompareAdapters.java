@@ -384,9 +384,9 @@ public class CompareAdapters {
             /**
              * Only the views of the given type are looked up; the other type's fields stay null.
              */
-            ParentHolder(View itemView, int t) {
+            ParentHolder(View itemView, int viewType) {
                 super(itemView);
-                if (t == LIST_ITEM) {
+                if (viewType == LIST_ITEM) {
                     ca_child_layout = itemView.findViewById(R.id.ca_child_layout);
                     ca_name = itemView.findViewById(R.id.ca_name_child);
                     ca_score = itemView.findViewById(R.id.ca_score_child);
@@ -395,7 +395,7 @@ public class CompareAdapters {
                     ca_correct_child = itemView.findViewById(R.id.ca_correct_child);
                     ca_attempts_child = itemView.findViewById(R.id.ca_attempts_child);
                     view_type = LIST_ITEM;
-                } else if (t == HEADER_ITEM) {
+                } else if (viewType == HEADER_ITEM) {
                     header_recyclerView = itemView.findViewById(R.id.ca_recyclerView_header);
                     view_type = HEADER_ITEM;
                 }
