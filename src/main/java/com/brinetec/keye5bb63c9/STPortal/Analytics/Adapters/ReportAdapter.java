@@ -85,9 +85,9 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportHold
 
                 //Accuracy :
 
-                ViewGroup.LayoutParams accuracy_ll = holder.accuracy_ll.getLayoutParams();
+                ViewGroup.LayoutParams accuracy_params = holder.accuracy_ll.getLayoutParams();
                 // The accuracy bar reads the model directly instead of one of the shared fields.
-                accuracy_ll.width = (int)(reportModels.get(position).getReport_accuracy() * (width/100));
+                accuracy_params.width = (int)(reportModels.get(position).getReport_accuracy() * (width/100));
                 holder.accuracy_ll.requestLayout();
 
                 //Correct :
