@@ -50,8 +50,8 @@ public class PerformanceAdapter extends RecyclerView.Adapter<PerformanceAdapter.
     @Override
     public void onBindViewHolder(@NonNull final PerformanceViewHolder holder, final int position) {
 
-        final int totalTime = performanceModel.get(position).getPerf_time();
-        final int perTotalTime = performanceModel.get(position).getPerf_totalTime();
+        final int timeTaken = performanceModel.get(position).getPerf_time();
+        final int totalTime = performanceModel.get(position).getPerf_totalTime();
         holder.section_name.setText(performanceModel.get(position).getPerf_section_name());
         holder.perf_score.setText(performanceModel.get(position).getPerf_score() + "/" +
                 performanceModel.get(position).getPerf_totalScore());
@@ -68,8 +68,8 @@ public class PerformanceAdapter extends RecyclerView.Adapter<PerformanceAdapter.
 
         // The "+" is prepended to every value, including 0.00.
         holder.perf_accuracy.setText("+"+ temp_Accuracy_change + "%");
-        holder.perf_time.setText(Utility.formattedTime(totalTime) + "/" +
-                Utility.formattedTime(perTotalTime) +"min");
+        holder.perf_time.setText(Utility.formattedTime(timeTaken) + "/" +
+                Utility.formattedTime(totalTime) +"min");
 
 
         holder.score_rl.post(new Runnable() {
