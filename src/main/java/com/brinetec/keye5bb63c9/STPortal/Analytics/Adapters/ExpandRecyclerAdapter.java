@@ -48,13 +48,13 @@ public class ExpandRecyclerAdapter  extends RecyclerView.Adapter<ExpandRecyclerA
      * Row background key. Only "red" and "grey" are recognized, and it must not be null because
      * equals is called on it.
      */
-    private String bc;
+    private String backgroundColor;
     private RequestQueue queue;
 
-    public ExpandRecyclerAdapter(Context context, List<ExpandRecyclerModels> expandModels, String bc) {
+    public ExpandRecyclerAdapter(Context context, List<ExpandRecyclerModels> expandModels, String backgroundColor) {
         this.context = context;
         this.expandModels = expandModels;
-        this.bc = bc;
+        this.backgroundColor = backgroundColor;
     }
 
     @Override
@@ -71,9 +71,9 @@ public class ExpandRecyclerAdapter  extends RecyclerView.Adapter<ExpandRecyclerA
 
         // Any other value leaves the background as it was, including a color kept by a recycled
         // holder.
-        if (bc.equals("red")) {
+        if (backgroundColor.equals("red")) {
             holder.expand_child_layout.setBackgroundColor(context.getResources().getColor(R.color.lightRed));
-        } else if (bc.equals("grey")) {
+        } else if (backgroundColor.equals("grey")) {
             holder.expand_child_layout.setBackgroundColor(context.getResources().getColor(R.color.lightGrey));
         }
 
