@@ -839,11 +839,11 @@ public class TestAnalysisFragment extends Fragment implements View.OnClickListen
      * the timing chart.
      */
     @Override
-    public void subjectNameClick(int position, String recyclerPosition) {
-        if (recyclerPosition.equals("name1")) {
+    public void subjectNameClick(int position, String listTag) {
+        if (listTag.equals("name1")) {
             GenerateSubColumnsData(analyticsData.getSubjectSummery().get(position).getCorrect(),(analyticsData.getSubjectSummery().get(position).getAnswered()) - (analyticsData.getSubjectSummery().get(position).getCorrect()),(analyticsData.getSubjectSummery().get(position).getNotanswered()));
         }
-        else if (recyclerPosition.equals("name2")){
+        else if (listTag.equals("name2")){
             GenerateSubColumnsData2((analyticsData.getSubjectSummery().get(position).getOntimeC()),(analyticsData.getSubjectSummery().get(position).getOvertimeC()),(analyticsData.getSubjectSummery().get(position).getOntimeW()),analyticsData.getSubjectSummery().get(position).getOvertimeW(),analyticsData.getSubjectSummery().get(position).getQuickC(),analyticsData.getSubjectSummery().get(position).getQuickW());
         }
 

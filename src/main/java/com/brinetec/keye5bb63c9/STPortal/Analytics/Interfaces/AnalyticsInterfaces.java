@@ -7,5 +7,5 @@ package com.brinetec.keye5bb63c9.STPortal.Analytics.Interfaces;
 public interface AnalyticsInterfaces {
     public String test="";
 
-    void subjectNameClick(int adapterPosition ,String subject);
+    void subjectNameClick(int adapterPosition ,String listTag);
 }
