@@ -182,19 +182,19 @@ public class TestAnalysisFragment extends Fragment implements View.OnClickListen
 
             subjectNameModel.add(analyticsData.getSubjectSummery().get(i).getSubject());
             subject_spinner_list.add(analyticsData.getSubjectSummery().get(i).getSubject());
-            PerformanceModel obj1 = new PerformanceModel();
-            obj1.setPerf_section_name(analyticsData.getSubjectSummery().get(i).getSubject());
-            obj1.setPerf_score(analyticsData.getSubjectSummery().get(i).getScore());
-            obj1.setPerf_totalScore(analyticsData.getSubjectSummery().get(i).getTotalMarks());
-            obj1.setPerf_attempted(answered);
-            obj1.setPerf_totalAttempted(analyticsData.getSubjectSummery().get(i).getTotalQues());
-            obj1.setPerf_accuracy(correctPercentage);
-            obj1.setPerf_time(analyticsData.getSubjectSummery().get(i).getGiventime());
-            obj1.setPerf_totalTime(analyticsData.getSubjectSummery().get(i).getTotalTime());
-            obj1.setPerf_scorePercentage(score_percentage);
-            obj1.setPerf_attemptedPercentage(attempt_percentage);
-            obj1.setPerf_timePercentage(timeTaken_percentage);
-            performanceModel.add(obj1);
+            PerformanceModel subjectPerformance = new PerformanceModel();
+            subjectPerformance.setPerf_section_name(analyticsData.getSubjectSummery().get(i).getSubject());
+            subjectPerformance.setPerf_score(analyticsData.getSubjectSummery().get(i).getScore());
+            subjectPerformance.setPerf_totalScore(analyticsData.getSubjectSummery().get(i).getTotalMarks());
+            subjectPerformance.setPerf_attempted(answered);
+            subjectPerformance.setPerf_totalAttempted(analyticsData.getSubjectSummery().get(i).getTotalQues());
+            subjectPerformance.setPerf_accuracy(correctPercentage);
+            subjectPerformance.setPerf_time(analyticsData.getSubjectSummery().get(i).getGiventime());
+            subjectPerformance.setPerf_totalTime(analyticsData.getSubjectSummery().get(i).getTotalTime());
+            subjectPerformance.setPerf_scorePercentage(score_percentage);
+            subjectPerformance.setPerf_attemptedPercentage(attempt_percentage);
+            subjectPerformance.setPerf_timePercentage(timeTaken_percentage);
+            performanceModel.add(subjectPerformance);
 
         }
         
