@@ -23,7 +23,7 @@ public class SubjectNameRecyclerAdapters {
 
     /**
      * Horizontal-style list of subject names where exactly one entry is shown as selected.
-     * temp_view tracks that entry.
+     * selected_view tracks that entry.
      */
     public class SubjectNameAdapter1 extends RecyclerView.Adapter<SubjectNameAdapter1.SubjectNameViewHolder1> {
 
@@ -34,7 +34,7 @@ public class SubjectNameRecyclerAdapters {
          * The TextView currently drawn as selected. Clicks move the selection from it to the
          * tapped row.
          */
-        View temp_view;
+        View selected_view;
         int selected;
 
         public SubjectNameAdapter1(Context context, List<String> subjectNameModel, AnalyticsInterfaces analyticsInterfaces) {
@@ -56,10 +56,10 @@ public class SubjectNameRecyclerAdapters {
 
             holder.subject_name_text1.setText(subjectNameModel.get(position));
 
-            // Row 0 starts selected. Binding the selected row is what sets temp_view; a recycled
-            // view bound to any other row is painted unselected.
+            // Row 0 starts selected. Binding the selected row is what sets selected_view; a
+            // recycled view bound to any other row is painted unselected.
             if (position == selected) {
-                temp_view = holder.subject_name_text1;
+                selected_view = holder.subject_name_text1;
                 holder.subject_name_text1.setTextColor(context.getResources().getColor(R.color.white));
                 holder.subject_name_text1.setBackground(context.getResources().getDrawable(R.drawable.tab_online_textview_select));
             } else {
@@ -71,18 +71,18 @@ public class SubjectNameRecyclerAdapters {
                 @Override
                 public void onClick(View v) {
 
-                    // temp_view must already hold a TextView, i.e. row 0 must have been bound,
+                    // selected_view must already hold a TextView, i.e. row 0 must have been bound,
                     // before any click is handled.
-                    TextView temporary_textView = (TextView) temp_view;
+                    TextView previous_textView = (TextView) selected_view;
                     // The previous selection is painted unselected first, then the tapped row is
                     // painted selected, so tapping the selected row keeps it selected.
-                    temporary_textView.setBackground(context.getResources().getDrawable(R.drawable.tab_mock_textview_unselect));
-                    temporary_textView.setTextColor(context.getResources().getColor(R.color.black));
+                    previous_textView.setBackground(context.getResources().getDrawable(R.drawable.tab_mock_textview_unselect));
+                    previous_textView.setTextColor(context.getResources().getColor(R.color.black));
                     holder.subject_name_text1.setTextColor(context.getResources().getColor(R.color.white));
                     holder.subject_name_text1.setBackground(context.getResources().getDrawable(R.drawable.tab_online_textview_select));
 
                     // Record the new selection so the next click knows which view to reset.
-                    temp_view = holder.subject_name_text1;
+                    selected_view = holder.subject_name_text1;
                     selected = position;
 
                     // Reports the bound position plus the tag "name1". The tag lets one
@@ -127,7 +127,7 @@ public class SubjectNameRecyclerAdapters {
         /**
          * Separate from SubjectNameAdapter1's field, so each list keeps its own selected entry.
          */
-        View temp_view;
+        View selected_view;
         int selected;
 
         public SubjectNameAdapter2(Context context, List<String> subjectNameModel, AnalyticsInterfaces analyticsInterfaces) {
@@ -150,7 +150,7 @@ public class SubjectNameRecyclerAdapters {
             holder.subject_name_text2.setText(subjectNameModel.get(position));
 
             if (position == selected) {
-                temp_view = holder.subject_name_text2;
+                selected_view = holder.subject_name_text2;
                 holder.subject_name_text2.setTextColor(context.getResources().getColor(R.color.white));
                 holder.subject_name_text2.setBackground(context.getResources().getDrawable(R.drawable.tab_online_textview_select));
             } else {
@@ -163,13 +163,13 @@ public class SubjectNameRecyclerAdapters {
                 @Override
                 public void onClick(View v) {
 
-                    TextView temporary_textView = (TextView) temp_view;
-                    temporary_textView.setBackground(context.getResources().getDrawable(R.drawable.tab_mock_textview_unselect));
-                    temporary_textView.setTextColor(context.getResources().getColor(R.color.black));
+                    TextView previous_textView = (TextView) selected_view;
+                    previous_textView.setBackground(context.getResources().getDrawable(R.drawable.tab_mock_textview_unselect));
+                    previous_textView.setTextColor(context.getResources().getColor(R.color.black));
                     holder.subject_name_text2.setTextColor(context.getResources().getColor(R.color.white));
                     holder.subject_name_text2.setBackground(context.getResources().getDrawable(R.drawable.tab_online_textview_select));
 
-                    temp_view = holder.subject_name_text2;
+                    selected_view = holder.subject_name_text2;
                     selected = position;
 
 
