@@ -49,16 +49,16 @@ public class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.SubjectH
         String subjectName = "";
         // Each map is read as a single entry. If it held several keys, the last one the HashMap
         // iterator returns would win. An empty map keeps the initial subject name.
-        Iterator<String> it = valuePairs.get(position).keySet().iterator();
-        while (it.hasNext()) {
-            subjectName = it.next();
+        Iterator<String> keyIterator = valuePairs.get(position).keySet().iterator();
+        while (keyIterator.hasNext()) {
+            subjectName = keyIterator.next();
         }
 
         // Values are read the same way, so the name and list only belong together when the map has
         // exactly one entry.
-        Iterator<List<AttemptsModel>> it1 = valuePairs.get(position).values().iterator();
-        while (it1.hasNext()) {
-            attemptsModels = it1.next();
+        Iterator<List<AttemptsModel>> valueIterator = valuePairs.get(position).values().iterator();
+        while (valueIterator.hasNext()) {
+            attemptsModels = valueIterator.next();
         }
 
         holder.subject_text.setText(subjectName);
