@@ -197,9 +197,7 @@ public class Top20Records extends AppCompatActivity implements ComboLineColumnCh
             columns.add(new Column(values).setHasLabels(true));
         }
 
-        ColumnChartData columnChartData = new ColumnChartData(columns);
-
-        return columnChartData;
+        return new ColumnChartData(columns);
     }
 
     private LineChartData getLineData() {
