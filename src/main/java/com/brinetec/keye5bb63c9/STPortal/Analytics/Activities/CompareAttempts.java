@@ -587,8 +587,7 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
             case DragEvent.ACTION_DRAG_ENTERED:
                 // Scrolling to dataRecords.size() shows the end of the comparison list, where a
                 // dropped record is appended.
-                int position = dataRecords.size();
-                ca_recyclerView.smoothScrollToPosition(position);
+                ca_recyclerView.smoothScrollToPosition(dataRecords.size());
                 return true;
 
             case DragEvent.ACTION_DRAG_EXITED:
