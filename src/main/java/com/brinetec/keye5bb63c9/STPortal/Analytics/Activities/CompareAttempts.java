@@ -60,8 +60,8 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
     private int screenWidth;
     CompareAdapters compareAdapters;
 
-    String deserializedTopperId;
-    String deserializedMyData;
+    String topperIdsJson;
+    String myDataJson;
     GsonBuilder gsonBuilder;
     Gson gson;
     RequestQueue requestQueue;
@@ -114,12 +114,12 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
         // "myDataRecord" carries the user's AnalyticsData as JSON and "toppersIds" a JSON array of
         // ints. Without extras both stay null and Gson returns null for them.
         if (getIntent().getExtras() != null) {
-            deserializedMyData = getIntent().getExtras().getString("myDataRecord");
-            deserializedTopperId = getIntent().getExtras().getString("toppersIds");
+            myDataJson = getIntent().getExtras().getString("myDataRecord");
+            topperIdsJson = getIntent().getExtras().getString("toppersIds");
         }
 
-        userAnalyticsData = gson.fromJson(deserializedMyData, AnalyticsData.class);
-        topperIds = gson.fromJson(deserializedTopperId, listIds);
+        userAnalyticsData = gson.fromJson(myDataJson, AnalyticsData.class);
+        topperIds = gson.fromJson(topperIdsJson, listIds);
 
 
         DisplayMetrics displayMetrics = new DisplayMetrics();

@@ -49,7 +49,7 @@ public class AttemptActivity extends AppCompatActivity implements AttemptsViewCl
     RecyclerView subject_recyclerView;
     int testId;
     int qid,seqNo,percent_value;
-    String deserializeData,takenTime,correct_text,subject_name,your_attempt_value;
+    String analyticsDataJson,takenTime,correct_text,subject_name,your_attempt_value;
 
     Gson gson;
     GsonBuilder gsonBuilder;
@@ -77,10 +77,10 @@ public class AttemptActivity extends AppCompatActivity implements AttemptsViewCl
         gson=gsonBuilder.create();
 
         if (getIntent().getExtras()!=null){
-            deserializeData=getIntent().getExtras().getString("analyticsData");
+            analyticsDataJson=getIntent().getExtras().getString("analyticsData");
         }
         // Expects the "analyticsData" extra to hold AnalyticsData serialised as a JSON string.
-        analyticsData=gson.fromJson(deserializeData,AnalyticsData.class);
+        analyticsData=gson.fromJson(analyticsDataJson,AnalyticsData.class);
         testId=getIntent().getExtras().getInt("testId",0);
 
         subject_recyclerView=findViewById(R.id.subject_recyclerView);
