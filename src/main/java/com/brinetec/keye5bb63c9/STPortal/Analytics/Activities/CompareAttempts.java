@@ -60,8 +60,8 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
     private int screenWidth;
     CompareAdapters compareAdapters;
 
-    String deserializedTopperId;
-    String deserializedMyData;
+    String topperIdsJson;
+    String myDataJson;
     GsonBuilder gsonBuilder;
     Gson gson;
     RequestQueue requestQueue;
@@ -74,7 +74,7 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
 
     BasicApiModel userResponseModel;
     List<BasicApiModel> basicApiModelList = new ArrayList<>();
-    float initialMark;
+    float marksSum;
     AnalyticsData userAnalyticsData = new AnalyticsData();
     List<AnalyticsData> dataRecords = new ArrayList<>();
     List<AnalyticsData> dataRecordsStatic = new ArrayList<>();
@@ -114,12 +114,12 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
         // "myDataRecord" carries the user's AnalyticsData as JSON and "toppersIds" a JSON array of
         // ints. Without extras both stay null and Gson returns null for them.
         if (getIntent().getExtras() != null) {
-            deserializedMyData = getIntent().getExtras().getString("myDataRecord");
-            deserializedTopperId = getIntent().getExtras().getString("toppersIds");
+            myDataJson = getIntent().getExtras().getString("myDataRecord");
+            topperIdsJson = getIntent().getExtras().getString("toppersIds");
         }
 
-        userAnalyticsData = gson.fromJson(deserializedMyData, AnalyticsData.class);
-        topperIds = gson.fromJson(deserializedTopperId, listIds);
+        userAnalyticsData = gson.fromJson(myDataJson, AnalyticsData.class);
+        topperIds = gson.fromJson(topperIdsJson, listIds);
 
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -149,7 +149,7 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
     private void fetchData() {
         try{
         userResponseData = new ArrayList<>();
-        initialMark = 0;
+        marksSum = 0;
         String friendsListUrl = Utility.portalBaseApi + Utility.friendsListApi(userId);
         String filterFriendsURL = Utility.stpBaseApi + Utility.filterFriendsApi(testId);
         userResponseModel = new BasicApiModel();
@@ -292,11 +292,11 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
             public void onResponse(String response) {
                 userResponseModel = gson.fromJson(response, BasicApiModel.class);
                 userResponseData = gson.fromJson(userResponseModel.getData(), userResponseType);
-                // initialMark is shared by every step of the chain, so it is reset before summing
+                // marksSum is shared by every step of the chain, so it is reset before summing
                 // each person's marks and again after they are stored.
-                initialMark = 0;
+                marksSum = 0;
                 for (int i = 0; i < userResponseData.size(); i++) {
-                    initialMark = initialMark + userResponseData.get(i).getMarks();
+                    marksSum = marksSum + userResponseData.get(i).getMarks();
                 }
                 String analyticsUrl = Utility.stpBaseApi + Utility.analyticsDataApi(testId, topperIds.get(0));
 
@@ -317,9 +317,9 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
                         dataRecordsStatic.get(dataRecordsStatic.size() - 1).setNickName("Topper 1");
                         // dataRecords and dataRecordsStatic hold the same analyticsData object, so
                         // both setters update one record.
-                        dataRecords.get(dataRecords.size() - 1).setScores(initialMark);
-                        dataRecordsStatic.get(dataRecordsStatic.size() - 1).setScores(initialMark);
-                        initialMark = 0;
+                        dataRecords.get(dataRecords.size() - 1).setScores(marksSum);
+                        dataRecordsStatic.get(dataRecordsStatic.size() - 1).setScores(marksSum);
+                        marksSum = 0;
                         // Friend ids follow the topper ids, so only the ids before them are toppers.
                         if (topperIds.size() - friendCount > 1) {
                             fetchTopper2Data();
@@ -360,9 +360,9 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
             public void onResponse(String response) {
                 userResponseModel = gson.fromJson(response, BasicApiModel.class);
                 userResponseData = gson.fromJson(userResponseModel.getData(), userResponseType);
-                initialMark = 0;
+                marksSum = 0;
                 for (int i = 0; i < userResponseData.size(); i++) {
-                    initialMark = initialMark + userResponseData.get(i).getMarks();
+                    marksSum = marksSum + userResponseData.get(i).getMarks();
                 }
                 String analyticsUrl = Utility.stpBaseApi + Utility.analyticsDataApi(testId, topperIds.get(1));
 
@@ -375,8 +375,8 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
                         AnalyticsData analyticsData = gson.fromJson(basicApiModelList.get(1).getData(), AnalyticsData.class);
                         dataRecordsStatic.add(analyticsData);
                         dataRecordsStatic.get(dataRecordsStatic.size() - 1).setNickName("Topper 2");
-                        dataRecordsStatic.get(dataRecordsStatic.size() - 1).setScores(initialMark);
-                        initialMark = 0;
+                        dataRecordsStatic.get(dataRecordsStatic.size() - 1).setScores(marksSum);
+                        marksSum = 0;
                         names.add("Topper 2");
                         namesStatic.add("Topper 2");
                         if (topperIds.size() - friendCount > 2) {
@@ -415,9 +415,9 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
             public void onResponse(String response) {
                 userResponseModel = gson.fromJson(response, BasicApiModel.class);
                 userResponseData = gson.fromJson(userResponseModel.getData(), userResponseType);
-                initialMark = 0;
+                marksSum = 0;
                 for (int i = 0; i < userResponseData.size(); i++) {
-                    initialMark = initialMark + userResponseData.get(i).getMarks();
+                    marksSum = marksSum + userResponseData.get(i).getMarks();
                 }
                 String analyticsUrl = Utility.stpBaseApi + Utility.analyticsDataApi(testId, topperIds.get(2));
                 StringRequest analyticsRequest = new StringRequest(analyticsUrl, new Response.Listener<String>() {
@@ -427,8 +427,8 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
                         AnalyticsData analyticsData = gson.fromJson(basicApiModelList.get(2).getData(), AnalyticsData.class);
                         dataRecordsStatic.add(analyticsData);
                         dataRecordsStatic.get(dataRecordsStatic.size() - 1).setNickName("Topper 3");
-                        dataRecordsStatic.get(dataRecordsStatic.size() - 1).setScores(initialMark);
-                        initialMark = 0;
+                        dataRecordsStatic.get(dataRecordsStatic.size() - 1).setScores(marksSum);
+                        marksSum = 0;
                         names.add("Topper 3");
                         namesStatic.add("Topper 3");
                         if (filterFriends.getData() != null && !filterFriends.getData().equals("null")) {
@@ -478,7 +478,7 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
                             fetchFriendsData(position + 1);
                         } else{
 
-                        initialMark = 0;
+                        marksSum = 0;
                         String userResponseUrl = Utility.stpBaseApi + Utility.userResponseApi(testId, id);
 
                         StringRequest userResponseRequest = new StringRequest(userResponseUrl, new Response.Listener<String>() {
@@ -487,14 +487,14 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
                                 userResponseModel = gson.fromJson(response, BasicApiModel.class);
                                 userResponseData = gson.fromJson(userResponseModel.getData(), userResponseType);
                                 for (int i = 0; i < userResponseData.size(); i++) {
-                                    initialMark = initialMark + userResponseData.get(i).getMarks();
+                                    marksSum = marksSum + userResponseData.get(i).getMarks();
                                 }
                                 basicApiModelList.add(basicApiModel);
                                 AnalyticsData analyticsData = gson.fromJson(basicApiModel.getData(), AnalyticsData.class);
 
                                 dataRecordsStatic.add(analyticsData);
-                                dataRecordsStatic.get(dataRecordsStatic.size() - 1).setScores(initialMark);
-                                initialMark = 0;
+                                dataRecordsStatic.get(dataRecordsStatic.size() - 1).setScores(marksSum);
+                                marksSum = 0;
                                 dataRecordsStatic.get(dataRecordsStatic.size() - 1).setNickName(dataRecordsStatic.get(dataRecordsStatic.size() - 1).getUserPerf().getName());
                                 names.add(dataRecordsStatic.get(dataRecordsStatic.size() - 1).getUserPerf().getName());
                                 namesStatic.add(dataRecordsStatic.get(dataRecordsStatic.size() - 1).getUserPerf().getName());
@@ -537,16 +537,16 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
     }
 
     private void caNameListRecyclerBind() {
-        CompareAdapters.CompareNamesAdapter compareParentAdapter = compareAdapters.new CompareNamesAdapter(this, names);
+        CompareAdapters.CompareNamesAdapter compareNamesAdapter = compareAdapters.new CompareNamesAdapter(this, names);
         ca_list_recyclerView.setLayoutManager(new LinearLayoutManager(CompareAttempts.this, RecyclerView.HORIZONTAL, false));
         Log.v("dragDrop", "names => " + names);
         Log.v("dragDrop", "names size => " + names.size());
         Log.v("dragDrop", "names Static => " + namesStatic.size());
-        ca_list_recyclerView.setAdapter(compareParentAdapter);
+        ca_list_recyclerView.setAdapter(compareNamesAdapter);
     }
 
     private boolean dragNames(DragEvent event) {
-        String[] names;
+        String[] tagParts;
         switch (event.getAction()) {
             case DragEvent.ACTION_DRAG_STARTED:
                 // Determine if this View can accept the dragged data.
@@ -560,14 +560,14 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
                 // Gets the dragged item
                 ClipData.Item item = event.getClipData().getItemAt(0);
                 // deserialize the data
-                names = item.getText().toString().split(",");
-                int position1 = Integer.parseInt(names[0]);
+                tagParts = item.getText().toString().split(",");
+                int fromPosition = Integer.parseInt(tagParts[0]);
                 // Removes the name, since it's been added to the recycler
-                if (names[1].equals("names")) {
+                if (tagParts[1].equals("names")) {
                     ca_mainLayout.setVisibility(View.GONE);
                     ca_progressBar.setVisibility(View.VISIBLE);
                     loading_result_text.setVisibility(View.VISIBLE);
-                    String name = names[2];
+                    String name = tagParts[2];
                     int pos = CompareAttempts.namesStatic.indexOf(name);
                     // namesStatic starts at "Topper 2", while dataRecordsStatic starts with the
                     // user's own record and then Topper 1, so a name at index k maps to record
@@ -576,7 +576,7 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
                     dataRecords.add(dataRecordsStatic.get(pos+2));
                     // The record is added before the name is removed, and both adapters are
                     // rebuilt so the two lists stay in step.
-                    this.names.remove(position1);
+                    this.names.remove(fromPosition);
                     caRecyclerBindData();
                     caNameListRecyclerBind();
                     return true;
@@ -587,8 +587,7 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
             case DragEvent.ACTION_DRAG_ENTERED:
                 // Scrolling to dataRecords.size() shows the end of the comparison list, where a
                 // dropped record is appended.
-                int position = dataRecords.size();
-                ca_recyclerView.smoothScrollToPosition(position);
+                ca_recyclerView.smoothScrollToPosition(dataRecords.size());
                 return true;
 
             case DragEvent.ACTION_DRAG_EXITED:
@@ -602,7 +601,7 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
     }
 
     private boolean DragRecyclerItems(DragEvent event) {
-        String[] names;
+        String[] tagParts;
 
         switch (event.getAction()) {
             case DragEvent.ACTION_DRAG_STARTED:
@@ -617,17 +616,17 @@ public class CompareAttempts extends AppCompatActivity implements View.OnDragLis
                 // Gets the dragged item
                 ClipData.Item item = event.getClipData().getItemAt(0);
                 // deserialize the data
-                names = item.getText().toString().split(",");
-                int position1 = Integer.parseInt(names[0]);
+                tagParts = item.getText().toString().split(",");
+                int fromPosition = Integer.parseInt(tagParts[0]);
                 // Moves the record back to the names list
-                if (names[1].equals("recycler")) {
+                if (tagParts[1].equals("recycler")) {
                     ca_mainLayout.setVisibility(View.GONE);
                     ca_progressBar.setVisibility(View.VISIBLE);
                     loading_result_text.setVisibility(View.VISIBLE);
-                    String name = names[2];
+                    String name = tagParts[2];
                     Log.v("dragDrop", "recycler => " + CompareAttempts.namesStatic.indexOf(name));
                     this.names.add(name);
-                    this.dataRecords.remove(position1);
+                    this.dataRecords.remove(fromPosition);
                     caRecyclerBindData();
                     caNameListRecyclerBind();
                     return true;

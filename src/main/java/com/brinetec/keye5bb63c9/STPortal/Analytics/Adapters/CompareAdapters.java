@@ -302,7 +302,7 @@ public class CompareAdapters {
                             String recyclerTag = (position-1)+",recycler,";
                             recyclerTag+=dataRecords.get(pos).getNickName();
                             Log.v("splitData", "recyclerTag ==> "+recyclerTag);
-                            ClipData.Item item = new ClipData.Item((String) recyclerTag);
+                            ClipData.Item item = new ClipData.Item(recyclerTag);
 
                             String[] mimeType = {ClipDescription.MIMETYPE_TEXT_PLAIN};
                             ClipData data = new ClipData(recyclerTag, mimeType, item);
@@ -384,9 +384,9 @@ public class CompareAdapters {
             /**
              * Only the views of the given type are looked up; the other type's fields stay null.
              */
-            ParentHolder(View itemView, int t) {
+            ParentHolder(View itemView, int viewType) {
                 super(itemView);
-                if (t == LIST_ITEM) {
+                if (viewType == LIST_ITEM) {
                     ca_child_layout = itemView.findViewById(R.id.ca_child_layout);
                     ca_name = itemView.findViewById(R.id.ca_name_child);
                     ca_score = itemView.findViewById(R.id.ca_score_child);
@@ -395,7 +395,7 @@ public class CompareAdapters {
                     ca_correct_child = itemView.findViewById(R.id.ca_correct_child);
                     ca_attempts_child = itemView.findViewById(R.id.ca_attempts_child);
                     view_type = LIST_ITEM;
-                } else if (t == HEADER_ITEM) {
+                } else if (viewType == HEADER_ITEM) {
                     header_recyclerView = itemView.findViewById(R.id.ca_recyclerView_header);
                     view_type = HEADER_ITEM;
                 }
@@ -439,7 +439,7 @@ public class CompareAdapters {
                     String nameTag = position+",names,";
                     nameTag+=namesList.get(position);
                     Log.v("splitData", "nameTag ==> "+nameTag);
-                    ClipData.Item item = new ClipData.Item((String) nameTag);
+                    ClipData.Item item = new ClipData.Item(nameTag);
 
                     String[] mimeType = {ClipDescription.MIMETYPE_TEXT_PLAIN};
                     ClipData data = new ClipData(nameTag, mimeType, item);

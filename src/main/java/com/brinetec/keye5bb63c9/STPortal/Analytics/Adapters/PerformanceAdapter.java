@@ -50,8 +50,8 @@ public class PerformanceAdapter extends RecyclerView.Adapter<PerformanceAdapter.
     @Override
     public void onBindViewHolder(@NonNull final PerformanceViewHolder holder, final int position) {
 
-        final int totalTime = performanceModel.get(position).getPerf_time();
-        final int perTotalTime = performanceModel.get(position).getPerf_totalTime();
+        final int timeTaken = performanceModel.get(position).getPerf_time();
+        final int totalTime = performanceModel.get(position).getPerf_totalTime();
         holder.section_name.setText(performanceModel.get(position).getPerf_section_name());
         holder.perf_score.setText(performanceModel.get(position).getPerf_score() + "/" +
                 performanceModel.get(position).getPerf_totalScore());
@@ -68,8 +68,8 @@ public class PerformanceAdapter extends RecyclerView.Adapter<PerformanceAdapter.
 
         // The "+" is prepended to every value, including 0.00.
         holder.perf_accuracy.setText("+"+ temp_Accuracy_change + "%");
-        holder.perf_time.setText(Utility.formattedTime(totalTime) + "/" +
-                Utility.formattedTime(perTotalTime) +"min");
+        holder.perf_time.setText(Utility.formattedTime(timeTaken) + "/" +
+                Utility.formattedTime(totalTime) +"min");
 
 
         holder.score_rl.post(new Runnable() {
@@ -126,18 +126,18 @@ public class PerformanceAdapter extends RecyclerView.Adapter<PerformanceAdapter.
         PerformanceViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            section_name = (TextView) itemView.findViewById(R.id.section_name_child);
-            perf_score = (TextView) itemView.findViewById(R.id.score_child);
-            perf_attempted = (TextView) itemView.findViewById(R.id.attempted_child);
-            perf_accuracy = (TextView) itemView.findViewById(R.id.accuracy_child);
-            perf_time = (TextView) itemView.findViewById(R.id.time_child);
+            section_name = itemView.findViewById(R.id.section_name_child);
+            perf_score = itemView.findViewById(R.id.score_child);
+            perf_attempted = itemView.findViewById(R.id.attempted_child);
+            perf_accuracy = itemView.findViewById(R.id.accuracy_child);
+            perf_time = itemView.findViewById(R.id.time_child);
 
-            score_ll = (LinearLayout) itemView.findViewById(R.id.score_ll);
-            attempted_ll = (LinearLayout) itemView.findViewById(R.id.attempted_ll);
-            accuracy_ll = (LinearLayout) itemView.findViewById(R.id.accuracy_ll);
-            time_ll = (LinearLayout) itemView.findViewById(R.id.time_ll);
+            score_ll = itemView.findViewById(R.id.score_ll);
+            attempted_ll = itemView.findViewById(R.id.attempted_ll);
+            accuracy_ll = itemView.findViewById(R.id.accuracy_ll);
+            time_ll = itemView.findViewById(R.id.time_ll);
 
-            score_rl = (RelativeLayout) itemView.findViewById(R.id.score_rl);
+            score_rl = itemView.findViewById(R.id.score_rl);
 
         }
     }

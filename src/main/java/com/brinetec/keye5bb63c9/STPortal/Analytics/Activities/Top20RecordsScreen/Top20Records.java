@@ -197,9 +197,7 @@ public class Top20Records extends AppCompatActivity implements ComboLineColumnCh
             columns.add(new Column(values).setHasLabels(true));
         }
 
-        ColumnChartData columnChartData = new ColumnChartData(columns);
-
-        return columnChartData;
+        return new ColumnChartData(columns);
     }
 
     private LineChartData getLineData() {
@@ -227,9 +225,9 @@ public class Top20Records extends AppCompatActivity implements ComboLineColumnCh
 
     private void findIds() {
 
-        chartView = (ComboLineColumnChartView) findViewById(R.id.combo_chart);
-        progressBar = (ProgressBar) findViewById(R.id.top20_progressBar);
-        mainLayout = (LinearLayout) findViewById(R.id.top20_layout);
+        chartView = findViewById(R.id.combo_chart);
+        progressBar = findViewById(R.id.top20_progressBar);
+        mainLayout = findViewById(R.id.top20_layout);
 
     }
 
