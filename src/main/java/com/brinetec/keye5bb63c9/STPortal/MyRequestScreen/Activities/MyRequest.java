@@ -68,8 +68,8 @@ public class MyRequest extends AppCompatActivity implements View.OnClickListener
         }
 
         // Find all the ids
-        recyclerView = (RecyclerView) findViewById(R.id.mr_recycler);
-        button = (Button) findViewById(R.id.mr_request);
+        recyclerView = findViewById(R.id.mr_recycler);
+        button = findViewById(R.id.mr_request);
 
         // Create the loading dialog
         loadingDialog = new LoadingDialog(this);

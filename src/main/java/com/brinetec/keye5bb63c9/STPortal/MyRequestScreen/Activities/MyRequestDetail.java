@@ -90,22 +90,22 @@ public class MyRequestDetail extends AppCompatActivity {
     }
 
     private void findIds() {
-        branchName = (TextView) findViewById(R.id.mrd_branchName);
-        contactNumber = (TextView) findViewById(R.id.mrd_contactNumber);
-        title = (TextView) findViewById(R.id.mrd_title);
-        name = (TextView) findViewById(R.id.mrd_name);
-        date = (TextView) findViewById(R.id.mrd_date);
-        status = (TextView) findViewById(R.id.mrd_status);
-        rollNo = (TextView) findViewById(R.id.mrd_rollNo);
-        cardType = (TextView) findViewById(R.id.mrd_cardType);
-        admissionDate = (TextView) findViewById(R.id.mrd_admissionDate);
-        reason = (TextView) findViewById(R.id.mrd_reason);
-        note1 = (TextView) findViewById(R.id.mrd_note1);
-        note2 = (TextView) findViewById(R.id.mrd_note2);
-        note3 = (TextView) findViewById(R.id.mrd_note3);
-        note4 = (TextView) findViewById(R.id.mrd_note4);
-        note5 = (TextView) findViewById(R.id.mrd_note5);
-        note6 = (TextView) findViewById(R.id.mrd_note6);
+        branchName = findViewById(R.id.mrd_branchName);
+        contactNumber = findViewById(R.id.mrd_contactNumber);
+        title = findViewById(R.id.mrd_title);
+        name = findViewById(R.id.mrd_name);
+        date = findViewById(R.id.mrd_date);
+        status = findViewById(R.id.mrd_status);
+        rollNo = findViewById(R.id.mrd_rollNo);
+        cardType = findViewById(R.id.mrd_cardType);
+        admissionDate = findViewById(R.id.mrd_admissionDate);
+        reason = findViewById(R.id.mrd_reason);
+        note1 = findViewById(R.id.mrd_note1);
+        note2 = findViewById(R.id.mrd_note2);
+        note3 = findViewById(R.id.mrd_note3);
+        note4 = findViewById(R.id.mrd_note4);
+        note5 = findViewById(R.id.mrd_note5);
+        note6 = findViewById(R.id.mrd_note6);
     }
 
     @Override

@@ -78,12 +78,12 @@ public class MyRequestAdapter extends RecyclerView.Adapter<MyRequestAdapter.MyRe
 
         MyRequestHolder(View itemView) {
             super(itemView);
-            date = (TextView) itemView.findViewById(R.id.mr_child_date);
-            reason = (TextView) itemView.findViewById(R.id.mr_child_reason);
-            status = (TextView) itemView.findViewById(R.id.mr_child_status);
-            remark = (TextView) itemView.findViewById(R.id.mr_child_remark);
-            title = (TextView) itemView.findViewById(R.id.mr_child_title);
-            view = (Button) itemView.findViewById(R.id.mr_child_view);
+            date = itemView.findViewById(R.id.mr_child_date);
+            reason = itemView.findViewById(R.id.mr_child_reason);
+            status = itemView.findViewById(R.id.mr_child_status);
+            remark = itemView.findViewById(R.id.mr_child_remark);
+            title = itemView.findViewById(R.id.mr_child_title);
+            view = itemView.findViewById(R.id.mr_child_view);
         }
     }
 }

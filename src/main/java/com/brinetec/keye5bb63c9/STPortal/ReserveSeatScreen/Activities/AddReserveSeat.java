@@ -116,14 +116,14 @@ public class AddReserveSeat extends AppCompatActivity implements View.OnClickLis
         }
         studentId= MyConstants.mibsModel.getStudentID();
         plusCard = MyConstants.userInfo.getPlusCard();
-        spinner_course = (Spinner) findViewById(R.id.add_reserve_course);
-        spinner_center = (Spinner) findViewById(R.id.add_reserve_center);
-        spinner_speedTest = (Spinner) findViewById(R.id.add_reserve_speedTest);
-        spinner_date = (Spinner) findViewById(R.id.add_reserve_date);
-        spinner_timeSlot = (Spinner) findViewById(R.id.add_reserve_timeSlot);
-        textView_city = (TextView) findViewById(R.id.reserve_city);
-        remaining_seats = (TextView) findViewById(R.id.remaining_seats);
-        submit_seat = (TextView) findViewById(R.id.submit_reserveSeat);
+        spinner_course = findViewById(R.id.add_reserve_course);
+        spinner_center = findViewById(R.id.add_reserve_center);
+        spinner_speedTest = findViewById(R.id.add_reserve_speedTest);
+        spinner_date = findViewById(R.id.add_reserve_date);
+        spinner_timeSlot = findViewById(R.id.add_reserve_timeSlot);
+        textView_city = findViewById(R.id.reserve_city);
+        remaining_seats = findViewById(R.id.remaining_seats);
+        submit_seat = findViewById(R.id.submit_reserveSeat);
         callCourseApi();
         submit_seat.setOnClickListener(this);
         spinner_date.setOnItemSelectedListener(this);
