@@ -1,5 +1,6 @@
 package com.brinetec.keye5bb63c9.STPortal.MyRequestScreen.Activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -186,9 +187,9 @@ public class MyRequest extends AppCompatActivity implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 112:
-                // -1 is Activity.RESULT_OK. The list reloads only when NewRequest also returns the
+                // The list reloads only when NewRequest also returns the
                 // extra "flag" set to "true".
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
                         String response = data.getStringExtra("flag");
                         if (response != null && response.equals("true")) {
