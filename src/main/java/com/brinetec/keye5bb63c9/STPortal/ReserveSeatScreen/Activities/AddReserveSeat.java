@@ -251,7 +251,7 @@ public class AddReserveSeat extends AppCompatActivity implements View.OnClickLis
             public void onResponse(String response) {
                 BasicApiModel basicApiModel1 = MyGson.myGson().fromJson(response, BasicApiModel.class);
                 MIBSModel mibsModel = MyGson.myGson().fromJson(basicApiModel1.getData(), MIBSModel.class);
-                final String url1 = Utility.mibsBaseApi+ Utility.branchLisApi;
+                final String url1 = Utility.mibsBaseApi+ Utility.branchListApi();
                 StringRequest stringRequest1 = new StringRequest(Request.Method.GET, url1, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
