@@ -409,8 +409,7 @@ public class AddReserveSeat extends AppCompatActivity implements View.OnClickLis
             reserveSeatLabModel.setTestID(ids.toString());
             reserveSeatLabModel.setHasPlusCard(plusCard);
             final String  url= Utility.mibsBaseApi+ Utility.stBookingApi();
-            String myresult= MyGson.myGson().toJson(reserveSeatLabModel);
-            final String mRequestBody = myresult;
+            final String mRequestBody = MyGson.myGson().toJson(reserveSeatLabModel);
             // The body is passed as null here and supplied by getBody below. That method sends the
             // serialized ReserveSeatLabModel as UTF-8 JSON.
             JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.POST, url, null, new Response.Listener<JSONObject>() {
@@ -623,9 +622,8 @@ public class AddReserveSeat extends AppCompatActivity implements View.OnClickLis
                 submitReserveSeatModel.setTestID(Integer.parseInt(speedTestList.get(spinner_speedTest.getSelectedItemPosition()).getId()));
                 // JSONException is the only exception caught here.
                 JSONObject dataJsonObject = new JSONObject(MyGson.myGson().toJson(submitReserveSeatModel));
-                final String raw = dataJsonObject.toString();
                 final String url = Utility.mibsBaseApi+ Utility.reserveSTSeatApi();
-                final String mRequestBody=raw;
+                final String mRequestBody=dataJsonObject.toString();
                 JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.POST, url, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
