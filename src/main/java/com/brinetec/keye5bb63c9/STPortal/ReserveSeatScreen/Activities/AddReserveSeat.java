@@ -170,14 +170,14 @@ public class AddReserveSeat extends AppCompatActivity implements View.OnClickLis
                             // example, if the courses are 1, 2 and 3 and the user owns 2, then
                             // disableList gets 1 and 3.
                             for(int i=0;i<stCourseList.size();i++){
-                                int flag=0;
+                                int found=0;
                                 for(int j=0;j<userCourseList.size();j++){
                                     if(stCourseList.get(i).getCourseID() == userCourseList.get(j).getCourseID()){
-                                        flag=1;
+                                        found=1;
                                         break;
                                     }
                                 }
-                                if(flag==0){
+                                if(found==0){
                                     disableList.add(stCourseList.get(i));
                                 }
                             }
@@ -185,14 +185,14 @@ public class AddReserveSeat extends AppCompatActivity implements View.OnClickLis
                             // order. In the same example it is [2]. Only these courses reach the
                             // spinner, so spinner position i equals enableList index i.
                             for(int i=0;i<stCourseList.size();i++){
-                                int flag=0;
+                                int found=0;
                                 for(int j=0;j<disableList.size();j++){
                                     if(stCourseList.get(i).getCourseID() == disableList.get(j).getCourseID()){
-                                        flag=1;
+                                        found=1;
                                         break;
                                     }
                                 }
-                                if(flag==0){
+                                if(found==0){
                                     enableList.add(stCourseList.get(i));
                                 }
                             }
