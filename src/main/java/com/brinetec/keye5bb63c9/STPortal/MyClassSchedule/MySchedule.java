@@ -176,23 +176,23 @@ public class MySchedule extends AppCompatActivity implements View.OnClickListene
 
                     // Schedule dates must use slashes, as yyyy/MM/dd. Any other form throws
                     // ParseException and reaches the error toast below.
-                    SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy/MM/dd", Locale.US);
-                    Date scheduleDate = simpleDateFormat2.parse(date);
+                    SimpleDateFormat scheduleDateFormat = new SimpleDateFormat("yyyy/MM/dd", Locale.US);
+                    Date scheduleDate = scheduleDateFormat.parse(date);
                     if (scheduleDate != null  && currentDate != null) {
 
-                        // tommorrowDate is today plus two days (the day after tomorrow).
+                        // dayAfterTomorrow is today plus two days.
                         cal.setTime(currentDate);
                         cal.add(Calendar.DATE, 2);
-                        Date tommorrowDate = cal.getTime();
+                        Date dayAfterTomorrow = cal.getTime();
 
                         if (scheduleDate.getTime() == currentDate.getTime()) {
 
                             todayList.add(myScheduleModel);
                         }
-                        else if (scheduleDate.getTime() > currentDate.getTime() && scheduleDate.getTime() < tommorrowDate.getTime()) {
+                        else if (scheduleDate.getTime() > currentDate.getTime() && scheduleDate.getTime() < dayAfterTomorrow.getTime()) {
 
                             tomorrowList.add(myScheduleModel);
-                        } else if (scheduleDate.getTime() == tommorrowDate.getTime()) {
+                        } else if (scheduleDate.getTime() == dayAfterTomorrow.getTime()) {
 
                             nextList.add(myScheduleModel);
                         }
