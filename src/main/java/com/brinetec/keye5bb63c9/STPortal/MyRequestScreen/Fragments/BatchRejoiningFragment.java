@@ -210,17 +210,17 @@ public class BatchRejoiningFragment extends Fragment implements AdapterView.OnIt
                 public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                     // The date is written as year-month-day with two-digit month and day. For
                     // example, month index 0 and day 7 become "01" and "07".
-                    String formmatedDayYear, formattedMonth;
+                    String formattedDay, formattedMonth;
                     // monthOfYear is zero-based
                     formattedMonth = (monthOfYear + 1) + "";
                     if (formattedMonth.length() <= 1) {
                         formattedMonth = "0" + formattedMonth;
                     }
-                    formmatedDayYear = dayOfMonth + "";
-                    if (formmatedDayYear.length() <= 1) {
-                        formmatedDayYear = "0" + formmatedDayYear;
+                    formattedDay = dayOfMonth + "";
+                    if (formattedDay.length() <= 1) {
+                        formattedDay = "0" + formattedDay;
                     }
-                    brJoiningDate.setText(year + "-" + formattedMonth + "-" + formmatedDayYear);
+                    brJoiningDate.setText(year + "-" + formattedMonth + "-" + formattedDay);
                 }
             }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
             datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
