@@ -192,34 +192,34 @@ public class DuplicateIcardFragment extends Fragment implements View.OnClickList
                 Has_Fee_Receipts = "False";
             }
 
-            BatchRejoiningModel modal = new BatchRejoiningModel();
-            modal.setExamRollno(mibsModel.getRollNo());
-            modal.setStudentID(mibsModel.getStudentID());
-            modal.setMobileNo(diContactNumber.getText().toString());
-            modal.setPreviousBatchJoinDate("1987-10-19");
-            modal.setRejoinCourse("");
-            modal.setRejoinTime1("");
-            modal.setRejoinTime2("");
+            BatchRejoiningModel model = new BatchRejoiningModel();
+            model.setExamRollno(mibsModel.getRollNo());
+            model.setStudentID(mibsModel.getStudentID());
+            model.setMobileNo(diContactNumber.getText().toString());
+            model.setPreviousBatchJoinDate("1987-10-19");
+            model.setRejoinCourse("");
+            model.setRejoinTime1("");
+            model.setRejoinTime2("");
             // The spinner's display text is sent as is, so wording changes in listReason reach the
             // server.
-            modal.setReason(diReason.getSelectedItem().toString());
-            modal.setReqType(3);
-            modal.setHaving_Icard_Receipts(Has_Fee_Receipts);
-            modal.setNewBranch(0);
-            modal.setOtherReason(other_reason);
-            modal.setPreviousBatchTime("");
-            modal.setStatus(0);
-            modal.setTakenStudyMaterial("");
-            modal.setTentativeDateIvw("1987-10-19");
-            modal.setTh_Mnth_QE_Comp("");
-            modal.setTh_Mnth_QE_Comp_Reason_Name("");
+            model.setReason(diReason.getSelectedItem().toString());
+            model.setReqType(3);
+            model.setHaving_Icard_Receipts(Has_Fee_Receipts);
+            model.setNewBranch(0);
+            model.setOtherReason(other_reason);
+            model.setPreviousBatchTime("");
+            model.setStatus(0);
+            model.setTakenStudyMaterial("");
+            model.setTentativeDateIvw("1987-10-19");
+            model.setTh_Mnth_QE_Comp("");
+            model.setTh_Mnth_QE_Comp_Reason_Name("");
 
-            String mrequest = MyGson.myGson().toJson(modal);
+            String request = MyGson.myGson().toJson(model);
             String url = Utility.mibsBaseApi + Utility.submitRequestApi();
 
             // The JSONObject body is null. getBody below sends the Gson string instead, and
             // getHeaders sets the JSON content type.
-            JsonObjectRequest submit_request_get = new JsonObjectRequest(Request.Method.POST, url, null, new Response.Listener<JSONObject>() {
+            JsonObjectRequest submitRequest = new JsonObjectRequest(Request.Method.POST, url, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     // A pending request is detected by a substring match on the whole response
@@ -258,9 +258,9 @@ public class DuplicateIcardFragment extends Fragment implements View.OnClickList
                     try {
                         // Java always supports UTF-8, so this catch is not reached in practice. If
                         // it were, returning null would send no body.
-                        return mrequest.getBytes("utf-8");
+                        return request.getBytes("utf-8");
                     } catch (UnsupportedEncodingException uee) {
-                        VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", mrequest, "utf-8");
+                        VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", request, "utf-8");
                         return null;
                     }
                 }
@@ -268,7 +268,7 @@ public class DuplicateIcardFragment extends Fragment implements View.OnClickList
             };
             // A new request queue is created for each submit.
             RequestQueue requestQueue = Volley.newRequestQueue(context);
-            requestQueue.add(submit_request_get);
+            requestQueue.add(submitRequest);
         }catch (Exception ex){
             Utility.errorToast(context);
             loadingDialog.dismiss();
