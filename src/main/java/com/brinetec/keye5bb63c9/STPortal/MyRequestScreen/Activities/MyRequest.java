@@ -103,8 +103,8 @@ public class MyRequest extends AppCompatActivity implements View.OnClickListener
                 StringRequest mibsRequest = new StringRequest(mibsUrl, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        BasicApiModel mibsModel1 = MyGson.myGson().fromJson(response, BasicApiModel.class);
-                        mibsModel = MyGson.myGson().fromJson(mibsModel1.getData(), MIBSModel.class);
+                        BasicApiModel mibsApiModel = MyGson.myGson().fromJson(response, BasicApiModel.class);
+                        mibsModel = MyGson.myGson().fromJson(mibsApiModel.getData(), MIBSModel.class);
                         // Kept as JSON so it can be passed unchanged as an intent extra to
                         // NewRequest and MyRequestDetail.
                         mibsDetail = MyGson.myGson().toJson(mibsModel);
