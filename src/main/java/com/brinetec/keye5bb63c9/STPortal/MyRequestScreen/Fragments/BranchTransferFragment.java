@@ -354,10 +354,10 @@ public class BranchTransferFragment extends Fragment implements View.OnClickList
             JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, postUrl, null,
                     new Response.Listener<JSONObject>() {
                         @Override
-                        public void onResponse(JSONObject response1) {
+                        public void onResponse(JSONObject response) {
                             // The reply is matched as plain text against this exact server
                             // message. Any reply without it counts as a successful submission.
-                            if (response1.toString().contains("Another request already pending for approval.")) {
+                            if (response.toString().contains("Another request already pending for approval.")) {
                                 Toast.makeText(context, context.getResources().getString(R.string.request_pending), Toast.LENGTH_LONG).show();
 
                             } else {
