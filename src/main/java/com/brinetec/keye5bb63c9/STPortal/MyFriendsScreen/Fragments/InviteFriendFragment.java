@@ -188,11 +188,10 @@ public class InviteFriendFragment extends Fragment implements View.OnClickListen
                 if (response.length() > 4) {
                     loadingDialog.dismiss();
                     try {
-                        String string = response;
                         // Expects the id first and the name second, each with one wrapping
                         // character. For example, "[42,Sam]" gives friendId 42 and name "Sam". A
                         // name containing a comma is cut at its first comma.
-                        String[] parts = string.split(",");
+                        String[] parts = response.split(",");
                         String part1 = parts[1];
                         String part2 = parts[0];
                         friend_name.setText(part1.substring(0, part1.length() - 1));
