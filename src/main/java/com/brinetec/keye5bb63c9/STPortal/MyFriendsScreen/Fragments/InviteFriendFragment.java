@@ -157,27 +157,27 @@ public class InviteFriendFragment extends Fragment implements View.OnClickListen
      * so text with spaces or other non-digits is reported as an invalid e-mail; the number is
      * looked up as typed, leading zeros included.
      */
-    private void getFriend(String email) {
+    private void getFriend(String searchText) {
 
         String apiUrl;
         // Needs a non-empty part of letters, digits or + _ . - then "@" and at least one more
         // character; the part after "@" is not checked further.
         String regex = "^[A-Za-z0-9+_.-]+@(.+)$";
         Pattern pattern = Pattern.compile(regex);
-        Matcher matcher = pattern.matcher(email);
+        Matcher matcher = pattern.matcher(searchText);
         boolean matchFound = matcher.matches();
         if (matchFound) {
-            apiUrl = Utility.eMicaImageUrl + Utility.sendEmailInvitationApi(email);
+            apiUrl = Utility.eMicaImageUrl + Utility.sendEmailInvitationApi(searchText);
         } else {
             try {
-                Long.parseLong(email);
+                Long.parseLong(searchText);
             } catch (NumberFormatException e) {
                 // neither an e-mail nor a number
                 loadingDialog.dismiss();
                 this.email.setError(getString(R.string.enter_valid_email), null);
                 return;
             }
-            apiUrl = Utility.eMicaImageUrl + Utility.sendNumberInvitationApi(email);
+            apiUrl = Utility.eMicaImageUrl + Utility.sendNumberInvitationApi(searchText);
         }
 
         StringRequest request = new StringRequest(apiUrl, new Response.Listener<String>() {
@@ -192,10 +192,10 @@ public class InviteFriendFragment extends Fragment implements View.OnClickListen
                         // character. For example, "[42,Sam]" gives friendId 42 and name "Sam". A
                         // name containing a comma is cut at its first comma.
                         String[] parts = response.split(",");
-                        String part1 = parts[1];
-                        String part2 = parts[0];
-                        friend_name.setText(part1.substring(0, part1.length() - 1));
-                        friendId = Integer.parseInt(part2.substring(1));
+                        String namePart = parts[1];
+                        String idPart = parts[0];
+                        friend_name.setText(namePart.substring(0, namePart.length() - 1));
+                        friendId = Integer.parseInt(idPart.substring(1));
                         // The picture URL is friendImageURL with the id appended.
                         Glide.with(context).load(Utility.friendImageURL + friendId).into(image);
                         button_layout.setVisibility(View.VISIBLE);
