@@ -163,8 +163,7 @@ public class PendingRequestFragment extends Fragment implements View.OnClickList
         try {
             // The Gson output is parsed into a JSONObject and serialized again. A JSONException
             // here dismisses the dialog and sends nothing.
-            String string = MyGson.myGson().toJson(model);
-            JSONObject jsonObject = new JSONObject(string);
+            JSONObject jsonObject = new JSONObject(MyGson.myGson().toJson(model));
             final String requestBody = jsonObject.toString();
             // With a null JSON argument, the body comes only from getBody below.
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, null, new Response.Listener<JSONObject>() {
