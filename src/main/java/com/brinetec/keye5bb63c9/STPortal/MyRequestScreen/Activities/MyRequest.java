@@ -191,8 +191,8 @@ public class MyRequest extends AppCompatActivity implements View.OnClickListener
                 // extra "flag" set to "true".
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
-                        String response = data.getStringExtra("flag");
-                        if (response != null && response.equals("true")) {
+                        String flag = data.getStringExtra("flag");
+                        if (flag != null && flag.equals("true")) {
                             loadingDialog.show();
                             fetchData();
                         }
