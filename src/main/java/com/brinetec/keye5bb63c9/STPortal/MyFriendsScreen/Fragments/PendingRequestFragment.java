@@ -163,8 +163,7 @@ public class PendingRequestFragment extends Fragment implements View.OnClickList
         try {
             // The Gson output is parsed into a JSONObject and serialized again. A JSONException
             // here dismisses the dialog and sends nothing.
-            String string = MyGson.myGson().toJson(model);
-            JSONObject jsonObject = new JSONObject(string);
+            JSONObject jsonObject = new JSONObject(MyGson.myGson().toJson(model));
             final String requestBody = jsonObject.toString();
             // With a null JSON argument, the body comes only from getBody below.
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, null, new Response.Listener<JSONObject>() {
@@ -195,9 +194,9 @@ public class PendingRequestFragment extends Fragment implements View.OnClickList
             }) {
                 @Override
                 public Map<String, String> getHeaders() {
-                    Map<String, String> params = new HashMap<String, String>();
-                    params.put("Content-Type", "application/json");
-                    return params;
+                    Map<String, String> headers = new HashMap<String, String>();
+                    headers.put("Content-Type", "application/json");
+                    return headers;
                 }
 
                 @Override

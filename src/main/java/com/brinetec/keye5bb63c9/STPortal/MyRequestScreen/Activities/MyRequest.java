@@ -1,5 +1,6 @@
 package com.brinetec.keye5bb63c9.STPortal.MyRequestScreen.Activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -68,8 +69,8 @@ public class MyRequest extends AppCompatActivity implements View.OnClickListener
         }
 
         // Find all the ids
-        recyclerView = (RecyclerView) findViewById(R.id.mr_recycler);
-        button = (Button) findViewById(R.id.mr_request);
+        recyclerView = findViewById(R.id.mr_recycler);
+        button = findViewById(R.id.mr_request);
 
         // Create the loading dialog
         loadingDialog = new LoadingDialog(this);
@@ -102,8 +103,8 @@ public class MyRequest extends AppCompatActivity implements View.OnClickListener
                 StringRequest mibsRequest = new StringRequest(mibsUrl, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        BasicApiModel mibsModel1 = MyGson.myGson().fromJson(response, BasicApiModel.class);
-                        mibsModel = MyGson.myGson().fromJson(mibsModel1.getData(), MIBSModel.class);
+                        BasicApiModel mibsApiModel = MyGson.myGson().fromJson(response, BasicApiModel.class);
+                        mibsModel = MyGson.myGson().fromJson(mibsApiModel.getData(), MIBSModel.class);
                         // Kept as JSON so it can be passed unchanged as an intent extra to
                         // NewRequest and MyRequestDetail.
                         mibsDetail = MyGson.myGson().toJson(mibsModel);
@@ -186,12 +187,12 @@ public class MyRequest extends AppCompatActivity implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 112:
-                // -1 is Activity.RESULT_OK. The list reloads only when NewRequest also returns the
+                // The list reloads only when NewRequest also returns the
                 // extra "flag" set to "true".
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
-                        String response = data.getStringExtra("flag");
-                        if (response != null && response.equals("true")) {
+                        String flag = data.getStringExtra("flag");
+                        if (flag != null && flag.equals("true")) {
                             loadingDialog.show();
                             fetchData();
                         }

@@ -116,14 +116,14 @@ public class AddReserveSeat extends AppCompatActivity implements View.OnClickLis
         }
         studentId= MyConstants.mibsModel.getStudentID();
         plusCard = MyConstants.userInfo.getPlusCard();
-        spinner_course = (Spinner) findViewById(R.id.add_reserve_course);
-        spinner_center = (Spinner) findViewById(R.id.add_reserve_center);
-        spinner_speedTest = (Spinner) findViewById(R.id.add_reserve_speedTest);
-        spinner_date = (Spinner) findViewById(R.id.add_reserve_date);
-        spinner_timeSlot = (Spinner) findViewById(R.id.add_reserve_timeSlot);
-        textView_city = (TextView) findViewById(R.id.reserve_city);
-        remaining_seats = (TextView) findViewById(R.id.remaining_seats);
-        submit_seat = (TextView) findViewById(R.id.submit_reserveSeat);
+        spinner_course = findViewById(R.id.add_reserve_course);
+        spinner_center = findViewById(R.id.add_reserve_center);
+        spinner_speedTest = findViewById(R.id.add_reserve_speedTest);
+        spinner_date = findViewById(R.id.add_reserve_date);
+        spinner_timeSlot = findViewById(R.id.add_reserve_timeSlot);
+        textView_city = findViewById(R.id.reserve_city);
+        remaining_seats = findViewById(R.id.remaining_seats);
+        submit_seat = findViewById(R.id.submit_reserveSeat);
         callCourseApi();
         submit_seat.setOnClickListener(this);
         spinner_date.setOnItemSelectedListener(this);
@@ -170,14 +170,14 @@ public class AddReserveSeat extends AppCompatActivity implements View.OnClickLis
                             // example, if the courses are 1, 2 and 3 and the user owns 2, then
                             // disableList gets 1 and 3.
                             for(int i=0;i<stCourseList.size();i++){
-                                int flag=0;
+                                int found=0;
                                 for(int j=0;j<userCourseList.size();j++){
                                     if(stCourseList.get(i).getCourseID() == userCourseList.get(j).getCourseID()){
-                                        flag=1;
+                                        found=1;
                                         break;
                                     }
                                 }
-                                if(flag==0){
+                                if(found==0){
                                     disableList.add(stCourseList.get(i));
                                 }
                             }
@@ -185,14 +185,14 @@ public class AddReserveSeat extends AppCompatActivity implements View.OnClickLis
                             // order. In the same example it is [2]. Only these courses reach the
                             // spinner, so spinner position i equals enableList index i.
                             for(int i=0;i<stCourseList.size();i++){
-                                int flag=0;
+                                int found=0;
                                 for(int j=0;j<disableList.size();j++){
                                     if(stCourseList.get(i).getCourseID() == disableList.get(j).getCourseID()){
-                                        flag=1;
+                                        found=1;
                                         break;
                                     }
                                 }
-                                if(flag==0){
+                                if(found==0){
                                     enableList.add(stCourseList.get(i));
                                 }
                             }
@@ -251,7 +251,7 @@ public class AddReserveSeat extends AppCompatActivity implements View.OnClickLis
             public void onResponse(String response) {
                 BasicApiModel basicApiModel1 = MyGson.myGson().fromJson(response, BasicApiModel.class);
                 MIBSModel mibsModel = MyGson.myGson().fromJson(basicApiModel1.getData(), MIBSModel.class);
-                final String url1 = Utility.mibsBaseApi+ Utility.branchLisApi;
+                final String url1 = Utility.mibsBaseApi+ Utility.branchListApi();
                 StringRequest stringRequest1 = new StringRequest(Request.Method.GET, url1, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -409,8 +409,7 @@ public class AddReserveSeat extends AppCompatActivity implements View.OnClickLis
             reserveSeatLabModel.setTestID(ids.toString());
             reserveSeatLabModel.setHasPlusCard(plusCard);
             final String  url= Utility.mibsBaseApi+ Utility.stBookingApi();
-            String myresult= MyGson.myGson().toJson(reserveSeatLabModel);
-            final String mRequestBody = myresult;
+            final String mRequestBody = MyGson.myGson().toJson(reserveSeatLabModel);
             // The body is passed as null here and supplied by getBody below. That method sends the
             // serialized ReserveSeatLabModel as UTF-8 JSON.
             JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.POST, url, null, new Response.Listener<JSONObject>() {
@@ -623,9 +622,8 @@ public class AddReserveSeat extends AppCompatActivity implements View.OnClickLis
                 submitReserveSeatModel.setTestID(Integer.parseInt(speedTestList.get(spinner_speedTest.getSelectedItemPosition()).getId()));
                 // JSONException is the only exception caught here.
                 JSONObject dataJsonObject = new JSONObject(MyGson.myGson().toJson(submitReserveSeatModel));
-                final String raw = dataJsonObject.toString();
                 final String url = Utility.mibsBaseApi+ Utility.reserveSTSeatApi();
-                final String mRequestBody=raw;
+                final String mRequestBody=dataJsonObject.toString();
                 JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.POST, url, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
