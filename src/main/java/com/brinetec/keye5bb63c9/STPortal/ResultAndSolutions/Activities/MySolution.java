@@ -296,75 +296,75 @@ public class MySolution extends AppCompatActivity implements View.OnClickListene
     }
 
     /**
-     * Each cast must match the view type in R.layout.my_solution. If a type changes there, the
-     * cast here throws ClassCastException.
+     * Each field's type must match the view type in R.layout.my_solution. If a type changes there,
+     * the assignment here throws ClassCastException.
      */
     private void findIds() {
-        solutionInfo = (LinearLayout) findViewById(R.id.solution_info);
-        solutionSwitch = (Switch) findViewById(R.id.solution_reattempt);
-        solutionReportIssue = (TextView) findViewById(R.id.solution_reportIssue);
+        solutionInfo = findViewById(R.id.solution_info);
+        solutionSwitch = findViewById(R.id.solution_reattempt);
+        solutionReportIssue = findViewById(R.id.solution_reportIssue);
 
-        solutionRecycler = (RecyclerView) findViewById(R.id.solution_recycler);
-        solutionFilter = (LinearLayout) findViewById(R.id.solution_filter);
-        solutionFilterLayout = (LinearLayout) findViewById(R.id.solution_filterLayout);
+        solutionRecycler = findViewById(R.id.solution_recycler);
+        solutionFilter = findViewById(R.id.solution_filter);
+        solutionFilterLayout = findViewById(R.id.solution_filterLayout);
 
-        solutionFilterAll = (TextView) findViewById(R.id.solution_filterAll);
-        solutionFilterAnswered = (TextView) findViewById(R.id.solution_filterAnswered);
-        solutionFilterUnanswered = (TextView) findViewById(R.id.solution_filterUnanswered);
-        solutionFilterReview = (TextView) findViewById(R.id.solution_filterReview);
-        solutionFilterAnswerReview = (TextView) findViewById(R.id.solution_filterAnswerReview);
-        solutionFilterNotVisited = (TextView) findViewById(R.id.solution_filterNotVisited);
-        solutionFilterCorrect = (TextView) findViewById(R.id.solution_filterCorrect);
-        solutionFilterWrong = (TextView) findViewById(R.id.solution_filterWrong);
+        solutionFilterAll = findViewById(R.id.solution_filterAll);
+        solutionFilterAnswered = findViewById(R.id.solution_filterAnswered);
+        solutionFilterUnanswered = findViewById(R.id.solution_filterUnanswered);
+        solutionFilterReview = findViewById(R.id.solution_filterReview);
+        solutionFilterAnswerReview = findViewById(R.id.solution_filterAnswerReview);
+        solutionFilterNotVisited = findViewById(R.id.solution_filterNotVisited);
+        solutionFilterCorrect = findViewById(R.id.solution_filterCorrect);
+        solutionFilterWrong = findViewById(R.id.solution_filterWrong);
 
-        solutionScroll = (ScrollView) findViewById(R.id.solution_scroll);
+        solutionScroll = findViewById(R.id.solution_scroll);
 
-        solutionPassageLayout = (LinearLayout) findViewById(R.id.solution_passageLayout);
-        solutionPassageWeb = (WebView) findViewById(R.id.solution_passageWeb);
-        solutionQuestionWeb = (WebView) findViewById(R.id.solution_questionWeb);
-        solutionAnswerAction = (TextView) findViewById(R.id.solution_answerAction);
+        solutionPassageLayout = findViewById(R.id.solution_passageLayout);
+        solutionPassageWeb = findViewById(R.id.solution_passageWeb);
+        solutionQuestionWeb = findViewById(R.id.solution_questionWeb);
+        solutionAnswerAction = findViewById(R.id.solution_answerAction);
 
-        solutionShowSolution = (TextView) findViewById(R.id.solution_showSolution);
+        solutionShowSolution = findViewById(R.id.solution_showSolution);
 
-        solutionAnswerLayout1 = (LinearLayout) findViewById(R.id.solution_answerLayout1);
-        solutionLayout = (LinearLayout) findViewById(R.id.solution_solutionLayout);
-        solutionAnswerCircle1 = (TextView) findViewById(R.id.solution_answerCircle1);
-        solutionAnswerWeb1 = (WebView) findViewById(R.id.solution_answerWeb1);
-        solutionCorrectAnswer1 = (TextView) findViewById(R.id.solution_correctAnswer1);
+        solutionAnswerLayout1 = findViewById(R.id.solution_answerLayout1);
+        solutionLayout = findViewById(R.id.solution_solutionLayout);
+        solutionAnswerCircle1 = findViewById(R.id.solution_answerCircle1);
+        solutionAnswerWeb1 = findViewById(R.id.solution_answerWeb1);
+        solutionCorrectAnswer1 = findViewById(R.id.solution_correctAnswer1);
 
-        solutionAnswerLayout2 = (LinearLayout) findViewById(R.id.solution_answerLayout2);
-        solutionAnswerCircle2 = (TextView) findViewById(R.id.solution_answerCircle2);
-        solutionAnswerWeb2 = (WebView) findViewById(R.id.solution_answerWeb2);
-        solutionCorrectAnswer2 = (TextView) findViewById(R.id.solution_correctAnswer2);
+        solutionAnswerLayout2 = findViewById(R.id.solution_answerLayout2);
+        solutionAnswerCircle2 = findViewById(R.id.solution_answerCircle2);
+        solutionAnswerWeb2 = findViewById(R.id.solution_answerWeb2);
+        solutionCorrectAnswer2 = findViewById(R.id.solution_correctAnswer2);
 
-        solutionAnswerLayout3 = (LinearLayout) findViewById(R.id.solution_answerLayout3);
-        solutionAnswerCircle3 = (TextView) findViewById(R.id.solution_answerCircle3);
-        solutionAnswerWeb3 = (WebView) findViewById(R.id.solution_answerWeb3);
-        solutionCorrectAnswer3 = (TextView) findViewById(R.id.solution_correctAnswer3);
+        solutionAnswerLayout3 = findViewById(R.id.solution_answerLayout3);
+        solutionAnswerCircle3 = findViewById(R.id.solution_answerCircle3);
+        solutionAnswerWeb3 = findViewById(R.id.solution_answerWeb3);
+        solutionCorrectAnswer3 = findViewById(R.id.solution_correctAnswer3);
 
-        solutionAnswerLayout4 = (LinearLayout) findViewById(R.id.solution_answerLayout4);
-        solutionAnswerCircle4 = (TextView) findViewById(R.id.solution_answerCircle4);
-        solutionAnswerWeb4 = (WebView) findViewById(R.id.solution_answerWeb4);
-        solutionCorrectAnswer4 = (TextView) findViewById(R.id.solution_correctAnswer4);
+        solutionAnswerLayout4 = findViewById(R.id.solution_answerLayout4);
+        solutionAnswerCircle4 = findViewById(R.id.solution_answerCircle4);
+        solutionAnswerWeb4 = findViewById(R.id.solution_answerWeb4);
+        solutionCorrectAnswer4 = findViewById(R.id.solution_correctAnswer4);
 
-        solutionAnswerLayout5 = (LinearLayout) findViewById(R.id.solution_answerLayout5);
-        solutionAnswerCircle5 = (TextView) findViewById(R.id.solution_answerCircle5);
-        solutionAnswerWeb5 = (WebView) findViewById(R.id.solution_answerWeb5);
-        solutionCorrectAnswer5 = (TextView) findViewById(R.id.solution_correctAnswer5);
+        solutionAnswerLayout5 = findViewById(R.id.solution_answerLayout5);
+        solutionAnswerCircle5 = findViewById(R.id.solution_answerCircle5);
+        solutionAnswerWeb5 = findViewById(R.id.solution_answerWeb5);
+        solutionCorrectAnswer5 = findViewById(R.id.solution_correctAnswer5);
 
-        solution_text = (TextView) findViewById(R.id.solution_solutionText);
-        solutionSolutionWeb = (WebView) findViewById(R.id.solution_solutionWeb);
+        solution_text = findViewById(R.id.solution_solutionText);
+        solutionSolutionWeb = findViewById(R.id.solution_solutionWeb);
 
-        your_time = (TextView) findViewById(R.id.solution_yourTime);
-        avg_time = (TextView) findViewById(R.id.solution_avgTime);
-        your_marks = (TextView) findViewById(R.id.solution_yourMarks);
+        your_time = findViewById(R.id.solution_yourTime);
+        avg_time = findViewById(R.id.solution_avgTime);
+        your_marks = findViewById(R.id.solution_yourMarks);
 
-        super_image = (ImageView) findViewById(R.id.solution_superImage);
-        perfect_image = (ImageView) findViewById(R.id.solution_perfectImage);
-        guessed_image = (ImageView) findViewById(R.id.solution_guessedImage);
-        weak_image = (ImageView) findViewById(R.id.solution_weakImage);
-        wasted_image = (ImageView) findViewById(R.id.solution_wastedImage);
-        bogus_image = (ImageView) findViewById(R.id.solution_bogusImage);
+        super_image = findViewById(R.id.solution_superImage);
+        perfect_image = findViewById(R.id.solution_perfectImage);
+        guessed_image = findViewById(R.id.solution_guessedImage);
+        weak_image = findViewById(R.id.solution_weakImage);
+        wasted_image = findViewById(R.id.solution_wastedImage);
+        bogus_image = findViewById(R.id.solution_bogusImage);
     }
 
     /**
