@@ -130,32 +130,32 @@ public class Feedback extends AppCompatActivity implements View.OnClickListener{
 
 
     private void findIds(){
-        star1 = (ImageView) findViewById(R.id.tf_star1);
-        star2 = (ImageView) findViewById(R.id.tf_star2);
-        star3 = (ImageView) findViewById(R.id.tf_star3);
-        star4 = (ImageView) findViewById(R.id.tf_star4);
-        star5 = (ImageView) findViewById(R.id.tf_star5);
+        star1 = findViewById(R.id.tf_star1);
+        star2 = findViewById(R.id.tf_star2);
+        star3 = findViewById(R.id.tf_star3);
+        star4 = findViewById(R.id.tf_star4);
+        star5 = findViewById(R.id.tf_star5);
 
-        smile1 = (ImageView) findViewById(R.id.tf_smile1);
-        smile2 = (ImageView) findViewById(R.id.tf_smile2);
-        smile3 = (ImageView) findViewById(R.id.tf_smile3);
-        smile4 = (ImageView) findViewById(R.id.tf_smile4);
-        smile5 = (ImageView) findViewById(R.id.tf_smile5);
+        smile1 = findViewById(R.id.tf_smile1);
+        smile2 = findViewById(R.id.tf_smile2);
+        smile3 = findViewById(R.id.tf_smile3);
+        smile4 = findViewById(R.id.tf_smile4);
+        smile5 = findViewById(R.id.tf_smile5);
 
-        hand1 = (ImageView) findViewById(R.id.tf_hand1);
-        hand2 = (ImageView) findViewById(R.id.tf_hand2);
-        hand3 = (ImageView) findViewById(R.id.tf_hand3);
-        hand4 = (ImageView) findViewById(R.id.tf_hand4);
-        hand5 = (ImageView) findViewById(R.id.tf_hand5);
+        hand1 = findViewById(R.id.tf_hand1);
+        hand2 = findViewById(R.id.tf_hand2);
+        hand3 = findViewById(R.id.tf_hand3);
+        hand4 = findViewById(R.id.tf_hand4);
+        hand5 = findViewById(R.id.tf_hand5);
 
-        check1 = (ImageView) findViewById(R.id.tf_check1);
-        check2 = (ImageView) findViewById(R.id.tf_check2);
-        check3 = (ImageView) findViewById(R.id.tf_check3);
-        check4 = (ImageView) findViewById(R.id.tf_check4);
-        check5 = (ImageView) findViewById(R.id.tf_check5);
+        check1 = findViewById(R.id.tf_check1);
+        check2 = findViewById(R.id.tf_check2);
+        check3 = findViewById(R.id.tf_check3);
+        check4 = findViewById(R.id.tf_check4);
+        check5 = findViewById(R.id.tf_check5);
 
-        suggestions = (EditText) findViewById(R.id.tf_suggestion);
-        submit = (Button) findViewById(R.id.tf_submit);
+        suggestions = findViewById(R.id.tf_suggestion);
+        submit = findViewById(R.id.tf_submit);
     }
 
 
