@@ -466,7 +466,7 @@ public class TestPagerAdapter extends PagerAdapter {
             this.activeMainList.addAll(this.mainList);
             this.activePassageList.addAll(this.passageList);
         }
-        TastyToast.makeText(context,"Changing Language",1,1);
+        TastyToast.makeText(context,"Changing Language",TastyToast.LENGTH_LONG,TastyToast.SUCCESS);
         notifyDataSetChanged();
     }
 

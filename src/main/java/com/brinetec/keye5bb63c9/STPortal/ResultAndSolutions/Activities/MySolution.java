@@ -1996,7 +1996,7 @@ public class MySolution extends AppCompatActivity implements View.OnClickListene
             setFilterRecord();
         } else {
             filteredMainList = numSliderAdapter.getList();
-            TastyToast.makeText(getApplicationContext(), "Attempted question Not Found", 1, 4);
+            TastyToast.makeText(getApplicationContext(), "Attempted question Not Found", TastyToast.LENGTH_LONG, TastyToast.INFO);
         }
     }
 
@@ -2027,7 +2027,7 @@ public class MySolution extends AppCompatActivity implements View.OnClickListene
             setFilterRecord();
         } else {
             filteredMainList = numSliderAdapter.getList();
-            TastyToast.makeText(getApplicationContext(), "Unattempted question Not Found", 1, 4).show();
+            TastyToast.makeText(getApplicationContext(), "Unattempted question Not Found", TastyToast.LENGTH_LONG, TastyToast.INFO).show();
         }
     }
 
@@ -2061,7 +2061,7 @@ public class MySolution extends AppCompatActivity implements View.OnClickListene
             setFilterRecord();
         } else {
             filteredMainList = numSliderAdapter.getList();
-            TastyToast.makeText(getApplicationContext(), "Review question Not Found", 1, 4);
+            TastyToast.makeText(getApplicationContext(), "Review question Not Found", TastyToast.LENGTH_LONG, TastyToast.INFO);
         }
     }
 
@@ -2092,7 +2092,7 @@ public class MySolution extends AppCompatActivity implements View.OnClickListene
             setFilterRecord();
         } else {
             filteredMainList = numSliderAdapter.getList();
-            TastyToast.makeText(getApplicationContext(), "Answer and Review question Not Found", 1, 4);
+            TastyToast.makeText(getApplicationContext(), "Answer and Review question Not Found", TastyToast.LENGTH_LONG, TastyToast.INFO);
         }
     }
 
@@ -2121,7 +2121,7 @@ public class MySolution extends AppCompatActivity implements View.OnClickListene
             setFilterRecord();
         } else {
             filteredMainList = numSliderAdapter.getList();
-            TastyToast.makeText(getApplicationContext(), "Not Visited question Not Found", 1, 4);
+            TastyToast.makeText(getApplicationContext(), "Not Visited question Not Found", TastyToast.LENGTH_LONG, TastyToast.INFO);
         }
     }
 
@@ -2153,7 +2153,7 @@ public class MySolution extends AppCompatActivity implements View.OnClickListene
             setFilterRecord();
         } else {
             filteredMainList = numSliderAdapter.getList();
-            TastyToast.makeText(getApplicationContext(), "Correct question Not Found", 1, 4);
+            TastyToast.makeText(getApplicationContext(), "Correct question Not Found", TastyToast.LENGTH_LONG, TastyToast.INFO);
         }
     }
 
@@ -2185,7 +2185,7 @@ public class MySolution extends AppCompatActivity implements View.OnClickListene
             setFilterRecord();
         } else {
             filteredMainList = numSliderAdapter.getList();
-            TastyToast.makeText(getApplicationContext(), "Wrong question Not Found", 1, 4);
+            TastyToast.makeText(getApplicationContext(), "Wrong question Not Found", TastyToast.LENGTH_LONG, TastyToast.INFO);
         }
     }
 
@@ -2198,7 +2198,7 @@ public class MySolution extends AppCompatActivity implements View.OnClickListene
             numSliderAdapter.filterData(filteredMainList);
             numClicked(0);
         } else {
-            TastyToast.makeText(getApplicationContext(), "Record Not Found", 1, 4);
+            TastyToast.makeText(getApplicationContext(), "Record Not Found", TastyToast.LENGTH_LONG, TastyToast.INFO);
         }
     }
 
