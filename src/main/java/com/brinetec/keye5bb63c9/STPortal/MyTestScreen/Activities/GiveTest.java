@@ -462,14 +462,14 @@ public class GiveTest extends AppCompatActivity implements View.OnClickListener,
 
 
     @Override
-    public void fileDownloaded(boolean success, boolean zipSuccess) {
+    public void fileDownloaded(boolean success, boolean alternateBundle) {
         if (!success) {
             Utility.errorToast(this);
             loadingDialog.dismiss();
         } else {
             if (resumeTest) prepareAlternateData();
             else {
-                if (!zipSuccess) {
+                if (!alternateBundle) {
                     DownloadTask data = new DownloadTask(alternateDownloadUrl, alternateFilename, alternateEndFile, this, "test", true);
                     data.execute();
                 } else {

@@ -14,22 +14,22 @@ import java.net.URL;
 /**
  * Downloads a bundle zip from url into directory/fileName on a background thread, then reports
  * on the main thread: type "solution" through fileDownloadedSolution, any other type through
- * fileDownloaded(success, flag). A failed download leaves no file behind.
+ * fileDownloaded(success, alternateBundle). A failed download leaves no file behind.
  */
 public class DownloadTask extends AsyncTask<Void, Void, Boolean> {
 
     private final String url, fileName, type;
     private final File directory;
     private final DownloadInterface callback;
-    private final boolean flag;
+    private final boolean alternateBundle;
 
-    public DownloadTask(String url, String fileName, File directory, DownloadInterface callback, String type, boolean flag) {
+    public DownloadTask(String url, String fileName, File directory, DownloadInterface callback, String type, boolean alternateBundle) {
         this.url = url;
         this.fileName = fileName;
         this.directory = directory;
         this.callback = callback;
         this.type = type;
-        this.flag = flag;
+        this.alternateBundle = alternateBundle;
     }
 
     @Override
@@ -66,7 +66,7 @@ public class DownloadTask extends AsyncTask<Void, Void, Boolean> {
         if (type.equals("solution")) {
             callback.fileDownloadedSolution(success);
         } else {
-            callback.fileDownloaded(success, flag);
+            callback.fileDownloaded(success, alternateBundle);
         }
     }
 }

@@ -415,7 +415,7 @@ public class ResultFragment extends Fragment implements MyTestInterface, SearchV
     }
 
     @Override
-    public void fileDownloaded(boolean downloaded, boolean isSolution) {
+    public void fileDownloaded(boolean downloaded, boolean alternateBundle) {
         if (!downloaded) {
             Utility.errorToast(context);
             loadingDialog.dismiss();
