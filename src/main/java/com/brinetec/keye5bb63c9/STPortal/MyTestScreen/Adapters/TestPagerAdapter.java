@@ -455,10 +455,10 @@ public class TestPagerAdapter extends PagerAdapter {
      * primary ones. Both active lists are cleared first so entries from the two languages never
      * mix. notifyDataSetChanged, together with POSITION_NONE, rebuilds every live page.
      */
-    public void changeLanguage(boolean isFirstLanguage){
+    public void changeLanguage(boolean isAlternate){
         this.activeMainList.clear();
         this.activePassageList.clear();
-        if (isFirstLanguage){
+        if (isAlternate){
             this.activeMainList.addAll(this.alternateMainList);
             this.activePassageList.addAll(this.alternatePassageList);
         }
