@@ -654,13 +654,13 @@ public class ResultFragment extends Fragment implements MyTestInterface, SearchV
      */
     private void extractData() {
 
-        StringBuilder solutionbuilder = new StringBuilder();
+        StringBuilder questionbuilder = new StringBuilder();
         try {
             BufferedReader br = new BufferedReader(new FileReader(question_file));
             String line;
             while ((line = br.readLine()) != null) {
-                solutionbuilder.append(line);
-                solutionbuilder.append('\n');
+                questionbuilder.append(line);
+                questionbuilder.append('\n');
             }
 
             br.close();
@@ -674,7 +674,7 @@ public class ResultFragment extends Fragment implements MyTestInterface, SearchV
             }
             br2.close();
 
-            question_models = MyGson.myGson().fromJson(solutionbuilder.toString(), question_type);
+            question_models = MyGson.myGson().fromJson(questionbuilder.toString(), question_type);
             passage_models = MyGson.myGson().fromJson(passagebuilder.toString(), passage_type);
 
             groupData();
