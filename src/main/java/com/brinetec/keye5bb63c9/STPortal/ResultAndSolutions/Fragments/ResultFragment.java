@@ -124,7 +124,7 @@ public class ResultFragment extends Fragment implements MyTestInterface, SearchV
     public static String mainData, passageData;
     private Type solution_type = new TypeToken<SolutionDataModel>() {
     }.getType();
-    private File solution_file,solutionFile;
+    private File solution_file,solutionDir;
     private String testType;
 
 
@@ -273,13 +273,13 @@ public class ResultFragment extends Fragment implements MyTestInterface, SearchV
      */
     private void DownloadSolutionData() {
 
-        try{ solutionFile = context.getDir("MahendrasSolution", MODE_PRIVATE);
+        try{ solutionDir = context.getDir("MahendrasSolution", MODE_PRIVATE);
         String fileName =  "ST_SOL_" + testId;
         String url = Utility.stpBaseApi + Utility.stSolutionBundleApi(testId);
 
         Log.v("tracer",url);
-        if (!solutionFile.exists()) {
-            boolean created = solutionFile.mkdir();
+        if (!solutionDir.exists()) {
+            boolean created = solutionDir.mkdir();
             // A failed mkdir only shows a toast; the code carries on and later file access fails
             // into the catch below.
             if (!created) {
@@ -287,11 +287,11 @@ public class ResultFragment extends Fragment implements MyTestInterface, SearchV
             }
         }
 
-        myfileSolution = new File(solutionFile, fileName);
+        myfileSolution = new File(solutionDir, fileName);
 
         if (!myfileSolution.exists() || myfileSolution.length() <= 0) {
 
-            new DownloadTask(url, fileName, solutionFile, this,"solution",false).execute();
+            new DownloadTask(url, fileName, solutionDir, this,"solution",false).execute();
         } else {
             if (unZipFileSolution()) {
                 extractSolutionData();
@@ -453,7 +453,7 @@ public class ResultFragment extends Fragment implements MyTestInterface, SearchV
     private boolean unZipFileSolution() {
 
         String fileName = "StSolBundle_TID" + testId;
-        File directory = new File(solutionFile, fileName);
+        File directory = new File(solutionDir, fileName);
 
         if (directory.exists() && !myfileSolution.exists()) {
 
@@ -471,9 +471,9 @@ public class ResultFragment extends Fragment implements MyTestInterface, SearchV
                 byte[] buffer = new byte[1024];
                 while ((zipEntry = zis_solution.getNextEntry()) != null) {
 
-                    // Throws for entries resolving outside solutionFile; that IOException ends
+                    // Throws for entries resolving outside solutionDir; that IOException ends
                     // extraction and the method returns false.
-                    File fmd = zipEntryFile(solutionFile, zipEntry.getName());
+                    File fmd = zipEntryFile(solutionDir, zipEntry.getName());
 
                     // Picked by path substring, so an entry named "testsolution" at any depth is
                     // used.
