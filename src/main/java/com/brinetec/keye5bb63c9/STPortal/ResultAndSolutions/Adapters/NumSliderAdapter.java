@@ -105,8 +105,6 @@ public class NumSliderAdapter extends RecyclerView.Adapter<NumSliderAdapter.NumS
 
         holder.numText.setText(String.valueOf(pos));
 
-        int lastPos = lastPosition;
-
         // The same scale animation plays on every bind, whatever the scroll direction.
         Animation animation = AnimationUtils.loadAnimation(context,
                 R.anim.scale500);
@@ -115,7 +113,6 @@ public class NumSliderAdapter extends RecyclerView.Adapter<NumSliderAdapter.NumS
 
         lastPosition = pos;
 
-        final int finalPosition = position;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -132,9 +129,9 @@ public class NumSliderAdapter extends RecyclerView.Adapter<NumSliderAdapter.NumS
                         getColor(R.color.colorPrimary));
 
                 previousView = holder.numStripe;
-                selectedPosition = finalPosition;
+                selectedPosition = position;
                 // Reports the adapter position, not the sequence number shown in the circle.
-                solutionInterface.numClicked(finalPosition);
+                solutionInterface.numClicked(position);
 
             }
         });
