@@ -447,8 +447,7 @@ public class MySolution extends AppCompatActivity implements View.OnClickListene
         }
         for (int i = 0; i < myModelList.size(); i++) {
             if (myModelList.get(i).getDataType() == 1) {
-                TestQuestionModel finalMyModel = myModelList.get(i);
-                new SolutionInfoDialog(MySolution.this, finalMyModel).show();
+                new SolutionInfoDialog(MySolution.this, myModelList.get(i)).show();
             }
         }
     }
