@@ -182,7 +182,6 @@ public class MySolution extends AppCompatActivity implements View.OnClickListene
         String passageData = ResultFragment.passageData;
         mainList = MyGson.myGson().fromJson(data, main_type);
         passage_models = MyGson.myGson().fromJson(passageData, passage_type);
-        passage_models = MyGson.myGson().fromJson(passageData, passage_type);
         // findIds must run before bindNumberData, because bindNumberData calls numClicked(0),
         // which writes to almost every view.
         findIds();
