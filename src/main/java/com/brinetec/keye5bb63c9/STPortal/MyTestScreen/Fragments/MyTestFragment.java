@@ -148,12 +148,12 @@ public class MyTestFragment extends Fragment implements MyTestInterface, SearchV
             default:
                 // The loading dialog stays up until the response or error callback dismisses it.
                 loadingDialog.show();
-                ChecktestSchedule(allTestModel.getId());
+                checkTestSchedule(allTestModel.getId());
                 break;
         }
     }
 
-    private void ChecktestSchedule(int testId) {
+    private void checkTestSchedule(int testId) {
 
         // The user id is read from MyConstants.userInfo at the moment the request is built.
         String url = Utility.stpBaseApi + Utility.checkscheduleApi(testId, MyConstants.userInfo.getUserID());

@@ -252,13 +252,13 @@ public class ResultFragment extends Fragment implements MyTestInterface, SearchV
                 int writePermission = ContextCompat.checkSelfPermission(context, WRITE_EXTERNAL_STORAGE);
 
                 // Requested from the fragment so the outcome arrives in this fragment's
-                // onRequestPermissionsResult, which then continues with DownloadSolutionData.
+                // onRequestPermissionsResult, which then continues with downloadSolutionData.
                 if (writePermission != PackageManager.PERMISSION_GRANTED) {
                     if (getActivity() != null) {
                         requestPermissions(permissions, permissionCode);
                     }
                 } else {
-                    DownloadSolutionData();
+                    downloadSolutionData();
                 }
             } else if (result.getSolution().contains("(not submitted)")) {
                 TastyToast.makeText(context, context.getString(R.string.test_not_submit), TastyToast.LENGTH_LONG, TastyToast.WARNING).show();
@@ -271,7 +271,7 @@ public class ResultFragment extends Fragment implements MyTestInterface, SearchV
      * Reuses a stored solution bundle named "ST_SOL_<testId>" when a non-empty one exists,
      * otherwise downloads it; fileDownloadedSolution continues after the download.
      */
-    private void DownloadSolutionData() {
+    private void downloadSolutionData() {
 
         try{ solutionDir = context.getDir("MahendrasSolution", MODE_PRIVATE);
         String fileName =  "ST_SOL_" + testId;
@@ -813,7 +813,7 @@ public class ResultFragment extends Fragment implements MyTestInterface, SearchV
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 TastyToast.makeText(context, "Granted", TastyToast.LENGTH_LONG, TastyToast.SUCCESS).show();
 
-               DownloadSolutionData();
+               downloadSolutionData();
 
             } else {
                 TastyToast.makeText(context, "Not Granted", TastyToast.LENGTH_LONG, TastyToast.ERROR).show();
