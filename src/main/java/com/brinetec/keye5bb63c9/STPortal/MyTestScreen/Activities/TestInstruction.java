@@ -165,9 +165,9 @@ public class TestInstruction extends AppCompatActivity implements AdapterView.On
         // and languageList holds its upper-cased label at the same index, e.g. "eng,hi" gives
         // codes [eng, hi] and labels [ENG, HI].
         String[] languageArray = testRecordModel.getLanguages().split(",");
-        for (String aStringLanguageArray : languageArray) {
-            languageListCode.add(aStringLanguageArray);
-            languageList.add(aStringLanguageArray.toUpperCase());
+        for (String languageCode : languageArray) {
+            languageListCode.add(languageCode);
+            languageList.add(languageCode.toUpperCase());
         }
         langAdapter = new ArrayAdapter<String>(this, R.layout.spinner_child, languageList);
         langAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
