@@ -190,26 +190,26 @@ public class ReportIssue extends AppCompatActivity implements View.OnClickListen
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Flags follow the checked state in both directions, so unchecking a box clears its flag.
         switch (compoundButton.getId()) {
             // checkbox click listener
             case R.id.ri_spellingMistake:
-                isSpellingMistake = b;
+                isSpellingMistake = isChecked;
                 break;
             case R.id.ri_graphImage:
-                isNoGraph = b;
+                isNoGraph = isChecked;
                 break;
             case R.id.ri_incompleteQuestion:
-                isIncompleteQstn = b;
+                isIncompleteQstn = isChecked;
                 break;
             case R.id.ri_directionNot:
-                isNoDirection = b;
+                isNoDirection = isChecked;
                 break;
             case R.id.ri_otherIssue:
-                isOtherIssue = b;
+                isOtherIssue = isChecked;
                 // Hiding the text box does not clear what was typed in it.
-                if (b)
+                if (isChecked)
                     otherIssue_edtxt.setVisibility(View.VISIBLE);
                 else
                     otherIssue_edtxt.setVisibility(View.GONE);
