@@ -370,9 +370,9 @@ public class GiveTest extends AppCompatActivity implements View.OnClickListener,
     private void prepareAlternateData() {
         String alternateFileName = "StBundle_TID" + testId;
 
-        File alternateMyFile = new File(alternateEndFile, alternateFileName);
+        File myAlternateFile = new File(alternateEndFile, alternateFileName);
         try {
-            if (!alternateMyFile.exists() || (alternateMyFile.getTotalSpace() <= 0)) {
+            if (!myAlternateFile.exists() || (myAlternateFile.getTotalSpace() <= 0)) {
                 alternateIs = new FileInputStream(this.alternateMyFile);
                 alternateZis = new ZipInputStream(new BufferedInputStream(alternateIs));
                 ZipEntry ze;
@@ -399,8 +399,8 @@ public class GiveTest extends AppCompatActivity implements View.OnClickListener,
 
                 }
             } else {
-                alternateQuestionFile = new File(alternateMyFile, "testquestionsbylangCode.txt");
-                alternatePassageFile = new File(alternateMyFile, "PassagebyTest.txt");
+                alternateQuestionFile = new File(myAlternateFile, "testquestionsbylangCode.txt");
+                alternatePassageFile = new File(myAlternateFile, "PassagebyTest.txt");
             }
 
             StringBuilder alternateQuestionBuilder = new StringBuilder();
