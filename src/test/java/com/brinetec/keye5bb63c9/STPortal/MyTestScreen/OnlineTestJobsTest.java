@@ -60,7 +60,7 @@ import standin.StandInServer;
 import standin.TestRoutes;
 
 /**
- * Online tests from the package's test list to the summary: issue 6, jobs 1-6.
+ * Online tests from the package's test list to the summary.
  */
 public class OnlineTestJobsTest extends AppTestBase {
 

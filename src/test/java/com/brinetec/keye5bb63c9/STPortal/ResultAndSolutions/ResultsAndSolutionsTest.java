@@ -50,7 +50,7 @@ import java.util.zip.ZipOutputStream;
 import standin.StandInServer;
 
 /**
- * Results, solutions in a chosen language and reported issues: issue 7, jobs 1-3.
+ * Results, solutions in a chosen language and reported issues.
  */
 public class ResultsAndSolutionsTest extends AppTestBase {
 
