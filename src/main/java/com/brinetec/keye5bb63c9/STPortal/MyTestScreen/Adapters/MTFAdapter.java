@@ -82,9 +82,9 @@ public class MTFAdapter extends RecyclerView.Adapter<MTFAdapter.MTFHolder> {
 
         // animation code
 
-        Animation animation1 = AnimationUtils.loadAnimation(context,(pos>lastPosition) ? R.anim.slide_up1
+        Animation animation = AnimationUtils.loadAnimation(context,(pos>lastPosition) ? R.anim.slide_up1
         :R.anim.slide_down1);
-        holder.itemView.startAnimation(animation1);
+        holder.itemView.startAnimation(animation);
         lastPosition = pos;
 
         holder.startTest.setOnClickListener(new View.OnClickListener() {
