@@ -516,24 +516,24 @@ public class Feedback extends AppCompatActivity implements View.OnClickListener{
 
 
             String dob;
-            Date date1;
+            Date birthDate;
 
             try {
-                date1 = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).parse(mibsModel.getDOB());
-                if (date1 != null) {
-                    dob = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date1) + "T00:00:00.000Z";;
+                birthDate = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).parse(mibsModel.getDOB());
+                if (birthDate != null) {
+                    dob = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(birthDate) + "T00:00:00.000Z";;
                 }else {
                     dob = "";
                 }
             } catch (Exception e) {
                 try {
-                    date1 = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).parse("01 Jan 1905");
+                    birthDate = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).parse("01 Jan 1905");
                 } catch (ParseException e1) {
-                    date1 = null;
+                    birthDate = null;
                     e1.printStackTrace();
                 }
-                if (date1 != null) {
-                    dob = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date1) + "T00:00:00.000Z";;
+                if (birthDate != null) {
+                    dob = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(birthDate) + "T00:00:00.000Z";;
                 }else {
                     dob = "";
                 }
