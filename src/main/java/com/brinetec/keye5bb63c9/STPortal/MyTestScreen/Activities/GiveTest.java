@@ -370,9 +370,9 @@ public class GiveTest extends AppCompatActivity implements View.OnClickListener,
     private void prepareAlternateData() {
         String alternateFileName = "StBundle_TID" + testId;
 
-        File alternateMyFile = new File(alternateEndFile, alternateFileName);
+        File myAlternateFile = new File(alternateEndFile, alternateFileName);
         try {
-            if (!alternateMyFile.exists() || (alternateMyFile.getTotalSpace() <= 0)) {
+            if (!myAlternateFile.exists() || (myAlternateFile.getTotalSpace() <= 0)) {
                 alternateIs = new FileInputStream(this.alternateMyFile);
                 alternateZis = new ZipInputStream(new BufferedInputStream(alternateIs));
                 ZipEntry ze;
@@ -399,8 +399,8 @@ public class GiveTest extends AppCompatActivity implements View.OnClickListener,
 
                 }
             } else {
-                alternateQuestionFile = new File(alternateMyFile, "testquestionsbylangCode.txt");
-                alternatePassageFile = new File(alternateMyFile, "PassagebyTest.txt");
+                alternateQuestionFile = new File(myAlternateFile, "testquestionsbylangCode.txt");
+                alternatePassageFile = new File(myAlternateFile, "PassagebyTest.txt");
             }
 
             StringBuilder alternateQuestionBuilder = new StringBuilder();
@@ -462,14 +462,14 @@ public class GiveTest extends AppCompatActivity implements View.OnClickListener,
 
 
     @Override
-    public void fileDownloaded(boolean success, boolean zipSuccess) {
+    public void fileDownloaded(boolean success, boolean alternateBundle) {
         if (!success) {
             Utility.errorToast(this);
             loadingDialog.dismiss();
         } else {
             if (resumeTest) prepareAlternateData();
             else {
-                if (!zipSuccess) {
+                if (!alternateBundle) {
                     DownloadTask data = new DownloadTask(alternateDownloadUrl, alternateFilename, alternateEndFile, this, "test", true);
                     data.execute();
                 } else {

@@ -124,7 +124,7 @@ public class ResultFragment extends Fragment implements MyTestInterface, SearchV
     public static String mainData, passageData;
     private Type solution_type = new TypeToken<SolutionDataModel>() {
     }.getType();
-    private File solution_file,solutionFile;
+    private File solution_file,solutionDir;
     private String testType;
 
 
@@ -252,13 +252,13 @@ public class ResultFragment extends Fragment implements MyTestInterface, SearchV
                 int writePermission = ContextCompat.checkSelfPermission(context, WRITE_EXTERNAL_STORAGE);
 
                 // Requested from the fragment so the outcome arrives in this fragment's
-                // onRequestPermissionsResult, which then continues with DownloadSolutionData.
+                // onRequestPermissionsResult, which then continues with downloadSolutionData.
                 if (writePermission != PackageManager.PERMISSION_GRANTED) {
                     if (getActivity() != null) {
                         requestPermissions(permissions, permissionCode);
                     }
                 } else {
-                    DownloadSolutionData();
+                    downloadSolutionData();
                 }
             } else if (result.getSolution().contains("(not submitted)")) {
                 TastyToast.makeText(context, context.getString(R.string.test_not_submit), TastyToast.LENGTH_LONG, TastyToast.WARNING).show();
@@ -271,15 +271,15 @@ public class ResultFragment extends Fragment implements MyTestInterface, SearchV
      * Reuses a stored solution bundle named "ST_SOL_<testId>" when a non-empty one exists,
      * otherwise downloads it; fileDownloadedSolution continues after the download.
      */
-    private void DownloadSolutionData() {
+    private void downloadSolutionData() {
 
-        try{ solutionFile = context.getDir("MahendrasSolution", MODE_PRIVATE);
+        try{ solutionDir = context.getDir("MahendrasSolution", MODE_PRIVATE);
         String fileName =  "ST_SOL_" + testId;
         String url = Utility.stpBaseApi + Utility.stSolutionBundleApi(testId);
 
         Log.v("tracer",url);
-        if (!solutionFile.exists()) {
-            boolean created = solutionFile.mkdir();
+        if (!solutionDir.exists()) {
+            boolean created = solutionDir.mkdir();
             // A failed mkdir only shows a toast; the code carries on and later file access fails
             // into the catch below.
             if (!created) {
@@ -287,11 +287,11 @@ public class ResultFragment extends Fragment implements MyTestInterface, SearchV
             }
         }
 
-        myfileSolution = new File(solutionFile, fileName);
+        myfileSolution = new File(solutionDir, fileName);
 
         if (!myfileSolution.exists() || myfileSolution.length() <= 0) {
 
-            new DownloadTask(url, fileName, solutionFile, this,"solution",false).execute();
+            new DownloadTask(url, fileName, solutionDir, this,"solution",false).execute();
         } else {
             if (unZipFileSolution()) {
                 extractSolutionData();
@@ -415,7 +415,7 @@ public class ResultFragment extends Fragment implements MyTestInterface, SearchV
     }
 
     @Override
-    public void fileDownloaded(boolean downloaded, boolean isSolution) {
+    public void fileDownloaded(boolean downloaded, boolean alternateBundle) {
         if (!downloaded) {
             Utility.errorToast(context);
             loadingDialog.dismiss();
@@ -453,7 +453,7 @@ public class ResultFragment extends Fragment implements MyTestInterface, SearchV
     private boolean unZipFileSolution() {
 
         String fileName = "StSolBundle_TID" + testId;
-        File directory = new File(solutionFile, fileName);
+        File directory = new File(solutionDir, fileName);
 
         if (directory.exists() && !myfileSolution.exists()) {
 
@@ -471,9 +471,9 @@ public class ResultFragment extends Fragment implements MyTestInterface, SearchV
                 byte[] buffer = new byte[1024];
                 while ((zipEntry = zis_solution.getNextEntry()) != null) {
 
-                    // Throws for entries resolving outside solutionFile; that IOException ends
+                    // Throws for entries resolving outside solutionDir; that IOException ends
                     // extraction and the method returns false.
-                    File fmd = zipEntryFile(solutionFile, zipEntry.getName());
+                    File fmd = zipEntryFile(solutionDir, zipEntry.getName());
 
                     // Picked by path substring, so an entry named "testsolution" at any depth is
                     // used.
@@ -654,13 +654,13 @@ public class ResultFragment extends Fragment implements MyTestInterface, SearchV
      */
     private void extractData() {
 
-        StringBuilder solutionbuilder = new StringBuilder();
+        StringBuilder questionbuilder = new StringBuilder();
         try {
             BufferedReader br = new BufferedReader(new FileReader(question_file));
             String line;
             while ((line = br.readLine()) != null) {
-                solutionbuilder.append(line);
-                solutionbuilder.append('\n');
+                questionbuilder.append(line);
+                questionbuilder.append('\n');
             }
 
             br.close();
@@ -674,7 +674,7 @@ public class ResultFragment extends Fragment implements MyTestInterface, SearchV
             }
             br2.close();
 
-            question_models = MyGson.myGson().fromJson(solutionbuilder.toString(), question_type);
+            question_models = MyGson.myGson().fromJson(questionbuilder.toString(), question_type);
             passage_models = MyGson.myGson().fromJson(passagebuilder.toString(), passage_type);
 
             groupData();
@@ -813,7 +813,7 @@ public class ResultFragment extends Fragment implements MyTestInterface, SearchV
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 TastyToast.makeText(context, "Granted", TastyToast.LENGTH_LONG, TastyToast.SUCCESS).show();
 
-               DownloadSolutionData();
+               downloadSolutionData();
 
             } else {
                 TastyToast.makeText(context, "Not Granted", TastyToast.LENGTH_LONG, TastyToast.ERROR).show();
