@@ -62,7 +62,7 @@ import standin.TestRoutes;
 /**
  * Online tests from the package's test list to the summary.
  */
-public class OnlineTestJobsTest extends AppTestBase {
+public class OnlineTestsTest extends AppTestBase {
 
     private static final String WRITE = Manifest.permission.WRITE_EXTERNAL_STORAGE, READ = Manifest.permission.READ_EXTERNAL_STORAGE;
 
