@@ -38,7 +38,6 @@ public class Utility {
     public static String allSTScheduleApi = "/DesktopModules/stpapi/API/Notice/STSchedule";
 
     // Student records (mibsBaseApi)
-    public static String branchLisApi = "/api/Branch/BranchList";
     public static String cityListApi = "/api/Branch/CityList";
     public static String onlineSTCourseApi = "/api/SpeedTest/OnlineCourses";
     public static String rewardSettingApi = "/api/Membership/RewardSetting";
@@ -145,7 +144,7 @@ public class Utility {
     }
 
     public static String branchListApi() {
-        return branchLisApi;
+        return "/api/Branch/BranchList";
     }
 
     public static String friendsListApi(int userId) {
