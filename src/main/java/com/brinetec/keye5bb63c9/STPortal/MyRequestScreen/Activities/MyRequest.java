@@ -187,8 +187,7 @@ public class MyRequest extends AppCompatActivity implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 112:
-                // The list reloads only when NewRequest also returns the
-                // extra "flag" set to "true".
+                // The list reloads only when NewRequest also returns the extra "flag" set to "true".
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
                         String flag = data.getStringExtra("flag");
