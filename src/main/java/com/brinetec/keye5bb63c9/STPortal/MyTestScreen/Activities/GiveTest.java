@@ -178,10 +178,10 @@ public class GiveTest extends AppCompatActivity implements View.OnClickListener,
             // In time-bound mode, section jumps and early submission are disabled. startCountDown
             // re-enables submit near the end of the last section.
             subjectSpinner.setEnabled(false);
-            subjectSpinner.setAlpha((float) 0.5);
-            dropIcon.setAlpha((float) 0.5);
+            subjectSpinner.setAlpha(0.5f);
+            dropIcon.setAlpha(0.5f);
             submitTest.setEnabled(false);
-            submitTest.setAlpha((float) 0.5);
+            submitTest.setAlpha(0.5f);
         } else {
             // Converts the total test length in minutes to milliseconds, so 90 minutes gives
             // 5,400,000 ms. The int product stays in range for values up to 35,791 minutes.
