@@ -156,7 +156,7 @@ public class Top20Records extends AppCompatActivity implements ComboLineColumnCh
             // A totalMarks of 0 yields 0 instead of dividing by zero. Otherwise, for example, 45
             // of 60 gives 75.0.
             if (totalMarks == 0) {
-                percentageList.add((float) 0);
+                percentageList.add(0f);
             } else {
                 float percentage;
                 percentage = (top20DataRecords.get(i).getMarks() / totalMarks) * 100;
